@@ -1,0 +1,12 @@
+package app.detail
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Held in a ViewModel, so the state survives configuration changes.
+ */
+class AppViewModel(application: Application) : AndroidViewModel(application) {
+    val uiState = MutableLiveData<LinkPreviewState>()
+}

@@ -1,0 +1,21 @@
+package app.detail
+
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun FragmentHost.exceptionLogCoroutine(err: Throwable){
+    // A throwable without a message is shown as "Unknown error" inside the formatted text.
+    val message = a_2
+        .e()
+        .resources
+        .getString(
+            R.string.links_failed_add_watch_later,
+            err.message ?: "Unknown error"
+        )
+
+    withContext(Dispatchers.Main.immediate) {
+        this@exceptionLogCoroutine.showTextToast(message)
+    }
+}

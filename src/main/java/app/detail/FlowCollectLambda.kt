@@ -1,0 +1,10 @@
+package app.detail
+
+/**
+ * Feeds each Detail emitted by the view model into the kind 0 collector.
+ */
+class FlowCollectLambda(private val fragment: AbstractDetailActivity) {
+    suspend fun run() {
+        fragment.viewModel.value.detailFlow.collect(StateCollector2(fragment, 0))
+    }
+}

@@ -1,0 +1,26 @@
+package app.detail
+
+import app.util.Logger
+import com.sylerel.medical.app.data.databases.RepoItems
+
+class LinkInfoLoader(
+    private val url: String,
+    private val holder: AppViewModel,
+    private val articleName: String,
+) {
+    /**
+     * Posts from any thread; a lookup failure is only logged and no new state is posted.
+     */
+    fun load() {
+        try {
+            val linkInfo = RepoItems.getLinkInfo(url)
+            holder.uiState.postValue(LinkPreviewState().apply {
+                this.nameArticleFrom = articleName
+                this.url = this@LinkInfoLoader.url
+                this.linkInfo = linkInfo
+            })
+        } catch (e: Exception) {
+            Logger.e("DetailViewModel", e) {}
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.detail.actions
+
+import android.view.ViewGroup
+import app.util3.Logger2
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+
+class HideBannerCoroutine(val activity: ItemsListActivity, val container: ViewGroup) {
+
+    suspend fun run() {
+        Logger2.isLoggable(3)
+        // Startup dialogs show only while the activity is active; the banner is hidden either way.
+        if (activity.isActive) ItemsListActivity.showStartupDialogs(activity)
+        AdsManager.adsManagerInstance.hideBanner(container)
+    }
+}

@@ -1,0 +1,102 @@
+package app.detail.actions
+
+import androidx.lifecycle.viewModelScope
+import app.db.tasks.TaskProgress
+import app.fulltext.FulltextEvents
+import app.util3.Logger2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Adapts two different event flows into one collector; stateKind picks how emit casts its value,
+ * so passing the wrong kind for a flow makes every emit throw ClassCastException.
+ */
+class ViewModelCollector(
+    private val viewModel: SearchViewModel,
+    private val stateKind: Int // 0 = FulltextEvents.LangState, otherwise TaskProgress
+) : FlowCollector<Any> {
+
+    /**
+     * Routes every write through MutableStateFlow.update, which retries the transform on
+     * contention, so the transform must stay free of side effects.
+     */
+    private inline fun update(crossinline transform: (MainScreenUiState) -> MainScreenUiState) {
+        viewModel.state.update { transform(it) }
+    }
+
+    override suspend fun emit(value: Any) {
+        when (stateKind) {
+            0 -> {
+                val state = value as FulltextEvents.LangState
+                Logger2.debug("MainScreenViewModel", "observeTaskProgress: $state")
+                val fulltextState = when (state) {
+                    is FulltextEvents.Progress ->
+                        FulltextUploadProgressState((state.percent / 100.0).toFloat())
+
+                    is FulltextEvents.ErrorState -> DownloadFeatureError(state.message)
+                    is FulltextEvents.IndexFailed -> FulltextIndexErrorState
+                    is FulltextEvents.InstallStarted -> FulltextInstallProgressState(0f)
+                    is FulltextEvents.InstallDone -> {
+                        // Runs in a separate coroutine so this collector returns at once and the
+                        // install flow is not held up while FtsInstallCollector works.
+                        viewModel.viewModelScope.launch {
+                            FtsInstallCollector(viewModel)
+                        }
+                        FulltextUploadProgressState(100.0f)
+                    }
+
+                    is FulltextEvents.Ignored -> null
+                    is FulltextEvents.RequiredInfo -> RequiredInformation(state.code)
+                    is FulltextEvents.LangItemCallback -> null
+                    is FulltextEvents.UploadWaiting -> FulltextAwaitingUploadState
+                }
+                // Ignored and LangItemCallback events map to null and leave the current filter
+                // state untouched.
+                if (fulltextState != null) {
+                    update { current ->
+                        current.copy(filterFulltext = fulltextState)
+                    }
+                }
+            }
+
+            else -> {
+                // TaskProgress
+                val p = value as TaskProgress
+                // An error message wins over completed, and completed wins over progress.
+                when {
+                    p.errorMessage.isNotEmpty() -> {
+                        Logger2.debug("MainScreenViewModel", "observeTaskProgress: errorMessage=${p.errorMessage}")
+                        update { current ->
+                            current.copy(filterFulltext = DownloadFeatureError(p.errorMessage))
+                        }
+                    }
+
+                    p.completed -> {
+                        Logger2.debug("MainScreenViewModel", "observeTaskProgress: completed=true")
+                        update { current ->
+                            current.copy(filterFulltext = FulltextDownloadCompleteState)
+                        }
+                    }
+
+                    else -> {
+                        Logger2.debug(
+                            "MainScreenViewModel",
+                            "observeTaskProgress: downloaded=${p.downloaded}, total=${p.total}"
+                        )
+                        update { current ->
+                            val total = p.total
+                            // A zero or negative total gives 0 rather than dividing by zero.
+                            val fraction = if (total <= 0L) {
+                                0f
+                            } else {
+                                (p.downloaded / total).toFloat()
+                            }
+                            current.copy(filterFulltext = FulltextInstallProgressState(fraction))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

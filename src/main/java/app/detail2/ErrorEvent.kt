@@ -1,0 +1,12 @@
+package app.detail2
+
+import app.events.EventBus
+
+internal data class ErrorEvent(
+    val error: String
+) : EventBus() {
+    /**
+     * Prints as Error rather than ErrorEvent in logs.
+     */
+    override fun toString(): String = "Error(error=$error)"
+}

@@ -1,0 +1,11 @@
+package app.detail2
+
+/**
+ * buttonRetry receives the ads-shown flag from recognition updates.
+ */
+internal data class ErrorState2(
+    val message: String,
+    val buttonRetry: Boolean
+) : SearchEvent() {
+    override fun toString(): String = "Error(message=$message, buttonRetry=$buttonRetry)"
+}

@@ -1,0 +1,115 @@
+package app.detail2
+
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.ApiResult
+import app.events.EventBus
+import app.photo.recognition.ImageCache
+import app.util3.Logger2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+internal class ImageSearchViewModel(
+    val repository: ImageCache
+) : ViewModel() {
+    private val exceptionHandler = DetailExceptionHandler(CoroutineExceptionHandler.Key, this)
+    private val mutex = Mutex()
+    private var selectedImage: Uri? = null
+    private var searchJob: Job? = null
+
+    /**
+     * -1 means no recognition request has been started yet.
+     */
+    val lastRequestId: MutableStateFlow<Long> = MutableStateFlow(-1)
+    val uiState = MutableStateFlow<SearchState>(ImageSelected)
+
+    val feedbackState = MutableStateFlow<ApiResult?>(null)
+    val feedback = feedbackState.asStateFlow()
+
+    /**
+     * Restarts observation whenever the request id or screen state changes; transformLatest
+     * cancels the previous observation so stale updates are not emitted. Errors are swallowed by
+     * catch, leaving the last event in place and ending the flow.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val results: StateFlow<SearchEvent> = lastRequestId.combine(uiState, ::Pair)
+        .transformLatest<Pair<Long, SearchState>, SearchEvent> { (requestId, state) ->
+            // Turns every recognition update of the current request into a screen event.
+            repository.observeRecognition(requestId)
+                .collect(SearchResultCollector(this, state, requestId))
+        }
+        .catch { }
+        .stateIn(viewModelScope, SharingStarted.Lazily, InitialState)
+
+    fun onEvent(event: EventBus) {
+        when (event) {
+            is ErrorEvent -> {
+                uiState.update { ErrorState(event.error) }
+            }
+            is ImageSelectedEvent -> {
+                uiState.update { ImageSelected }
+                // The path is stored asynchronously, so a search requested right after selection
+                // may still see the previous image.
+                viewModelScope.launch {
+                    SetImagePath(event.imageUri)
+                }
+            }
+            FulltextOff -> uiState.update { LoadingState }
+            is ViewModelEvent -> {
+                uiState.update { IdleState }
+                if (Logger2.isLoggable(Log.DEBUG)) {
+                    Log.d("ImageSearchViewModel", "search requested, state: ${uiState.value}")
+                }
+                // Only one recognition runs at a time; a new search request cancels the earlier
+                // one.
+                searchJob?.cancel()
+                searchJob = viewModelScope.launch(exceptionHandler) {
+                    LoadRecognitionAction()
+                }
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+
+    private suspend fun SetImagePath(
+        imagePath: Uri
+    ) {
+        selectedImage = imagePath
+    }
+
+    /**
+     * Only converts the uri to a string; the IO dispatcher does not copy any file.
+     */
+    private suspend fun SaveImageToCache(imagePath: Uri) = withContext(Dispatchers.IO) {
+        imagePath.toString()
+    }
+
+    // Starts recognition of the selected image and publishes the new request id.
+    private suspend fun LoadRecognitionAction() {
+        // Without a selected image the search request does nothing.
+        val image = selectedImage ?: return
+        // The mutex serialises request id updates when several recognitions overlap.
+        mutex.withLock {
+            lastRequestId.value = repository.recognize(SaveImageToCache(image))
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.detail2
+
+import app.util3.Logger2
+import java.util.Objects
+
+class PairWithState {
+    /**
+     * The state is only logged at debug level; the pair is returned unchanged.
+     */
+    operator fun invoke(recognitionId: Long, state: SearchState): Pair<Long, SearchState> {
+        if (Logger2.isLoggable(3)) {
+            Objects.toString(state)
+        }
+        return recognitionId to state
+    }
+}

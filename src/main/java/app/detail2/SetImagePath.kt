@@ -1,0 +1,36 @@
+package app.detail2
+
+import android.net.Uri
+import android.util.Log
+import app.util3.Logger2
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.withLock
+
+class SetImagePath(private val outerViewModel: ImageSearchViewModel, private val sourceUri: Uri) {
+    suspend operator fun invoke() = with(outerViewModel) {
+        // The mutex stops two concurrent calls from both seeing -1 and inserting two recognition
+        // rows.
+        mutex.withLock {
+            // -1 means no recognition row exists yet; one is created before the image path is
+            // saved against its id.
+            if (_lastRequestId.value == -1L) {
+                _lastRequestId.update {
+                    repository.insertDalriDex()
+                }
+            }
+            try {
+                val imagePath = decodeImage(sourceUri)
+                repository.saveDalriDexImagePath(imagePath, _lastRequestId.value)
+            } catch (e: Throwable) {
+                if (Logger2.isLoggable(6)) {
+                    Log.e("DetailViewModel", "setImagePath failed: " + e.message)
+                }
+                // Any decode or save failure, including Throwable, is shown as an error state
+                // instead of being rethrown.
+                _uiState.update {
+                    ErrorState(e.message ?: "image save error")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.detail2
+
+import android.net.Uri
+import app.results.ResultFailure
+import app.results.ResultInProgress
+import app.results.ResultPending
+import app.results.ResultSuccess
+import app.imagesearch2.SearchResult
+import app.welrera.WelreRaFailed
+import app.welrera.WelreRaFound
+import app.welrera.WelreRaLoading
+import app.welrera.WelreRaViewModel
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Writes each search result into the view model state for the given image uri.
+ */
+internal class WelreRaResultCollector(
+    private val viewModel: WelreRaViewModel,
+    private val uri: Uri
+) : FlowCollector<SearchResult> {
+    /**
+     * Pending and in-progress both show loading, so the screen cannot tell them apart.
+     */
+    override suspend fun emit(value: SearchResult) = when (value) {
+        is ResultPending -> viewModel.state.update { WelreRaLoading(uri) }
+        is ResultInProgress -> viewModel.state.update { WelreRaLoading(uri) }
+        is ResultSuccess -> viewModel.state.update {
+            // A successful search with no items is shown as a failure with a "nothing was found"
+            // message rather than an empty result list.
+            if (value.items.isNotEmpty()) {
+                WelreRaFound(uri, value.items)
+            } else {
+                WelreRaFailed(
+                    uri,
+                    a_2.d().getString(R.string.search_by_image_error_dialog_nothing_was_found)
+                )
+            }
+        }
+        is ResultFailure -> viewModel.state.update { WelreRaFailed(uri, value.message) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.features
+
+import app.util3.Logger2
+
+class ReceiveLoop(private val manager: LangRepository) {
+
+    suspend fun run() {
+        // Never returns normally; it stops only when receive or syncModules throws.
+        while (true) {
+            val modules = manager.requestChannel.receive()
+            Logger2.logLevel(3)
+            LangRepository.syncModules(manager, modules)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Marker interface with no members; implementations add nothing required.
+ */
+public interface RecognitionStateFailure {
+}

@@ -1,0 +1,95 @@
+package app.langs
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.StringUtils
+import app.detail.DetailStateMerger
+import app.langs.model.ErrorState
+import app.langs.model.LangEntry
+import app.langs.model.LangIdle
+import app.langs.model.LangItem
+import app.langs.model.LangRepository
+import app.langs.model.LangState
+import app.langs.model.LangTagItem
+import app.langs.model.LangTags
+import app.langs.model.SplitInstallLangRepository
+import app.util3.Logger2
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Drives per-language split installs: queues a language for download and exposes its install
+ * progress as a StateFlow.
+ */
+class LanguageViewModel : ViewModel() {
+
+    val repository: LangRepository = a_2.d().c()
+    private val supportedLanguages = a_2.e().resources.getStringArray(
+                R.array.pref_lang_list_values)
+
+    suspend fun setLanguage(id: Int, needSplit: Boolean) {
+        val data = mutableListOf<LangEntry>(LangItem(id))
+        if (needSplit) {
+            data.add(LangTagItem(LangTags.tagOf(id)))
+        }
+        // The cast assumes the repository is a SplitInstallLangRepository; any other
+        // implementation throws ClassCastException here.
+        val splitRepository = repository as SplitInstallLangRepository
+        // The language entry always goes first; the locale tag entry is added only when needSplit
+        // is true.
+        splitRepository.setEntries(data)
+        // Suspends until the repository reports updates, so callers resume after the request is
+        // handled.
+        splitRepository.awaitUpdates()
+    }
+
+    suspend fun observeLanguage(id: Int): StateFlow<LangState> {
+
+        // language id to locale tag
+        val tag = when (id) {
+            1 -> "ru"
+            3 -> "de"
+            4 -> "pt"
+            5 -> "fr"
+            6 -> "it"
+            7 -> "es"
+            8 -> "js"
+            10 -> "sv"
+            11 -> "in"
+            13 -> "tr"
+            14 -> "no"
+            15 -> "pl"
+            else -> "en"
+        }
+
+        // Tags not listed in pref_lang_list_values short-circuit to a fixed ErrorState flow, and
+        // nothing is loaded from the repository.
+        if (tag !in supportedLanguages) {
+            return MutableStateFlow<LangState>(
+                    ErrorState(a_2.g(
+                            R.string.dynamic_features_manager_error_progress_failed
+                            ,
+                            5,
+                            StringUtils.concat("lang ", tag, " not supported"),
+                    )
+                    )
+            )
+        }
+
+        Logger2.isLoggable(3)
+
+        // Merges the language entry state and the tag entry state into one LangState stream.
+        return combine<LangState, LangState, LangState>(
+                (repository as SplitInstallLangRepository).loadEntry(LangItem(id)),
+                (repository as SplitInstallLangRepository).loadEntry(
+                LangTagItem(LangTags.tagOf(id))),
+                DetailStateMerger(3, null, 1)
+        ).stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000),
+                initialValue = LangIdle)
+    }
+}

@@ -1,0 +1,137 @@
+package app.messages;
+
+import com.appodeal.ads.analytics.models.AppEvent;
+import com.sylerel.medical.app.ads.ConsentManager;
+import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper;
+import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob;
+import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob$1;
+import com.sylerel.medical.app.events.EventCreateWebPrintJob;
+import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity;
+import com.sylerel.medical.app.ui.features.common.reminder.ReminderWorker;
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
+
+import events.EventDispatcher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns a fixed value, or runs a fixed action, chosen by the kind given at construction.
+ */
+public final class ClickCallback implements Function0 {
+    /**
+     * Fixed at construction, so each instance always takes the same branch.
+     */
+    public final int kind;
+
+    public ClickCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 to 28 are listed. Any other kind, including negatives, falls through to Unit
+        // below. Most branches only return a message string and do nothing else.
+        switch (kind) {
+            case 0: {
+                return "can't load data";
+            }
+            case 1: {
+                return "route: TypeReviewFlow.OLD_REVIEW_FLOW show";
+            }
+            // Kinds 2, 3, 4 and 6 return Unit, the same as an unlisted kind.
+            case 2: {
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                int marker = DeepLinkActivity.companionMarker;
+                return "getDynamicLink:onFailure";
+            }
+            case 6: {
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                // Side effect: enables PDF printing for the current session before returning.
+                PreferencesHelper.INSTANCE.turnOnPrintPdfForSession();
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                // Posts a print-job event on the shared dispatcher; this only has an effect if
+                // some subscriber handles it.
+                EventDispatcher.getInstance().post(new EventCreateWebPrintJob());
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                return "Palette.from(resource).generate";
+            }
+            case 10: {
+                return "onResourceReady p.getVibrantSwatch()";
+            }
+            case 11: {
+                return "Error inflating WebView:";
+            }
+            case 12: {
+                return "Failed to load data from db";
+            }
+            case 13: {
+                int marker = ReminderWorker.companionMarker;
+                return "Error in ReminderWorker";
+            }
+            case 14: {
+                int marker = ReminderWorker.companionMarker;
+                return "showNotification";
+            }
+            case 15: {
+                return "submitFeedback";
+            }
+            case 16: {
+                // Kinds 16 and 17 return analytics event singletons, not strings.
+                return AppEvent.AdViewAttach.INSTANCE;
+            }
+            case 17: {
+                return AppEvent.AdViewDetach.INSTANCE;
+            }
+            case 18: {
+                // Kinds 18 to 23 return whatever the named helper returns.
+                return ConsentManager.returnUnit();
+            }
+            case 19: {
+                return AdsBannerAdMobHelper.getOnPaidEventListenerName();
+            }
+            case 20: {
+                return RewardedAdsHelperAdMob.returnUnitOnLoaded();
+            }
+            case 21: {
+                return RewardedAdsHelperAdMob.returnUnitOnFailed();
+            }
+            case 22: {
+                return RewardedAdsHelperAdMob.returnUnitOnShown();
+            }
+            case 23: {
+                return RewardedAdsHelperAdMob$1.returnUnit();
+            }
+            case 24: {
+                return "DetailFragment.onCreate";
+            }
+            case 25: {
+                return "getFromBlock";
+            }
+            case 26: {
+                return "navigateToIRDetail failed";
+            }
+            case 27: {
+                return "launchCamera";
+            }
+            case 28: {
+                return "welreRa";
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,80 @@
+package app.rate
+
+import android.content.Context
+import android.text.TextUtils
+import app.util3.Logger2
+import com.appodeal.ads.utils.reflection.a_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.sylerel.medical.app.data.models.StaticData
+import java.util.Calendar
+import kotlin.coroutines.suspendCoroutine
+
+internal object RateWorker {
+    var reviewInfo: ReviewInfo? = null
+        private set
+    private var reviewManager: ReviewManager? = null
+    /**
+     * Returns STATE_SHOW_FEEDBACK when rating is enabled and either no rate date is stored or
+     * enough days have passed; otherwise STATE_DONT_SHOW.
+     */
+    fun checkRateEligibility(context: Context): Int {
+        var result = STATE_DONT_SHOW
+        if (StaticData.isRateEnabled()) {
+            if (StaticData.getRateDate() == 0L) {
+                result = STATE_SHOW_FEEDBACK
+            } else {
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = StaticData.getRateDate()
+                val today = Calendar.getInstance()
+                // Compares day-of-month only, so month changes skew it: stored 28th, today 3rd
+                // gives -25, which fails any non-negative threshold.
+                val dayDifferent = today[Calendar.DAY_OF_MONTH] - calendar[Calendar.DAY_OF_MONTH]
+                if (dayDifferent >= a_2.d().d().c) {
+                    // Resets the stored date, so the next prompt waits another full interval.
+                    StaticData.updateRateDate(context)
+                    result = STATE_SHOW_FEEDBACK
+                }
+            }
+        }
+        return result
+    }
+
+    /**
+     * Caches review info for later; it stays unchanged when disabled, ineligible or failing.
+     */
+    suspend fun requestReviewInfo(context: Context) {
+        try {
+            if (!a_2.d().d().d) return
+            // This check also updates the rate date when it passes.
+            if (checkRateEligibility(context) != STATE_SHOW_FEEDBACK) return
+            reviewManager = ReviewManagerFactory.create(context)
+            reviewManager?.apply {
+                val task = requestReviewFlow()
+                // Waits for the review flow request to complete; a failed task rethrows its error
+                reviewInfo = suspendCoroutine { continuation ->
+                    task.addOnCompleteListener { completed ->
+                        continuation.resumeWith(runCatching { completed.result })
+                    }
+                }
+            }
+        } catch (exception: Throwable) {
+            // Errors are only logged and reported; callers never see them.
+            Logger2.logError("RateWorker", exception) { "RateWorker failed initInAppReviewInfo" }
+            val message = "RateWorker failed initInAppReviewInfo"
+            try {
+                if (!TextUtils.isEmpty(message)) {
+                    FirebaseCrashlytics.getInstance().log(message)
+                }
+                FirebaseCrashlytics.getInstance().recordException(exception)
+            } catch (e: Throwable) {
+                Logger2.logError("ExceptionUtils", e) { "$message: ${exception.message}" }
+            }
+        }
+    }
+
+    const val STATE_SHOW_FEEDBACK = 0x2
+    const val STATE_DONT_SHOW = 0x0
+}

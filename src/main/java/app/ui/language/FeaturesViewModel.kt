@@ -1,0 +1,37 @@
+package app.ui.language
+
+import language.CancelEvent
+import language.FeatureItem
+import language.LangRepository
+import language.LangState
+import androidx.lifecycle.ViewModel
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+
+class FeaturesViewModel : ViewModel() {
+
+    /**
+     * The repository is typed as CancelEvent but the calls below cast it to LangRepository, so the
+     * object supplied here must also implement LangRepository.
+     */
+    val repository: CancelEvent<LangState> = a_2.d().getLangRepository()
+
+    /**
+     * Stores one feature whose name is built from langCode, then persists it.
+     */
+    suspend fun loadFeatures(langCode: String) {
+
+        val itemList: List<FeatureItem> =
+            listOf(
+                FeatureItem(
+                    name = a_2.e().getResources()
+                        .getString(R.string.features_name_template, langCode)
+                )
+            )
+
+        (repository as LangRepository).setFeatures(itemList)
+
+
+        (repository as LangRepository).persist()
+    }
+}

@@ -1,0 +1,18 @@
+package com.appodeal.ads.context
+
+import android.app.Activity
+import com.appodeal.ads.analytics.breadcrumbs.TypedBreadcrumb
+
+/**
+ * Builds the breadcrumb for an activity leaving a state: 0 = destroyed, 1 = paused, otherwise stopped.
+ */
+class ActivityExitBreadcrumbLambda(val activity: Activity, val kind: Int) : () -> Any {
+    override fun invoke(): Any {
+        // Any kind other than 0 or 1 maps to Stopped; onActivityStopped passes 2.
+        return when (kind) {
+            0 -> TypedBreadcrumb("Destroyed", activity.javaClass.name)
+            1 -> TypedBreadcrumb("Pause", activity.javaClass.name)
+            else -> TypedBreadcrumb("Stopped", activity.javaClass.name)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.sylerel.medical.app.ads
+
+import android.content.Context
+import logging.Logger
+
+internal suspend inline fun initCrossPromo(
+    manager: AdsManager,
+    context: Context,
+) {
+    Logger.isLoggable(3)
+    // The calls to isLoggable around init have no effect on the init itself.
+    manager.crossPromoManager.init(context)
+    Logger.isLoggable(3)
+}

@@ -1,0 +1,25 @@
+package com.sylerel.medical.app.ads
+
+import android.content.Context
+import com.sylerel.medical.app.ads.adsnetworks.base.NetworkManagerBase
+import logging.Logger
+
+private inline fun initFailedMessage(network: NetworkManagerBase) =
+    "initializeAdsNetworks start failed networks ${network.network}"
+
+internal suspend inline fun initNetworks(manager: AdsManager, context: Context) {
+    // values are only read when debug logging is enabled
+    if (Logger.isLoggable(3)) manager.networks.toString()
+    // Networks are initialized in the order NetworkSortedBy gives, one at a time.
+    val networks = manager.networks.sortedWith<NetworkManagerBase>(NetworkSortedBy())
+    networks.forEach { network: NetworkManagerBase ->
+        try {
+            if (Logger.isLoggable(3)) network.network.toString()
+            network.init(context)
+            if (Logger.isLoggable(3)) network.network.toString()
+        } catch (e: Throwable) {
+            Logger.e("AdsManager", e) { initFailedMessage(network) }
+        }
+    }
+    Logger.isLoggable(3)
+}

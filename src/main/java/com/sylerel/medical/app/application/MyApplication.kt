@@ -1,0 +1,120 @@
+package com.sylerel.medical.app.application
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.appodeal.ads.utils.reflection.a_2
+import com.google.android.play.core.splitcompat.SplitCompat
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import app.config.RemoteConfig
+import app.db.tasks.DictionaryDatabaseHelper
+import event.CancelEvent
+import io.sentry.k1_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import repository.Repository
+import startup.AppLog
+import startup.CoroutineErrorHandler
+import app.util3.Logger2
+
+/**
+ * Application subclass that publishes itself through the companion object and lazily builds its
+ * repository, service and remote config on first access.
+ */
+class MyApplication : AppLog() {
+
+    // Holder of the database helper; its value is dropped in restartApp
+    val cancel: k1_2 = k1_2().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
+    /**
+     * SupervisorJob keeps one failing child coroutine from cancelling the others started in this
+     * scope.
+     */
+    private val scope: CoroutineScope =
+        CoroutineScope(
+            Dispatchers.Main + SupervisorJob() + CoroutineErrorHandler(CoroutineExceptionHandler),
+        )
+    private val repository: Lazy<Repository> =
+        lazy {
+            Repository()
+        }
+    private val service: Lazy<CancelEvent> =
+        lazy {
+            CancelEvent(this)
+        }
+    private val dataSource: Lazy<RemoteConfig> =
+        lazy {
+            RemoteConfig()
+        }
+
+    /**
+     * Assigned during construction, so instance is usable even in attachBaseContext, before
+     * onCreate runs.
+     */
+    init {
+        instance = this
+    }
+
+    fun getRepository(): Repository = repository.value
+    fun getService(): CancelEvent = service.value
+    fun getDataSource(): RemoteConfig = dataSource.value
+
+    override fun attachBaseContext(base: Context) {
+        Logger2.trace(3)
+        super.attachBaseContext(base)
+        // Installed after super.attachBaseContext, because it needs the attached base context to
+        // load split code.
+        SplitCompat.install(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Logger2.mode = 1
+        Logger2.start()
+        Logger2.trace(4)
+    }
+
+    companion object {
+        lateinit var instance: MyApplication
+        lateinit var appContext: Context
+        lateinit var toast: Toast
+        val reflector: a_2 = a_2(1)
+    }
+
+    fun restartApp(activity: AppCompatActivity) {
+        val intent: Intent = Intent(activity, FirstPrepare::class.java)
+
+        a_2.h()
+        // Close the database helper and drop it
+        (cancel.A() as DictionaryDatabaseHelper).closeAll()
+        // Cleared under the holder's lock so a thread reading it concurrently sees either the old
+        // helper or null, never a half-updated state.
+        synchronized(cancel) {
+            cancel.c = null
+        }
+
+        // Add the new task+clear the old one and start it
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val mPendingIntentId = 0
+            val mPendingIntent = PendingIntent.getActivity(
+                activity,
+                mPendingIntentId,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE,
+            )
+            val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 500, mPendingIntent)
+            activity.finish()
+        } else {
+            intent.flags =
+                Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(intent)
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylerel.medical.app.data.models;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public class RepoImages {}

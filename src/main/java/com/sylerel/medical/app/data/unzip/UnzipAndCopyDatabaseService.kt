@@ -1,0 +1,105 @@
+package com.sylerel.medical.app.data.unzip
+
+import android.app.IntentService
+import android.content.Intent
+import android.database.sqlite.SQLiteException
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+import app.db.tasks.DictionaryDatabaseHelper
+import app.util3.Logger2
+
+/**
+ * As an IntentService, it handles start intents one at a time on a worker thread.
+ */
+class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService") {
+
+    private fun broadcastStatus(progress: Int, processStatus: Int, step: String, message: String) {
+        val intent = Intent(BROADCAST_ACTION_STATUS)
+        with(intent) {
+            putExtra("progress", progress)
+            putExtra("process_status", processStatus)
+            putExtra("step", step)
+            putExtra("message", message)
+            // The broadcast is limited to receivers in the package named by a_2.e().
+            setPackage(a_2.e().packageName)
+        }
+        sendBroadcast(intent)
+    }
+
+    fun broadcastStep(progress: Int, nameStep: String) {
+        broadcastStatus(progress, PROCESS_STATUS_IN_PROGRESS, nameStep, "")
+    }
+
+    override fun onHandleIntent(intent: Intent?) {
+        // Intents with any other action, or a null intent, are ignored and send no broadcast.
+        if (intent != null && ACTION_START_UNZIP == intent.action) {
+            val withFulltextSearch = intent.getBooleanExtra("withFulltextSearch", false)
+            Logger2.log(4)
+            val component = a_2.d()
+            val databaseHolder = component.databaseHolder
+            val database = databaseHolder.database
+            val helper = database as DictionaryDatabaseHelper
+            val sb = StringBuilder()
+            try {
+                Logger2.log(4)
+                helper.prepareDatabase(this)
+
+                Logger2.log(4)
+
+                // The external database is unpacked only on request, and the same flag controls
+                // the full-text integrity check below.
+                if (withFulltextSearch) {
+                    helper.mayBeUnpackExternalDatabase(this)
+                }
+
+                Logger2.log(4)
+                Logger2.log(4)
+
+                // An SQLiteException here becomes the user-facing error text. Since that text is
+                // not empty, the final status is ERROR.
+                val message = try {
+                    helper.open()
+                    helper.database!!.isDatabaseIntegrityOk()
+                    if (withFulltextSearch) {
+                        helper.openFullTextSearchDatabase()
+                        helper.fullTextSearchDatabase?.isDatabaseIntegrityOk()
+                    }
+                    helper.close()
+                    ""
+                } catch (e: SQLiteException) {
+                    Logger2.logError("UNZIP", e) { "Ошибка проверки целостности" }
+                    getString(R.string.err_unpack_db)
+                }
+                sb.append(message)
+
+                Logger2.log(4)
+                helper.close()
+
+            } catch (t: Throwable) {
+                // Other failures are only logged. sb stays empty in that case, so the final status
+                // is COMPLETED.
+                Logger2.logError("UNZIP", t) { "error while unpacking" }
+            }
+            Logger2.log(4)
+            // Exactly one final broadcast with progress 100 is sent for every handled start
+            // intent, whatever the outcome.
+            broadcastStatus(
+                100,
+                if (sb.isEmpty()) PROCESS_STATUS_COMPLETED else PROCESS_STATUS_ERROR,
+                "",
+                sb.toString()
+            )
+        }
+    }
+
+    companion object {
+        @JvmField
+        val initialStatus = 0
+
+        private const val BROADCAST_ACTION_STATUS = "com.sylerel.medical.app.data.unzip.action.STATUS"
+        private const val ACTION_START_UNZIP = "com.sylerel.medical.app.data.unzip.action.ACTION_START_UNZIP"
+        private const val PROCESS_STATUS_IN_PROGRESS = 1
+        private const val PROCESS_STATUS_COMPLETED = 2
+        private const val PROCESS_STATUS_ERROR = 3
+    }
+}

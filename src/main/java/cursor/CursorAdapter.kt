@@ -1,0 +1,87 @@
+package cursor
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import app.db.tasks.DataUpdateEvent
+import app.util3.Logger2
+
+public abstract class CursorAdapter(
+    public val activity: Activity,
+    public var cursor: DataUpdateEvent
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    protected val idColumn: String = "_id"
+    protected var observer: CursorObserver? = null
+    protected var hasData = false
+
+    init {
+        val obs = CursorObserver(this)
+        this.observer = obs
+        // Registering in init means the observer is live before any binding happens.
+        this.cursor.observers.registerObserver(obs)
+        this.hasData = cursor.isValid
+    }
+
+    fun swapCursor(newCursor: DataUpdateEvent): DataUpdateEvent? {
+        // Returns null for the same cursor so callers can tell that nothing was swapped.
+        if (newCursor == this.cursor) return null
+        // The old observer must be removed while cursor still points at the old instance.
+        unregisterObserver()
+
+        val oldCursor = cursor
+        cursor = newCursor
+
+        observer = CursorObserver(this).also {
+            cursor.observers.registerObserver(it)
+        }
+        // The adapter shows zero items when the cursor is not valid.
+        hasData = cursor.isValid
+        notifyDataSetChanged()
+        return oldCursor
+    }
+
+    fun unregisterObserver() {
+        observer?.let {
+            cursor.observers.unregisterObserver(it)
+        }
+        observer = null
+    }
+
+    final override fun getItemCount(): Int {
+        return if (hasData) {
+
+            cursor.count
+
+        } else {
+            0
+        }
+    }
+
+    final override fun getItemId(position: Int): Long {
+        return if (hasData && cursor.moveToPosition(position)) {
+            cursor.getLong(
+                cursor.getColumnIndex(idColumn) ?: -1
+            )
+        } else {
+            // Returns 0 when there is no data or the position cannot be reached.
+            0
+        }
+    }
+
+
+    final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        Logger2.isLoggable(3)
+
+        // Drops the cursor observer so a detached adapter no longer gets updates.
+        unregisterObserver()
+
+    }
+
+    final override fun setHasStableIds(hasStableIds: Boolean) {
+        // The argument is ignored; stable ids are always on, based on the _id column.
+        super.setHasStableIds(true)
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package exportimport
+
+import android.net.Uri
+import app.db.tasks.exportData
+
+/**
+ * Runs the export to [uri] and shows each emitted event on the dialog.
+ */
+suspend fun ExportImportDialog.exportDataTask(uri: Uri) {
+    // Needs an attached fragment: requireContext throws once detached.
+    exportData(typeExport, requireContext(), uri)
+        .collect { value -> ExportImportDialog.handleEvent(this, value) }
+}

@@ -1,0 +1,13 @@
+package io.buffer;
+
+public abstract class Base642 {
+    public static final byte[] BASE64_ALPHABET;
+
+    static {
+        // Reading ByteString.f forces ByteString to initialize before the alphabets are encoded.
+        ByteString byteString = ByteString.f;
+        BASE64_ALPHABET = io.sentry.hints.i_2.e("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").b_4;
+        // the URL-safe alphabet is encoded as well, but not stored
+        io.sentry.hints.i_2.e("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    }
+}
