@@ -6,9 +6,12 @@
 set -euo pipefail
 root=$1; target=$2
 aars=$target/aars; gen=$target/generated-sources/r; out=$target/res-out
-rm -rf "$gen" "$out" "$aars"; mkdir -p "$gen" "$out" "$aars" "$target/classes"
+rm -rf "$gen" "$out"; mkdir -p "$gen" "$out" "$aars" "$target/classes"
+fresh=""
 for aar in "$target"/aar-files/*.aar; do
-  name=$(basename "$aar" .aar); mkdir -p "$aars/$name"; unzip -qo "$aar" -d "$aars/$name"
+  name=$(basename "$aar" .aar)
+  [ -d "$aars/$name" ] && continue   # unpacked and fixed by an earlier run
+  mkdir -p "$aars/$name"; unzip -qo "$aar" -d "$aars/$name"; fresh="$fresh $aars/$name"
 done
 # Library R classes that the app's source already holds keep theirs (their ids are pinned in
 # res/values/public.xml).
@@ -50,13 +53,15 @@ PY
 }
 res_args=(); pkgs=()
 for dir in "$aars"/*/; do
-  for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
-  done
+  case "$fresh " in *" ${dir%/} "*)
+    for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+    done
+    [ -d "$dir/res" ] && fix_aapt1 "$dir/res";;
+  esac
   [ -f "$dir/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    fix_aapt1 "$dir/res"
     res_args+=(-S "$dir/res")
   fi
   case "$given" in *" $pkg "*) ;; *) [ -n "$pkg" ] && pkgs+=("$pkg");; esac
