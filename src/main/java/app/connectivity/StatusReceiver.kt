@@ -14,7 +14,7 @@ import com.vungle.ads.internal.presenter.f_2
  * kind 0 needs a NetworkMonitor owner and only re-reads its state; any other kind needs a
  * SplashActivity and reads progress extras.
  */
-internal class StatusReceiver(val owner: Any, val kind: Int) : BroadcastReceiver() {
+class StatusReceiver(val owner: Any, val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
             0 -> {
@@ -34,8 +34,8 @@ internal class StatusReceiver(val owner: Any, val kind: Int) : BroadcastReceiver
                 when (processStatus) {
                     1 -> {
                         with(owner as SplashActivity) {
-                            progressView!!.visibility = View.VISIBLE
-                            progressView!!.progress = progress
+                            this.progress!!.visibility = View.VISIBLE
+                            this.progress!!.progress = progress
                             messageView!!.visibility = View.VISIBLE
                             messageView!!.text = step
                         }

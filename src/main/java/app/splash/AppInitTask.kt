@@ -14,13 +14,13 @@ import kotlinx.coroutines.withContext
 suspend inline fun FirstPrepareViewModel.AppInitTask(scope: CoroutineScope) {
     Firebase.crashlytics.setCustomKey("ABI", Build.SUPPORTED_ABIS.joinToString())
     val appContext = MyApplication.reflector.e()
-    withContext(Dispatchers.Main, LifecycleRegistrationTask())
-    withContext(Dispatchers.IO, DataPreloadTask(appContext))
+    withContext(Dispatchers.Main) { registerProcessLifecycleObserver() }
+    withContext(Dispatchers.IO) { preloadData(appContext) }
     // Both tasks start only after the preload step returns; awaitAll rethrows the first failure,
     // so readiness is never posted if either fails.
     awaitAll(
-        scope.async(Dispatchers.IO, block = ExternalServicesTask(appContext)),
-        scope.async(Dispatchers.Default, block = AdsSdkTask(appContext))
+        scope.async(Dispatchers.IO) { loadLinks(appContext) },
+        scope.async(Dispatchers.Default) { startupTasks(appContext) }
     )
     // postValue is used because this may resume off the main thread.
     ready.postValue(true)

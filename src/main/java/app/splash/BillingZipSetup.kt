@@ -8,18 +8,16 @@ import pairs.zipWith
 class BillingZipSetup(private val prepare: FirstPrepare) {
 
     fun start() = with(prepare){
-        lateinit var task: AppInitTask;
         with(firstPrepareViewModel) {
             // The init task runs in the view model scope so it outlives configuration changes of
             // the activity.
-            task = AppInitTask(this)
             viewModelScope.launch {
-                task.start()
+                AppInitTask(this)
             }
         }
         val billingPair = zipWith(
-            billingViewModel.startupMessage,
-            firstPrepareViewModel.prepared
+            premiumViewModel.startupMessage,
+            firstPrepareViewModel.ready
         )
 
         // Each emission of the zipped pair runs the launcher.

@@ -9,7 +9,7 @@ import com.sylerel.medical.app.application.MyApplication
  */
 fun registerProcessLifecycleObserver(): Boolean {
   val lifecycle = ProcessLifecycleOwner.get().lifecycle
-  val billingManager = BillingManager.geInstance()
+  val billingManager = BillingManager.getInstance()
   lifecycle.addObserver(billingManager)
-  return MyApplication.instance().appState().isReady()
+  return MyApplication.afterStaticDataLoaded()
 }

@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
                 val default: Gson = Gson()
                 LinkPicker.allLinks = default.fromJson(file, listType)
                 StaticData.setLinksJson(file)
-                StaticData.updateLinks(context, MyApplication.instance().appScope)
+                StaticData.updateLinks(context, MyApplication.instance.scope)
             }
         } catch (e: JsonSyntaxException) {
             Logger2.logError("LinksHelper", e) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.navigation.EventBus
-import app.unzip.StatusReceiver
+import app.connectivity.StatusReceiver
 import app.util3.Logger2
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.data.models.StaticData
@@ -138,7 +138,7 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
             if (!skipSecondActivity) {
                 startActivity(EventBus.nextScreenIntent(this@SplashActivity, next))
                 lifecycleScope.launch {
-                    StaticDataInitializer(this@SplashActivity)
+                    StaticDataInitializer(this@SplashActivity).start()
                 }
             }
             finish()
@@ -190,7 +190,7 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
 
         // The logo animation loader runs only while the activity is resumed.
         lifecycleScope.launchWhenResumed {
-            LogoAnimationLoader(this@SplashActivity)
+            LogoAnimationLoader(this@SplashActivity).start()
         }
     }
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.startupTasks(context: Context): List<Any?> {
   // III. Load user privacy opportunity
-    val mobileAdsWrapper = MyApplication.instance().mobileAdsWrapper()
-    // The consent update is requested before the parallel tasks are started.
-    mobileAdsWrapper.requestConsentInfoUpdate()
+    val mobileAdsWrapper = MyApplication.instance.getDataSource()
+    // The remote settings are refreshed before the parallel tasks are started.
+    mobileAdsWrapper.refreshInBackground()
     // Settings load on the IO dispatcher in parallel with the review task.
     val settingsTask = async(Dispatchers.IO) {
 // IV. Load user settings
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.startupTasks(context: Context): List<Any?> {
                 // requested.
                 withContext(Dispatchers.IO) {
                     //IV. Load premium ui preferences
-                    PremiumPrefsLoader().load(context)
+                    PremiumPrefsLoader(context).load()
 
                 }
 
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.startupTasks(context: Context): List<Any?> {
     if (mobileAdsWrapper.authServiceSoundex.length > 0) {
         // This is launched in the application scope, so it is not awaited here and continues after
         // this function returns.
-        MyApplication.instance().appScope
+        MyApplication.instance.scope
                 .launch(Dispatchers.IO) {
                     val packsDir = File(context.filesDir, "premium_bay_packs")
                     if (PackLoader

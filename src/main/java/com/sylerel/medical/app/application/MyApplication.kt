@@ -19,23 +19,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import repository.Repository
-import startup.AppLog
+import app.startup.BaseApplication
 import startup.CoroutineErrorHandler
 import app.util3.Logger2
+import com.sylerel.medical.app.data.models.StaticData
 
 /**
  * Application subclass that publishes itself through the companion object and lazily builds its
  * repository, service and remote config on first access.
  */
-class MyApplication : AppLog() {
+class MyApplication : BaseApplication() {
 
     // Holder of the database helper; its value is dropped in restartApp
-    val cancel: k1_2 = k1_2().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
+    val cancel = k1_2<DictionaryDatabaseHelper>().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others started in this
      * scope.
      */
-    private val scope: CoroutineScope =
+    val scope: CoroutineScope =
         CoroutineScope(
             Dispatchers.Main + SupervisorJob() + CoroutineErrorHandler(CoroutineExceptionHandler),
         )
@@ -67,6 +68,7 @@ class MyApplication : AppLog() {
     override fun attachBaseContext(base: Context) {
         Logger2.trace(3)
         super.attachBaseContext(base)
+        appContext = this
         // Installed after super.attachBaseContext, because it needs the attached base context to
         // load split code.
         SplitCompat.install(this)
@@ -82,8 +84,11 @@ class MyApplication : AppLog() {
     companion object {
         lateinit var instance: MyApplication
         lateinit var appContext: Context
-        lateinit var toast: Toast
+        var toast: Toast? = null
         val reflector: a_2 = a_2(1)
+
+        /** Runs once the static data is loaded; tells whether it is. */
+        fun afterStaticDataLoaded(): Boolean = StaticData.isLoaded
     }
 
     fun restartApp(activity: AppCompatActivity) {
@@ -91,7 +96,7 @@ class MyApplication : AppLog() {
 
         a_2.h()
         // Close the database helper and drop it
-        (cancel.A() as DictionaryDatabaseHelper).closeAll()
+        cancel.A().closeDatabases()
         // Cleared under the holder's lock so a thread reading it concurrently sees either the old
         // helper or null, never a half-updated state.
         synchronized(cancel) {

@@ -11,7 +11,7 @@ import app.premium.PremiumViewModel
 import app.splash.BillingZipSetup
 import app.splash.FirstPrepareViewModel
 import app.splash.SplashActivity
-import status.StatusReceiver
+import app.connectivity.StatusReceiver
 
 class FirstPrepare: SplashActivity() {
 
@@ -24,7 +24,7 @@ class FirstPrepare: SplashActivity() {
      */
     init {
         step = 1
-        nextTarget = ""
+        next = ""
         statusReceiver = StatusReceiver(this, 1)
     }
 
@@ -44,7 +44,7 @@ class FirstPrepare: SplashActivity() {
             }
             val nextTarget2 = bundle.getString("page_internal_url", "")
 
-            nextTarget = nextTarget2
+            next = nextTarget2
             // The default covers a missing key only. A key that maps to null still yields null,
             // and the !! throws.
             StaticData.setLang(this, langCode!!)
@@ -57,7 +57,7 @@ class FirstPrepare: SplashActivity() {
         firstPrepareViewModel = viewModelProvider[FirstPrepareViewModel::class.java]
 
         // Billing setup starts only once the activity reaches the resumed state.
-        lifecycleScope.launchWhenResumed(BillingZipSetup(this, null))
+        lifecycleScope.launchWhenResumed { BillingZipSetup(this@FirstPrepare).start() }
     }
 
 
