@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Play Billing Library (not served by any registry). It never talks to a
+ * store: connecting succeeds, SKU details come from data shipped with the app, every purchase flow
+ * answers "not purchased", and only a test's own call to BillingClient.testPurchase can report a
+ * purchase. Only the members the app calls are present.
+ */
+package billing;
+
+public final class BillingErrorCode {
+    public static final BillingResponse OK = new BillingResponse(0, "");
+    public static final BillingResponse SERVICE_DISCONNECTED = new BillingResponse(-1, "Service connection is disconnected.");
+    public static final BillingResponse ERROR = new BillingResponse(6, "An internal error occurred.");
+
+    private BillingErrorCode() {
+    }
+}

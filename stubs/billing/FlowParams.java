@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Play Billing Library (not served by any registry). It never talks to a
+ * store: connecting succeeds, SKU details come from data shipped with the app, every purchase flow
+ * answers "not purchased", and only a test's own call to BillingClient.testPurchase can report a
+ * purchase. Only the members the app calls are present.
+ */
+package billing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Purchase flow parameters. */
+public final class FlowParams {
+    public boolean hasPackageName;
+    public Object updateParams;
+    public ArrayList skuDetailsList = new ArrayList();
+    public List productList;
+
+    public FlowParams(int kind) {
+    }
+}

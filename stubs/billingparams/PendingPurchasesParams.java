@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Play Billing Library (not served by any registry). It never talks to a
+ * store: connecting succeeds, SKU details come from data shipped with the app, every purchase flow
+ * answers "not purchased", and only a test's own call to BillingClient.testPurchase can report a
+ * purchase. Only the members the app calls are present.
+ */
+package billingparams;
+
+public final class PendingPurchasesParams {
+    public final int flags;
+
+    public PendingPurchasesParams(int flags) {
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Play Billing Library (not served by any registry). It never talks to a
+ * store: connecting succeeds, SKU details come from data shipped with the app, every purchase flow
+ * answers "not purchased", and only a test's own call to BillingClient.testPurchase can report a
+ * purchase. Only the members the app calls are present.
+ */
+package holders;
+
+/** A billing response paired with a log code. */
+public final class TextHolder {
+    public final Object value;
+    public final int code;
+
+    public TextHolder(Object value, int code) {
+        this.value = value;
+        this.code = code;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Play Billing Library (not served by any registry). It never talks to a
+ * store: connecting succeeds, SKU details come from data shipped with the app, every purchase flow
+ * answers "not purchased", and only a test's own call to BillingClient.testPurchase can report a
+ * purchase. Only the members the app calls are present.
+ */
+package q3;
+
+import java.util.ArrayList;
+
+/** Receives the SKU details of a query. */
+public interface b {
+    void b(v.d result, ArrayList list);
+}
