@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import app.billing.BillingManager
-import app.billing.DeferredAction
+import app.billing.AppLog
 import app.util3.BackgroundExecutor
 
 class PremiumBridge(val context: Context, val placeFrom: String, val saleid: String) {
@@ -26,7 +26,7 @@ class PremiumBridge(val context: Context, val placeFrom: String, val saleid: Str
         val c = (context as? AppCompatActivity)
         if (c != null) {
             val billing = BillingManager.getInstance()
-            val action = DeferredAction(billing, saleid, c, placeFrom)
+            val action = AppLog(billing, saleid, c, placeFrom)
             // The purchase runs on the background executor; premium_bay(1) is logged once the
             // action is queued, not after the purchase completes.
             BackgroundExecutor.executor().execute(action)

@@ -1,14 +1,15 @@
 package premium
 
-import android.graphics.Bitmap
 import app.billing.db.PremiumInfo
+import app.billing.db.SkuDetails2
+import com.android.billingclient.api.Purchase
 
 /**
  * Positional holder for four results; any field may be null.
  */
 data class Quadruple(
-    val first: List<Bitmap>?,
+    val first: List<Purchase>?,
     val second: PremiumInfo?,
     val third: String?,
-    val fourth: MutableList<Pair<String, String>>?
+    val fourth: List<SkuDetails2>?
 )

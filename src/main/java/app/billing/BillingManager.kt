@@ -6,12 +6,17 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.room.Room
+import app.billing.db.PremiumInfo
+import app.billing.db.PurchaseRecord
+import app.billing.db.SkuDetails2
 import app.config.DispatchSupplier
 import app.gesture.MultiTaskRunnable
 import app.ui.DisplayMetricsSupplier
 import app.util3.BackgroundExecutor
 import app.util3.Logger2
+import billingclient.AcknowledgeListener
 import billingclient.BillingClient
 import billingclient.BillingClientBuilder
 import billingclient.BillingErrorCode
@@ -23,6 +28,7 @@ import billingclient.QueryParams
 import billingparams.PendingPurchasesParams
 import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.gms.internal.play_billing.zze
+import com.android.billingclient.api.Purchase
 import com.google.common.collect.ImmutableList
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb
@@ -54,10 +60,10 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
     val purchaseMessage: MutableLiveData<Any> = MutableLiveData<Any>()
     @JvmField
     val processing: MutableLiveData<Any> = MutableLiveData<Any>()
-    val augmentedSkuDetails: LiveData<*>
+    val augmentedSkuDetails: LiveData<List<SkuDetails2>>
     val billingDb: LocalBillingDb
-    val purchases: LiveData<*>
-    val premiumInfo: LiveData<*>
+    val purchases: LiveData<List<PurchaseRecord>>
+    val premiumInfo: LiveData<PremiumInfo?>
 
     fun startConnection() {
         Logger2.logBillingDebug(DispatchSupplier(6))
@@ -77,7 +83,7 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
             3 -> {
                 processing.postValue(false)
                 purchaseMessage.postValue(result.debugMessage)
-                Logger2.logBillingDebug(CloseClickListener(result, 0))
+                Logger2.logBillingDebug(ResultCodeSupplier(result, 0))
             }
 
             0 -> {
@@ -89,13 +95,13 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
                 Logger2.logBillingDebug(DisplayMetricsSupplier(4))
                 // Product details and owned purchases are requested one after the other, and the
                 // empty message then clears any earlier error shown to the user.
-                billingClient!!.querySkuDetailsAsync(skuDetailsParams, CallbackAdapter(this, 0))
+                billingClient!!.querySkuDetailsAsync(skuDetailsParams, VolumeState(this, 0))
                 queryInAppPurchases()
                 purchaseMessage.postValue("")
             }
 
             else -> {
-                Logger2.logBillingDebug(CloseClickListener(result, 1))
+                Logger2.logBillingDebug(ResultCodeSupplier(result, 1))
                 processing.postValue(false)
                 purchaseMessage.postValue(result.debugMessage)
             }
@@ -144,7 +150,7 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
                 9,
                 BillingErrorCode.serviceDisconnected
             )
-            responseListener.onPurchasesResponse(zzco.zzl())
+            responseListener.onPurchases(zzco.zzl<Any>())
         } else if (TextUtils.isEmpty("inapp")) {
             zze.zzl("BillingClient", "Please provide a valid product type.")
             billingClient!!.v(
@@ -152,7 +158,7 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
                 9,
                 BillingErrorCode.invalidProductType
             )
-            responseListener.onPurchasesResponse(zzco.zzl())
+            responseListener.onPurchases(zzco.zzl<Any>())
         } else if (BillingClient.g(
                 QueryCallable(billingClient!!, responseListener, 3),
                 30000L,
@@ -171,8 +177,50 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
                 9,
                 billingClient!!.h()
             )
-            responseListener.onPurchasesResponse(zzco.zzl())
+            responseListener.onPurchases(zzco.zzl<Any>())
         }
+    }
+
+    /**
+     * Stores the purchases the store reported, then acknowledges each completed one; only an
+     * acknowledged purchase reaches [PurchaseSettingsCallback], which grants the entitlement.
+     * Pending purchases are only logged.
+     */
+    fun processPurchases(purchasesResult: Set<*>) {
+        Logger2.logBillingDebug(PurchaseCountLogger(HashSet(purchasesResult), 0))
+        val purchaseDao = billingDb.getVideoDao()
+        val stored = purchaseDao.getPurchaseList()
+        for (item in purchasesResult) {
+            val purchase = item as? Purchase ?: continue
+            if (stored.none { it.purchase == purchase }) {
+                purchaseDao.insert(PurchaseRecord(purchase))
+            }
+            when (purchase.purchaseState) {
+                Purchase.PurchaseState.PURCHASED -> acknowledgePurchase(purchase)
+                Purchase.PurchaseState.PENDING -> Logger2.logBillingDebug(PurchaseSkuLogger(purchase, 1))
+            }
+        }
+    }
+
+    /** Acknowledges a completed purchase; an already acknowledged one is granted directly. */
+    private fun acknowledgePurchase(purchase: Purchase) {
+        val callback = PurchaseSettingsCallback(this, purchase)
+        if (purchase.isAcknowledged) {
+            callback.onBillingResult(BillingResult(0, ""))
+            return
+        }
+        Logger2.logBillingDebug(PurchaseSkuLogger(purchase, 2))
+        val client = billingClient
+        if (client == null) {
+            callback.onBillingResult(BillingErrorCode.serviceDisconnected)
+        } else {
+            client.acknowledgePurchase(purchase.purchaseToken, callback)
+        }
+    }
+
+    /** Starts the store's purchase flow for [sku] from [activity]; [source] names the screen. */
+    fun launchBillingFlow(activity: AppCompatActivity, source: String, sku: String) {
+        AppLog(this, sku, activity, source).run()
     }
 
     /**
@@ -259,18 +307,18 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
         var instance: BillingManager? = null
 
         @JvmStatic
-        fun getInstance(): BillingManager? {
+        fun getInstance(): BillingManager {
             if (instance == null) {
                 synchronized(BillingManager::class.java) {
                     if (instance == null) {
                         instance =
                             BillingManager(
-                                MyApplication.Companion.d()
+                                MyApplication.instance
                             )
                     }
                 }
             }
-            return instance
+            return instance!!
         }
     }
 }

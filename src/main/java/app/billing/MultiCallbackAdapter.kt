@@ -68,6 +68,7 @@ import io.bidmachine.protobuf.rendering.Rendering
 import io.bidmachine.utils.lazy.LazyValue
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
+import listeners.PurchasesListener
 import java.util.HashSet
 
 // One adapter for many callback interfaces; `kind` picks the branch where a method serves several callers.
@@ -79,7 +80,7 @@ class MultiCallbackAdapter(
     OnConsentFormLoadFailureListener, SynchronizationGuard.CriticalSection<Any?>,
     BinarySearchSeeker.SeekTimestampConverter, VideoFrameReleaseHelper.DisplayHelper.Listener,
     CanvasCompat.CanvasOperation, ActionCallback, ConsumerCallback<Any?>, FunctionCallback<Any?, Any?>,
-    Continuation<Any?, Any?>, LazyValue<Any?>, Executable<Any?> {
+    Continuation<Any?, Any?>, LazyValue<Any?>, Executable<Any?>, PurchasesListener {
     /**
      * Duplicates in the list collapse into one set; the same set is logged and then handed to the
      * background billing task.
@@ -87,10 +88,15 @@ class MultiCallbackAdapter(
     fun submitSelection(list: List<*>) {
         val manager = target as BillingManager
         val set = HashSet(list)
-        Logger2.log(SetMessageFunction(set, 1))
+        Logger2.log(PurchaseCountLogger(set, 1))
         // The billing work runs off the calling thread, so it may finish after this method
         // returns.
-        BackgroundExecutor.get().execute(BillingTask(manager, set, 0))
+        BackgroundExecutor.get().execute(DispatchRunnable(manager, set, 0))
+    }
+
+    /** Owned purchases answered by the store's query (kind 0). */
+    override fun onPurchases(purchases: List<*>) {
+        submitSelection(purchases)
     }
 
     /**

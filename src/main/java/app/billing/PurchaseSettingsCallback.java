@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Grants or refuses the ad-free entitlement for one purchase, first once the billing call returns,
  * then once preferences have loaded.
  */
-public final class PurchaseSettingsCallback implements PreferencesHelper.LoadSettingsCallback {
+public final class PurchaseSettingsCallback implements PreferencesHelper.LoadSettingsCallback, billingclient.AcknowledgeListener {
     public final BillingManager manager;
     public final Purchase purchase;
 
@@ -34,6 +34,7 @@ public final class PurchaseSettingsCallback implements PreferencesHelper.LoadSet
         this.purchase = purchase;
     }
 
+    @Override
     public void onBillingResult(v.d billingResult) {
         BillingManager billingManager = this.manager;
         // Code 0 defers the grant until settings are loaded, so that the saved purchase and the

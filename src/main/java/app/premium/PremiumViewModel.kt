@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import B1.PremiumInfoCollector
-import D0.BillingManager
+import app.billing.BillingManager
+import app.billing.db.PremiumInfo
 import N3.mapNotNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,10 +36,10 @@ class PremiumViewModel : ViewModel() {
      * mapNotNull drops values the mapper turns into null, so observers see only mapped updates.
      */
     val premiumInfo: LiveData<PremiumInfo> =
-        BillingManager.getInstance().premiumInfoLiveData.mapNotNull(PremiumInfoMapper)
+        BillingManager.getInstance().premiumInfo.mapNotNull(PremiumInfoMapper)
     val premiumStatus = BillingManager.getInstance().augmentedSkuDetails
-    val purchaseResult = BillingManager.getInstance().purchaseLiveData.mapNotNull(PurchaseResultMapper)
-    val billingError = BillingManager.getInstance().errorStartBilling.mapNotNull(BillingErrorMapper)
+    val purchaseResult = BillingManager.getInstance().purchases.mapNotNull(PurchaseResultMapper)
+    val billingError = BillingManager.getInstance().purchaseMessage.mapNotNull(BillingErrorMapper)
     val startupMessage = BillingManager.getInstance().processing
 
     /**

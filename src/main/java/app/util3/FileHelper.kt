@@ -35,4 +35,14 @@ object FileHelper {
             null
         }
     }
+
+    /** The text of a raw resource, or null when it cannot be read. */
+    fun readRawTextFile(context: Context, resId: Int): String? {
+        return try {
+            context.resources.openRawResource(resId).use { String(it.readBytes(), StandardCharsets.UTF_8) }
+        } catch (t: Throwable) {
+            Logger2.logError("FileHelper", t) { "raw $resId" }
+            null
+        }
+    }
 }

@@ -32,7 +32,7 @@ object PackLoader {
     suspend fun loadPack(context: Context, url: String, directory: File): Boolean {
         // Cleared first so readers see false while a load is in progress or after it throws.
         loaded = false
-        if (isLoggable(Log.DEBUG)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Log.d(TAG, "loadPack(directory = '$directory')")
         }
         // This URL value means no pack is needed, so the state counts as ready without any
@@ -49,14 +49,14 @@ object PackLoader {
                         && File(directory, "pack/premium_" + StaticData.lang + "_already_purchased.html").exists()
             }
         }
-        if (isLoggable(Log.DEBUG)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Log.d(TAG, "loadPack(directory = '$directory') -> $loaded")
         }
         return loaded
     }
 
     private suspend fun checkPack(context: Context, url: String, directory: File): Boolean {
-        val log = isLoggable(Log.DEBUG)
+        val log = Logger2.isLoggable(Log.DEBUG)
         if (log) {
             Log.d(TAG, "checkPack(directory = '$directory')")
         }
@@ -94,7 +94,7 @@ object PackLoader {
                 } else {
                     // Everything in the directory goes, including the old indicator, so a failed
                     // download leaves no stale match behind.
-                    directory.listFiles()?.forEach { file -> deleteRecursive(file)
+                    directory.listFiles()?.forEach { file -> FileHelper.deleteRecursively(file)
                     }
                 }
                 // download zip
@@ -132,7 +132,7 @@ object PackLoader {
                         }
                         return@withContext true
                     } catch (e: Exception) {
-                        logException(TAG, e) { "checkPack: download failed" }
+                        Logger2.logError(TAG, e) { "checkPack: download failed" }
                     }
                     return@withContext false
                 }
@@ -154,7 +154,7 @@ object PackLoader {
                                 // whole extraction with false; files already written stay, and the
                                 // indicator below is still written.
                                 if (!canonicalPath.startsWith(destinationDirectoryCanonicalPath)) {
-                                    if (isLoggable(Log.ERROR)) {
+                                    if (Logger2.isLoggable(Log.ERROR)) {
                                         Log.e(
                                             TAG,
                                             "unzip SecurityException: canonicalPath: $canonicalPath not start with $directory"
@@ -183,7 +183,7 @@ object PackLoader {
                             }
                             return@withContext true
                         } catch (e: Exception) {
-                            logException(TAG, e) { "checkPack: unzip failed" }
+                            Logger2.logError(TAG, e) { "checkPack: unzip failed" }
                         }
                         return@withContext false
                     }
@@ -193,7 +193,7 @@ object PackLoader {
                 }
                 return@withContext checked
             } catch (e: Exception) {
-                logException(TAG, e) { "checkPack failed" }
+                Logger2.logError(TAG, e) { "checkPack failed" }
             } finally {
                 if (log) {
                     Log.d(TAG, "checkPack: delete $zipFile")

@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
+import android.view.Window
+import app.util3.FileHelper
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -181,7 +183,7 @@ class AwardDescriptionDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Must run before the dialog's content is shown, which is why it sits at the start of view
         // creation.
-        dialog!!.requestWindowFeature(STYLE_NO_TITLE)
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.award_description_dialog, null)
         
         // Setup scroll indicator

@@ -23,13 +23,13 @@ public final class BillingDbOpenDelegate extends RoomOpenHelper.Delegate {
     public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
         // The opened database must be stored before the invalidation tracker is initialised and
         // before callbacks run, since both may use it.
-        LocalBillingDb_Impl.setOpenedDatabase(billingDb, supportSQLiteDatabase);
-        billingDb.internalInitInvalidationTracker(supportSQLiteDatabase);
+        LocalBillingDb_Impl.setDatabase(billingDb, supportSQLiteDatabase);
+        LocalBillingDb_Impl.initInvalidationTracker(billingDb, supportSQLiteDatabase);
         // Callbacks are optional; a null list means none were registered, so nothing runs.
-        if (LocalBillingDb_Impl.openCallbacksForCheck(billingDb) != null) {
-            int size = LocalBillingDb_Impl.openCallbacksForSize(billingDb).size();
+        if (LocalBillingDb_Impl.getCallbacks(billingDb) != null) {
+            int size = LocalBillingDb_Impl.getCallbackList(billingDb).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) LocalBillingDb_Impl.openCallbacksForItem(billingDb).get(i)).onOpen(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) LocalBillingDb_Impl.callbacks(billingDb).get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
@@ -56,20 +56,20 @@ public final class BillingDbOpenDelegate extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `premium_info`");
         // Destructive-migration callbacks run after the tables are gone, so they see an empty
         // schema.
-        if (LocalBillingDb_Impl.dropCallbacksForCheck(billingDb) != null) {
-            int size = LocalBillingDb_Impl.dropCallbacksForSize(billingDb).size();
+        if (LocalBillingDb_Impl.callbackList(billingDb) != null) {
+            int size = LocalBillingDb_Impl.readCallbacks(billingDb).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) LocalBillingDb_Impl.dropCallbacksForItem(billingDb).get(i)).onDestructiveMigration(db);
+                ((RoomDatabase.Callback) LocalBillingDb_Impl.fetchCallbacks(billingDb).get(i)).onDestructiveMigration(db);
             }
         }
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase db) {
-        if (LocalBillingDb_Impl.createCallbacksForCheck(billingDb) != null) {
-            int size = LocalBillingDb_Impl.createCallbacksForSize(billingDb).size();
+        if (LocalBillingDb_Impl.callbacksOf(billingDb) != null) {
+            int size = LocalBillingDb_Impl.listCallbacks(billingDb).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) LocalBillingDb_Impl.createCallbacksForItem(billingDb).get(i)).onCreate(db);
+                ((RoomDatabase.Callback) LocalBillingDb_Impl.callbacksList(billingDb).get(i)).onCreate(db);
             }
         }
     }

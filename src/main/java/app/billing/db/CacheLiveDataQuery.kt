@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 
 /**
  * kind decides both which DAO source must be and how rows map: 0 yields SkuDetails2 rows, 1 a
- * single Entitlement or null, anything else PurchaseRecord rows.
+ * single PremiumInfo or null, anything else PurchaseRecord rows.
  */
 class CacheLiveDataQuery(
     val source: Any,
@@ -53,14 +53,14 @@ class CacheLiveDataQuery(
             }
             1 -> {
                 val cursor = DBUtil.query((source as PremiumInfoDao).database as LocalBillingDb_Impl, query, false, null)
-                var entitlement: Entitlement? = null
+                var entitlement: PremiumInfo? = null
                 try {
                     val entitledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entitled")
                     val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     // Only the first row is read; an empty result returns null.
                     if (cursor.moveToFirst()) {
-                        entitlement = Entitlement(cursor.getInt(entitledIndex) != 0)
-                        entitlement.id = cursor.getInt(idIndex)
+                        entitlement = PremiumInfo(cursor.getInt(entitledIndex) != 0)
+                        entitlement.version = cursor.getInt(idIndex)
                     }
                     return entitlement
                 } finally {

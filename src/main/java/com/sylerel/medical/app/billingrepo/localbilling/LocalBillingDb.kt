@@ -4,10 +4,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.billing.db.AugmentedSkuDao
-import billing.AugmentedSkuDetails
 import app.billing.db.AugmentedSkuDetailsDao
 import app.billing.db.PremiumInfo
 import app.billing.db.PremiumInfoDao
+import app.billing.db.PurchaseRecord
 import app.billing.db.SkuDetails2
 import io.sentry.hints.i_2
 
@@ -16,7 +16,7 @@ import io.sentry.hints.i_2
  * supplying a migration.
  */
 @Database(
-    entities = [SkuDetails2::class, AugmentedSkuDetails::class, PremiumInfo::class],
+    entities = [SkuDetails2::class, PurchaseRecord::class, PremiumInfo::class],
     version = 1,
     exportSchema = false
 )

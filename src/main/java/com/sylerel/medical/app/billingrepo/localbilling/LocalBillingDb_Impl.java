@@ -6,6 +6,7 @@ import app.billing.db.BillingDbOpenDelegate;
 import app.billing.db.PremiumInfoDao;
 import app.billing.db.PremiumInfoQueries;
 import app.billing.db.PremiumInfoUpdater;
+import billingdb.PremiumInfoInsertionAdapter;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -72,6 +73,11 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
         localBillingDb_Impl.mDatabase = supportSQLiteDatabase;
     }
 
+    /** Lets the open delegate, which lives in another package, start the invalidation tracker. */
+    public static void initInvalidationTracker(LocalBillingDb_Impl localBillingDb_Impl, SupportSQLiteDatabase supportSQLiteDatabase) {
+        localBillingDb_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+    }
+
     public static List listCallbacks(LocalBillingDb_Impl localBillingDb_Impl) {
         return localBillingDb_Impl.mCallbacks;
     }
@@ -130,6 +136,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 created.database = this;
                 created.queries = new PremiumInfoQueries(this, 0);
                 created.updater = new PremiumInfoUpdater(this, 0);
+                created.insertionAdapter = new PremiumInfoInsertionAdapter(this);
                 // a second updater is built but not kept
                 new PremiumInfoUpdater(this, 1);
                 this.purchaseDao = created;

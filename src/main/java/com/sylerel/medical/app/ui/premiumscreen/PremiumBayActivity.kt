@@ -41,7 +41,7 @@ import premium.Quadruple
 import premium.PricePage
 import premium.SalePricePage
 import premium.ErrorPage
-import premium.AssetLoaderWebViewClient
+import premium.PurchaseStatusPage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
@@ -102,7 +102,7 @@ class PremiumBayActivity : AppCompatActivity() {
         // layout is shown and webView stays null.
         if (stringBuilder.premiumAppUrl.length != 0 &&
                 stringBuilder.premiumAppUrl != "native_premium_app_url" &&
-                PackLoader.isLoaded) {
+                PackLoader.loaded) {
             startFullscreenWebView(savedInstanceState)
         } else {
             setContentView(R.layout.activity_premium_bay)
@@ -123,7 +123,7 @@ class PremiumBayActivity : AppCompatActivity() {
             first = billingViewModel!!.purchaseResult,
             second = billingViewModel!!.premiumInfo,
             third = billingViewModel!!.billingError,
-            four = billingViewModel!!.skuDetailsList,
+            four = billingViewModel!!.premiumStatus,
             combineFunction = { purchases, premiumInfo, billingError, skuDetailsList ->
                 Quadruple(purchases, premiumInfo, billingError, skuDetailsList)
             }
@@ -142,7 +142,7 @@ class PremiumBayActivity : AppCompatActivity() {
                         .build()
 
                 // A missing premiumInfo counts as not subscribed, so premiumFree is true.
-                val premiumFree: Boolean =  !(state.second?.subscribed ?: false)
+                val premiumFree: Boolean =  !(state.second?.entitled ?: false)
 
                 // Any purchase list that is not empty counts here, whatever its state. If none of
                 // its purchases is PENDING or PURCHASED, the date and order id are empty strings.
@@ -176,7 +176,7 @@ class PremiumBayActivity : AppCompatActivity() {
                 if(hasPurchases) {
                     // The client is replaced before every loadUrl, so each emission serves its own
                     // page with its own values.
-                    it.webViewClient = AssetLoaderWebViewClient(assetLoader, premiumFree, bayDate, bayOrderId)
+                    it.webViewClient = PurchaseStatusPage(assetLoader, premiumFree, bayDate, bayOrderId)
 
                     it.loadUrl("https://appassets.androidplatform.net/premium_bay_packs/pack/premium_${StaticData.lang}_already_purchased.html")
                 } else {
@@ -216,7 +216,7 @@ class PremiumBayActivity : AppCompatActivity() {
 
         // PremiumBayShownSaver runs on the IO dispatcher, off the main thread.
         a_2.d().scope.launch(Dispatchers.IO) {
-            PremiumBayShownSaver()
+            PremiumBayShownSaver().save()
         }
     }
 
@@ -325,7 +325,7 @@ class PremiumBayActivity : AppCompatActivity() {
         } else {
             // The first purchase that is not PENDING is shown. If every purchase is pending, or
             // the list is empty, both date and order id stay "-".
-            if (premiumInfo.subscribed) {
+            if (premiumInfo.entitled) {
                 var date: String? = "-"
                 var orderId: String? = "-"
 
