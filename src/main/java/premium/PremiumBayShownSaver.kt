@@ -7,7 +7,7 @@ import java.util.Calendar
 
 class PremiumBayShownSaver {
     fun save() {
-        val preferences = MyApplication.appContext().getSharedPreferences("com.soft24hours.encyclopedia.butterflies.free.offline.settings.premium_bay_worker", Context.MODE_PRIVATE)
+        val preferences = MyApplication.appContext.getSharedPreferences("com.soft24hours.encyclopedia.butterflies.free.offline.settings.premium_bay_worker", Context.MODE_PRIVATE)
 
         val settings = preferences.edit()
         // AppLogger is updated before the write so memory and disk hold the same values.

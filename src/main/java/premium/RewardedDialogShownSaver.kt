@@ -7,7 +7,7 @@ import java.util.Calendar
 
 class RewardedDialogShownSaver {
     fun save() {
-        val preferences = MyApplication.appContext().getSharedPreferences("com.soft24hours.encyclopedia.butterflies.free.offline.settings.premium_bay_worker", Context.MODE_PRIVATE)
+        val preferences = MyApplication.appContext.getSharedPreferences("com.soft24hours.encyclopedia.butterflies.free.offline.settings.premium_bay_worker", Context.MODE_PRIVATE)
 
         val settings = preferences.edit()
         // The timestamp goes only to disk; AppLogger gets just the incremented count.

@@ -1,8 +1,8 @@
 package app.billing.db
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.android.billingclient.api.Purchase
 import com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb_Impl
 import org.json.JSONException
@@ -21,17 +21,17 @@ class CacheLiveDataQuery(
     override fun call(): Any? {
         when (kind) {
             0 -> {
-                val cursor = DBUtil.query((source as AugmentedSkuDao).database as LocalBillingDb_Impl, query, false, null)
+                val cursor = dbQuery((source as AugmentedSkuDao).database as LocalBillingDb_Impl, query, false, null)
                 try {
                     // Each lookup throws if the column is missing; finally still closes the cursor
                     // on that and every other exit.
-                    val canPurchaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase")
-                    val skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price")
-                    val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description")
-                    val originalJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson")
+                    val canPurchaseIndex = getColumnIndexOrThrow(cursor, "canPurchase")
+                    val skuIndex = getColumnIndexOrThrow(cursor, "sku")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val priceIndex = getColumnIndexOrThrow(cursor, "price")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val descriptionIndex = getColumnIndexOrThrow(cursor, "description")
+                    val originalJsonIndex = getColumnIndexOrThrow(cursor, "originalJson")
                     val list = ArrayList<SkuDetails2>(cursor.count)
                     while (cursor.moveToNext()) {
                         // Booleans are stored as integers; any nonzero value reads as true.
@@ -52,11 +52,11 @@ class CacheLiveDataQuery(
                 }
             }
             1 -> {
-                val cursor = DBUtil.query((source as PremiumInfoDao).database as LocalBillingDb_Impl, query, false, null)
+                val cursor = dbQuery((source as PremiumInfoDao).database as LocalBillingDb_Impl, query, false, null)
                 var entitlement: PremiumInfo? = null
                 try {
-                    val entitledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entitled")
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val entitledIndex = getColumnIndexOrThrow(cursor, "entitled")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
                     // Only the first row is read; an empty result returns null.
                     if (cursor.moveToFirst()) {
                         entitlement = PremiumInfo(cursor.getInt(entitledIndex) != 0)
@@ -68,10 +68,10 @@ class CacheLiveDataQuery(
                 }
             }
             else -> {
-                val cursor = DBUtil.query((source as AugmentedSkuDetailsDao).database as LocalBillingDb_Impl, query, false, null)
+                val cursor = dbQuery((source as AugmentedSkuDetailsDao).database as LocalBillingDb_Impl, query, false, null)
                 try {
-                    val dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data")
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val dataIndex = getColumnIndexOrThrow(cursor, "data")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
                     val list = ArrayList<PurchaseRecord>(cursor.count)
                     while (cursor.moveToNext()) {
                         val data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
