@@ -1,0 +1,38 @@
+// Stand-in for Firebase Remote Config (no registry serves Firebase): there is no server, so
+// fetch() finds nothing new and activate() changes nothing; the getters answer with the defaults
+// given to setDefaultsAsync (stored as strings, as the SDK does), else the SDK's static defaults
+// ("", 0, 0.0, false).
+package com.google.firebase.remoteconfig
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.ConcurrentHashMap
+
+class FirebaseRemoteConfig private constructor() {
+    private val defaults = ConcurrentHashMap<String, String>()
+
+    fun setDefaultsAsync(values: Map<String, Any>): Task<Void> {
+        for ((key, value) in values) defaults[key] = if (value is ByteArray) String(value) else value.toString()
+        return Tasks.forResult(null)
+    }
+
+    fun fetch(): Task<Void> = Tasks.forResult(null)
+
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
+    fun getString(key: String): String = defaults[key] ?: ""
+
+    fun getLong(key: String): Long = defaults[key]?.trim()?.toLongOrNull() ?: 0L
+
+    fun getDouble(key: String): Double = defaults[key]?.trim()?.toDoubleOrNull() ?: 0.0
+
+    fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in TRUE_VALUES
+
+    companion object {
+        private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
+        private val instance by lazy { FirebaseRemoteConfig() }
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}
