@@ -6,7 +6,9 @@ import app.util3.Logger2
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.NetworkManagerCrossPromo
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.utils.analytics.TrackerUtils
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.inappmessaging.inAppMessaging
 import kotlin.jvm.functions.Function0
 
 // Lambda bodies shared by several call sites; selector picks which one runs.
@@ -61,8 +63,8 @@ class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
         20 -> NetworkManagerCrossPromo.getConfigureAdsTag()
         21 -> "initInAppReviewInfo"
         22 -> "unable start UnzipAndCopyDatabaseService.startUnzip"
-        23 -> TrackerUtils.getAnalytics()
-        24 -> TrackerUtils.getInAppMessaging()
+        23 -> Firebase.analytics
+        24 -> Firebase.inAppMessaging
         else -> "readRawResourceToOutputStream"
     }
 }

@@ -1,5 +1,6 @@
 package app.config
 
+import android.content.Context
 import android.graphics.Color
 import app.imagesearch2.WelreRaServiceParams
 import app.util3.FileHelper
@@ -60,10 +61,10 @@ class RemoteConfig {
 
 		private val welreRaDefaults = WelreRaServiceParams()
 		private val menuAnimationDefaults = MenuAnimationsParams(emptyMap<String, MenuItemParams>())
-		private val qaCitationsDefaults = QACitationsServiceParams()
+		private val qaCitationsDefaults = QAWithCitationsServiceParams()
 
 		// Default values for the remote config keys.
-		private fun buildDefaults(config: RemoteConfig, gson: Gson): HashMap<String, Any> {
+		internal fun buildDefaults(config: RemoteConfig, gson: Gson): HashMap<String, Any> {
 			// Most values are primitives or JSON strings, but menu_animations_params and the QA
 			// citations entry are stored as objects, not serialized with gson.
 			return hashMapOf<String, Any>().apply {
@@ -110,7 +111,7 @@ class RemoteConfig {
 		}
 	}
 
-	var loaded: Boolean = false
+	var isLoaded: Boolean = false
 
 	@Volatile
 	private var refreshing = false
@@ -122,7 +123,7 @@ class RemoteConfig {
 	}
 
 	private var adsNetworksJson: String =
-		FileHelper.readAsset(MyApplication.getAppContext(), "adsnetworks.json") ?: "{}"
+		FileHelper.readAsset(MyApplication.appContext, "adsnetworks.json") ?: "{}"
 
 	var fetchAttempts: Int = 0
 	var enabled: Boolean = false
@@ -141,7 +142,7 @@ class RemoteConfig {
 	var scannerActiveCount = 3
 	var fulltextActiveCount = 2
 	var crossPromoSettings = crossPromoDefaults
-	val spellcheckState = SessionJsonBuilder()
+	val spellcheckState = SessionJsonBuilder<ConfigSpellcheck>()
 	var spellcheckConfig: ConfigSpellcheck = spellcheckDefaults
 
 	var okColor = Color.parseColor("#5FD1DF")
@@ -149,6 +150,7 @@ class RemoteConfig {
 	var premiumColor = Color.parseColor("#5896F4")
 
 	var pdfExportUrl: String = ""
+	var premiumAppUrl: String = ""
 	var mainPageViewType: Int = 4
 
 	var premiumBayPackCount = 1
@@ -172,7 +174,7 @@ class RemoteConfig {
 
 	var welreRaConfig: WelreRaServiceParams = welreRaDefaults
 	var menuAnimationsConfig: MenuAnimationsParams = menuAnimationDefaults
-	var qaCitationsConfig: QACitationsServiceParams = qaCitationsDefaults
+	var qaCitationsConfig: QAWithCitationsServiceParams = qaCitationsDefaults
 
 	/**
 	 * Order matters: an entry for StaticData.lang wins over "all", and with neither present
@@ -186,6 +188,15 @@ class RemoteConfig {
 			else -> ConfigSpellcheckForLang(false)
 		}
 	}
+
+	/** Callers read the parsed values through `settings`. */
+	val settings: RemoteConfig get() = this
+	val spellcheckForLang: ConfigSpellcheckForLang get() = getSpellcheckForLang()
+	val searchSettings: ConfigSpellcheckForLang get() = getSpellcheckForLang()
+	val adsConfig get() = crossPromoSettings
+
+	/** Texts that the dialogs show; the app's own resources. */
+	val stringRepository: Context get() = MyApplication.appContext
 
 	/**
 	 * Shared lock for callers that need to read or update config fields as one step.

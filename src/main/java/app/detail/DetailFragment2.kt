@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common.AdUtils
 import app.util2.AppUtils
 import app.util3.LinkPicker
-import app.util.Logger
+import app.util3.Logger2 as Logger
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.data.models.Link
 import com.sylerel.medical.app.data.models.StaticData

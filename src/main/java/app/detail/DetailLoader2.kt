@@ -1,7 +1,7 @@
 package app.detail
 
 import android.os.Bundle
-import app.util.Logger
+import app.util3.Logger2 as Logger
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.Detail

@@ -2,7 +2,7 @@ package app.detail
 
 import android.text.TextUtils
 import app.callback.ResultCallback
-import app.util.Logger
+import app.util3.Logger2 as Logger
 import com.airbnb.lottie.LottieAnimationView
 import com.appodeal.ads.s2
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,6 +1,6 @@
 package app.detail
 
-import app.util.Logger
+import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.data.databases.RepoItems
 
 class LinkInfoLoader(

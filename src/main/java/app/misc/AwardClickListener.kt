@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.events.EventBus
-import app.util3.Logger
+import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils

@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase
 import app.deeplink.DeepLinkRoute
 import app.detail2.ClassificationAdapter
 import app.detail2.ClassificationViewHolder
-import app.util3.Logger
+import app.util3.Logger2 as Logger
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.RewardItem

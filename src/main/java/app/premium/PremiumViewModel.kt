@@ -12,7 +12,7 @@ import N3.mapNotNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.util3.Logger
+import app.util3.Logger2 as Logger
 
 /**
  * Exposes billing state from the shared BillingManager instance as mapped LiveData streams.

@@ -16,7 +16,7 @@ import a4.Errors
 import l3.Downstream
 import q3.Mapper
 import s3.Checks
-import app.util3.Logger
+import app.util3.Logger2 as Logger
 import java.util.Locale
 import java.util.concurrent.Callable
 

@@ -8,6 +8,7 @@ import app.db.tasks.SpellcheckQuery
 import app.ui.list.RowType
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
+import app.util3.Logger2 as AppLog
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlin.math.min

@@ -3,7 +3,7 @@ package app.detail.actions
 import android.os.Bundle
 import android.util.Log
 import androidx.loader.content.Loader
-import app.util3.DebugLogger
+import app.util3.Logger2 as DebugLogger
 import com.sylerel.medical.app.data.models.CategoryInfo
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 

@@ -2,7 +2,7 @@ package app.detail.actions
 
 import android.util.Log
 import com.sylerel.medical.app.data.databases.RepoItems
-import com.sylerel.medical.app.util3.Logger
+import app.util3.Logger2 as Logger
 
 suspend fun SearchViewModel.ftsInstallCollector() {
     Logger.isLoggable(Log.DEBUG)

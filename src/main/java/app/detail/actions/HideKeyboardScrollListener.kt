@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import app.welrera.ActionCallback
-import com.sylerel.medical.app.util3.Logger
+import app.util3.Logger2 as Logger
 
 /** Скрывает клавиатуру при прокрутке списка и передаёт прокрутку предзагрузчику. */
 class HideKeyboardScrollListener(

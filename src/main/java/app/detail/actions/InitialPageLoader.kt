@@ -3,7 +3,7 @@ package app.detail.actions
 import android.os.Bundle
 import android.util.Log
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.util3.Logger
+import app.util3.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.detail.actions
 
 import android.util.Log
 import android.view.ViewGroup
-import app.util3.DebugLogger
+import app.util3.Logger2 as DebugLogger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils

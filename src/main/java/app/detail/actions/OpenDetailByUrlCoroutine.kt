@@ -1,7 +1,7 @@
 package app.detail.actions
 
 import android.content.Intent
-import app.logging.Logger
+import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.events.EventLaunchDetailByUrl
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity

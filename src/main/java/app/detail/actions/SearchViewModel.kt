@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sylerel.medical.app.data.models.CategoryInfo
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.util3.Logger
+import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import common.LoadingResult
 import app.auth.MessageResult
 import kotlinx.coroutines.flow.FlowCollector
 import feedback2.UserFeedbackEntity
-import logging.Logger
+import app.util3.Logger2 as Logger
 
 class FeedbackSubmitter(
     private val repository: DalriDexRepositoryImpl,

@@ -4,7 +4,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import common.ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.util3.Logger2 as Logger
 import app.util2.AppUtils
 
 class RecognitionErrorHandler(private val variant: Int) {

@@ -8,7 +8,7 @@ import com.sylerel.medical.app.ads.models.AdsNetworksRule
 import com.sylerel.medical.app.application.MyApplication
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import app.util3.Logger2 as Logger
 
 class AdsInitCollector(
     private val needConsentFormShow: Boolean,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Logger
+import app.util3.Logger2 as Logger
 import viewlifecycle.requireViewLifecycleOwner
 import java.lang.ref.WeakReference
 import kotlin.coroutines.cancellation.CancellationException

@@ -6,7 +6,7 @@ import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
 import com.sylerel.medical.app.ads.adsnetworks.base.NetworkManagerBase
 import com.sylerel.medical.app.ads.models.AdsNetworkBanner
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.util3.Logger2 as Logger
 
 internal suspend inline fun createBannerInto(
     adsNetworkBanner: AdsNetworkBanner,

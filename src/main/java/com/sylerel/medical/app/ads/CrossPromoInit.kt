@@ -1,7 +1,7 @@
 package com.sylerel.medical.app.ads
 
 import android.content.Context
-import logging.Logger
+import app.util3.Logger2 as Logger
 
 internal suspend inline fun initCrossPromo(
     manager: AdsManager,

@@ -2,7 +2,7 @@ package com.sylerel.medical.app.ads
 
 import android.content.Context
 import com.sylerel.medical.app.ads.adsnetworks.base.NetworkManagerBase
-import logging.Logger
+import app.util3.Logger2 as Logger
 
 private inline fun initFailedMessage(network: NetworkManagerBase) =
     "initializeAdsNetworks start failed networks ${network.network}"

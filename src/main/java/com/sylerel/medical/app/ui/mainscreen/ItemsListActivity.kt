@@ -11,7 +11,7 @@ import app.detail.actions.PrivacyPolicyCoroutine
 import app.detail.actions.RepeatOnCreatedCoroutine
 import app.rate.RateDialogFragment
 import app.rate.RateWorker
-import app.stats.AppLogger
+import app.logging.AppLogger
 import app.utils.FragmentUtils
 import app.util3.Logger2
 import com.android.installreferrer.api.InstallReferrerClient
@@ -163,12 +163,12 @@ class ItemsListActivity : BaseItemListActivity()
                                     // 86400000 is the number of milliseconds in one day. For
                                     // example, premiumBayDayDifference = 3 requires now to be at
                                     // least installTime plus 259200000.
-                                    val openAppVal = now >= AppLogger.installTime +
+                                    val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                     val viewsVal = now >=
                                             StaticData.getFirstStartTime() +
                                             ro.premiumBayViewsBeforePurchase * 86400000
-                                    val countVal = AppLogger.sessionCount >=
+                                    val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                     // All three conditions must hold before PremiumBayActivity
                                     // opens: days since install, days since first start, and
@@ -217,12 +217,12 @@ class ItemsListActivity : BaseItemListActivity()
                                 && StaticData.canShowDialogs()) {
                                 val now = java.util.Calendar.getInstance().timeInMillis
                                 val ro = a_2.d().d()
-                                val openAppVal = now >= AppLogger.installTime +
+                                val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                 val viewsVal = now >=
                                             StaticData.getFirstStartTime() +
                                             ro.premiumBayViewsBeforePurchase * 86400000
-                                val countVal = AppLogger.sessionCount >=
+                                val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                 if (openAppVal && viewsVal && countVal) {
                                     PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)

@@ -15,7 +15,7 @@ import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.util3.Logger2 as Logger
 import org.json.JSONArray
 import org.json.JSONException
 import app.util2.AppUtils

@@ -19,7 +19,7 @@ import callbacks.ResultCallback
 import databinding.IrRecognitionScreenBinding
 import extensions.setDebouncedClickListener
 import feedback.FeedbackDialog
-import logging.Logger
+import app.util3.Logger2 as Logger
 import motion.awaitTransitionEnd
 import app.detail2.ActivityResultHandler
 import recognition.AdsEnabledEvent
