@@ -37,7 +37,7 @@ object ZstdHelper {
             return bytesOut.toString("UTF-8")
         }
 
-        val dictData: ByteArray = CompressionHolder.dictionary ?: throw Exception("Can't load dictionary. Application is damaged, please uninstall and reinstall it.")
+        val dictData: ByteArray = CompressionHolder.data ?: throw Exception("Can't load dictionary. Application is damaged, please uninstall and reinstall it.")
 
         val reader = CompressionHeaderReader()
         reader.readHeader(compressedData)

@@ -395,7 +395,7 @@ fun normalizeText(str: String): String {
     return plainText
 }
 
-fun joinWithComma(aArr: Array<String?>): String? {
+fun joinWithComma(aArr: Array<out String?>): String? {
     return buildString {
         // A null element is appended as the text "null". An empty array gives "".
         for ((i) in aArr.withIndex()) {

@@ -34,7 +34,7 @@ class DatabaseCopyFlow(
             )
             Logger2.isLoggable(android.util.Log.INFO)
             val zippedStream = context.getResources().openRawResource(resourceId)
-            val destinationFile = File(owner.dbDirectory, DictionaryDatabaseHelper.getFtsDbName())
+            val destinationFile = File(owner.DB_PATH, DictionaryDatabaseHelper.getFtsDbName())
             // Opening the stream creates or truncates the destination file.
             val destination = FileOutputStream(destinationFile.getAbsolutePath())
             try {
@@ -62,9 +62,9 @@ class DatabaseCopyFlow(
             Logger2.isLoggable(android.util.Log.INFO)
             if (Logger2.isLoggable(android.util.Log.DEBUG)) {
                 listOf(
-                    owner.dbDirectory,
+                    owner.DB_PATH,
                     DictionaryDatabaseHelper.getFtsDbName(),
-                    DictionaryDatabaseHelper.directoryInfo(owner, owner.dbDirectory),
+                    owner.logDirectoryListing(owner.DB_PATH),
                 ).joinToString(", ") { it.toString() }
             }
             // Emitted even after a decompression failure, so a 100 here does not by itself prove

@@ -36,20 +36,21 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DictionaryDatabaseHelper {
+class DictionaryDatabaseHelper(context: Context) {
 
     var baseDatabase: SQLiteDatabase? = null
 
     var ftsDatabase: SQLiteDatabase? = null
 
-    lateinit var DB_PATH: File
+    // The app's databases folder; base_<localeId>.db, fts_<localeId>.db and a legacy base.db live here.
+    var DB_PATH: File = context.getDatabasePath("base.db").parentFile!!
 
-    fun logDirectoryListing(directory: File) {
+    fun logDirectoryListing(directory: File): String {
         val names = ArrayList<String>()
         if (directory.exists() && directory.isDirectory) {
             directory.listFiles()?.forEach { file -> names.add(file.name) }
         }
-        names.joinToString(", ")
+        return names.joinToString(", ")
     }
 
     fun loadCompressionData(){
@@ -280,7 +281,7 @@ class DictionaryDatabaseHelper {
                 // cursors are reassigned without being closed.
                 cursor = queryFavorites()
                 val string = MyApplication.context.resources.getString(R.string.unpack_db)
-                service.updateProgress(1, string)
+                service.broadcastStep(1, string)
                 // A read failure stops collecting but does not stop the migration. Whatever was
                 // gathered before the failure is still restored.
                 if (cursor != null && cursor.moveToFirst()) {
@@ -383,11 +384,11 @@ class DictionaryDatabaseHelper {
         val stream1: OutputStream = FileOutputStream(absolutePath)
         try {
             val string = context.resources.getString(R.string.unpack_fts)
-            service.updateProgress(0, string)
+            service.broadcastStep(0, string)
             // The resource is Zstd-compressed. It is streamed with copyBufferSize so the whole
             // file never sits in memory.
-            ZstdHelper.decompressStream(stream, stream1, copyBufferSize)
-            service.updateProgress(100, string)
+            ZstdHelper.decompressStream(stream, stream1, BufferSizeHolder.value.toInt())
+            service.broadcastStep(100, string)
         } catch (e: Throwable) {
             Logger2.logError("UNZIP", e) { "Error copying fts db" }
             try {
@@ -419,9 +420,9 @@ class DictionaryDatabaseHelper {
         try {
             Logger2.i("RefContentDBHelper") { "copy base db started" }
             val string = context.resources.getString(R.string.unpack_db)
-            service.updateProgress(0, string)
-            ZstdHelper.decompressStream(stream, stream1, copyBufferSize)
-            service.updateProgress(100, string)
+            service.broadcastStep(0, string)
+            ZstdHelper.decompressStream(stream, stream1, BufferSizeHolder.value.toInt())
+            service.broadcastStep(100, string)
         } catch (e: Throwable) {
             Logger2.logError("UNZIP", e) { "Error copying base db" }
             try {
@@ -495,7 +496,7 @@ class DictionaryDatabaseHelper {
                 openFtsDatabase()
                 val db = ftsDatabase ?: return searchBase(lowerFilter)
                 val spellcheck: ConfigSpellcheckForLang = MyApplication.remoteConfig.settings.spellcheckForLang
-                val lookup = SpellcheckLookup(db, spellcheck, 0)
+                val lookup = SpellcheckQuery(db, spellcheck, 0)
                 val enabled = MyApplication.remoteConfig.settings.spellcheckForLang.isEnabled
                 sql = buildSearchQuery(lowerFilter, lookup, AppUtils.getLocaleId(StaticData.lang), enabled, queryOption)
                 if (TextUtils.isEmpty(sql)) {
@@ -534,7 +535,7 @@ class DictionaryDatabaseHelper {
             val spellcheck: ConfigSpellcheckForLang = MyApplication.remoteConfig.settings.spellcheckForLang
             val db = baseDatabase
             if (db != null) {
-                val lookup = SpellcheckLookup(db, spellcheck, 1)
+                val lookup = SpellcheckQuery(db, spellcheck, 1)
                 val enabled = MyApplication.remoteConfig.settings.spellcheckForLang.isEnabled
                 sql = buildNamesQuery(filter, lookup, AppUtils.getLocaleId(StaticData.lang), enabled)
                 if (TextUtils.isEmpty(sql)) {
@@ -735,7 +736,6 @@ class DictionaryDatabaseHelper {
     }
 
     fun queryByUrl(urlFull: String): Cursor {
-        // Matches by Lang from getLangId, while the history queries filter Lang by getLocaleId.
         return baseDatabase!!.rawQuery(
             String.format(
                 "SELECT  %s, %s, %s, %s, %s, %s, %s, %s FROM %s WHERE Lang = %s AND %s=?",
@@ -749,16 +749,16 @@ class DictionaryDatabaseHelper {
                 "Url",
                 "KwRef",
                 "dictionary",  // FROM table
-                AppUtils.getLangId(StaticData.lang),
+                AppUtils.getLocaleId(StaticData.lang),
                 "Url"
             ),
             arrayOf(urlFull)
         )
     }
 
-    fun queryColumnsById(id: Int, columns: Array<String?>?): Cursor {
+    fun queryColumnsById(id: Int, columns: Array<out String?>?): Cursor {
         // defaults to the favorites column
-        val thisColumns = (if (columns == null || columns.isEmpty()) arrayOf<String>("is_favorites")
+        val thisColumns = (if (columns == null || columns.isEmpty()) arrayOf<String?>("is_favorites")
         else columns)
         return baseDatabase!!.query(
             String.format(
@@ -870,8 +870,40 @@ class DictionaryDatabaseHelper {
         queryById(id)
     }
 
+    /**
+     * Adds the link to the read-later list, or removes it when it is already there.
+     */
+    fun toggleWatchLater(id: Int) {
+        val sqLiteDatabase: SQLiteDatabase = baseDatabase ?: return
+        val present = sqLiteDatabase.rawQuery("SELECT Id FROM watchLater WHERE Id = ?", arrayOf(id.toString()))
+            .use { it.moveToFirst() }
+        if (present) {
+            sqLiteDatabase.execSQL("DELETE FROM watchLater WHERE Id = ?", arrayOf<Any?>(id))
+        } else {
+            sqLiteDatabase.execSQL("INSERT INTO watchLater (Id) VALUES (?)", arrayOf<Any?>(id))
+        }
+    }
+
+    /**
+     * Same as toggleWatchLater(id) for the linksInfo row with this LinkUrl; an unknown URL changes
+     * nothing.
+     */
+    fun toggleWatchLater(linkUrl: String) {
+        val sqLiteDatabase: SQLiteDatabase = baseDatabase ?: return
+        val id = sqLiteDatabase.rawQuery("SELECT _id FROM linksInfo WHERE LinkUrl = ?", arrayOf(linkUrl))
+            .use { if (it.moveToFirst()) it.getInt(0) else null } ?: return
+        toggleWatchLater(id)
+    }
+
     companion object {
         var instance: DictionaryDatabaseHelper? = null
+
+        /** The one helper of the process, made on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): DictionaryDatabaseHelper =
+            instance ?: synchronized(DictionaryDatabaseHelper::class.java) {
+                instance ?: DictionaryDatabaseHelper(context.applicationContext ?: context).also { instance = it }
+            }
 
         /**
          * The locale id in the file name gives each content language its own base file, for

@@ -26,7 +26,7 @@ fun importDataFlow(
         var isNoErrors = false
         var error = ""
         BufferedReader(InputStreamReader(buffer)).use { reader ->
-            val type = ExportType.parseListType( reader.readLine() )
+            val type = ExportTypeParser.parseListType( reader.readLine() )
             // The first line must name the same list type as mode. Otherwise nothing is imported
             // and the whole import fails.
             if (type != mode)

@@ -58,6 +58,21 @@ public final class LowerCaseFunction implements SQLiteDatabase.Function, Transfo
       this.kind = kind;
    }
 
+   /**
+    * As the SQL function lowerStr, where kind plays no part.
+    */
+   public LowerCaseFunction() {
+      this(0);
+   }
+
+   /**
+    * lowerStr(x): x in lower case (any script, not only ASCII as SQLite's lower()); NULL stays NULL.
+    */
+   public void callback(SQLiteDatabase.Function.Args args, SQLiteDatabase.Function.Result result) {
+      String value = args.getString(0);
+      result.set(value == null ? null : value.toLowerCase());
+   }
+
    public Object a() {
       Object result;
       switch (this.kind) {

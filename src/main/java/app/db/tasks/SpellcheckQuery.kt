@@ -12,11 +12,11 @@ class SpellcheckQuery(
     private val database: SQLiteDatabase,
     private val lang: ConfigSpellcheckForLang,
     private val kind: Int,
-) : (String, Int) -> List<String>? {
+) : (String, Int) -> List<String> {
     /**
      * The second argument is accepted to fit the function type but never read.
      */
-    override fun invoke(word: String, unusedAlpha: Int): List<String>? {
+    override fun invoke(word: String, unusedAlpha: Int): List<String> {
         val matches = mutableListOf<String>()
         val maxScore = lang.maxScore
         val top = lang.top
@@ -27,11 +27,18 @@ class SpellcheckQuery(
         }
         // Only the word is bound; maxScore and top come from remote config and are inlined into
         // the SQL.
-        val cursor = database.query(
-            "select  word  from $table " +
-                    " where word match ? and score < $maxScore" + " and top=$top",
-            arrayOf<Any?>(word),
-        )
+        // Where the spellfix1 extension could not be loaded the table can't be read: no
+        // suggestions, and the search runs without spelling correction.
+        val cursor = try {
+            database.query(
+                "select  word  from $table " +
+                        " where word match ? and score < $maxScore" + " and top=$top",
+                arrayOf<Any?>(word),
+            )
+        } catch (e: android.database.sqlite.SQLiteException) {
+            Logger2.logError("SpellcheckQuery", e) { "spellfix lookup in $table" }
+            return matches
+        }
         if (cursor.moveToFirst()) {
             do {
                 val candidate = cursor.getString(0)

@@ -9,14 +9,17 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.data.models.VideoInfo
 import app.db.tasks.DataUpdateEvent
+import app.db.tasks.DatabaseCopyFlow
+import app.db.tasks.DatabaseExistsCheck
+import app.db.tasks.DatabaseFileCheck
+import app.db.tasks.DatabaseVersionCheck
+import app.db.tasks.DictionaryByNameQuery
 import app.db.tasks.DictionaryDatabaseHelper
 import app.db.tasks.FavoriteItem
-import database.InstallStatus
-import detail.LinkInfo
+import app.detail.LinkInfo
 import detail.LinkType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import app.util3.Logger2
@@ -24,7 +27,7 @@ import okhttp3.internal.toImmutableList
 import app.util2.AppUtils
 
 object RepoItems {
-    fun favoritesUrls(): Cursor {
+    fun favoritesUrls(): Cursor? {
         return db.queryFavorites()
     }
 
@@ -36,36 +39,36 @@ object RepoItems {
             return f
         }
 
-    fun historyUrls(): Cursor {
+    fun historyUrls(): Cursor? {
         return db.queryHistoryUrls()
     }
 
     suspend fun needInstallOrUpgradeBase(): Boolean {
         // These checks use getInstance rather than the db property, so they reach the helper
         // without going through the provider.
-        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.reflector.reflectionHelper)
+        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.context)
         return withContext(Dispatchers.IO) {
-            helper.isBaseInstallOrUpgradeNeeded()
+            DatabaseExistsCheck(helper)()
         }
     }
 
-    fun installOrUpgradeFts(): Flow<InstallStatus> {
+    fun installOrUpgradeFts(): Flow<Any?> {
         val helper = db
         // The database helper is resolved when this method is called, but the install work runs
         // only once the flow is collected, on IO.
-        return flow<InstallStatus> { helper.installOrUpgradeFts(this) }.flowOn(Dispatchers.IO)
+        return DatabaseCopyFlow(helper).create().flowOn(Dispatchers.IO)
     }
 
     suspend fun needInstallFts(): Boolean {
-        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.reflector.reflectionHelper)
+        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.context)
         return withContext(Dispatchers.IO) {
-            helper.isFtsInstallNeeded()
+            DatabaseFileCheck(helper)()
         }
     }
 
     suspend fun needInstallOrUpgradeFts(): Boolean {
         return withContext(Dispatchers.IO) {
-            db.isFtsInstallOrUpgradeNeeded()
+            DatabaseVersionCheck(db)()
         }
     }
 
@@ -118,7 +121,7 @@ object RepoItems {
         try {
             val helper = db
             val cursor = withContext(Dispatchers.IO) {
-                helper.getById(titleId)
+                helper.queryById(titleId)
             }
             // The cursor is closed by use even when the row is missing or reading a column throws.
             cursor.use { cursor ->
@@ -152,7 +155,7 @@ object RepoItems {
         var title: Title = Title(-1, "not find item by name: " + name, "", 0, null, 0)
         try {
             val helper = db
-            val cursor = withContext(Dispatchers.IO) { helper.getByName(name) }
+            val cursor = withContext(Dispatchers.IO) { DictionaryByNameQuery(name, helper, null).invokeSuspend(Unit) as Cursor }
             cursor.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val id: Int = cursor.getInt(0)
@@ -212,7 +215,7 @@ object RepoItems {
         return title
     }
 
-    fun watchLaterList(): Cursor {
+    fun watchLaterList(): Cursor? {
         return db.queryWatchLater()
     }
 

@@ -94,7 +94,7 @@ class Detail() {
    * nothing is loaded and error stays empty.
    */
   constructor(context: Context, id: Int) : this() {
-    val detalBaseUri = DetailContract.detailUri
+    val detalBaseUri = DetailContract.CONTENT_URI
     val url =
       ContentUris.withAppendedId(detalBaseUri, id.toLong())
     try {
@@ -119,7 +119,7 @@ class Detail() {
    */
   constructor(context: Context, url: String?) : this() {
     val encRat = URLDecoder.decode(url)
-    val detalByUrlBaseUri = DetailContract.detailByUrlUri
+    val detalByUrlBaseUri = DetailContract.CONTENT_BY_URL_URI
     val theLink = detalByUrlBaseUri.buildUpon().appendPath(encRat).build()
     try {
       context.contentResolver.query(
@@ -553,7 +553,7 @@ class Detail() {
       // no data and the next call queries again.
       var blockData = ""
       try {
-        val contentBaseUri = BlockContentContract.contentUri
+        val contentBaseUri = BlockContentContract.CONTENT_URI
 
         val uri: Uri = ContentUris.withAppendedId(contentBaseUri, blockid)
         context.contentResolver.query(

@@ -15,7 +15,7 @@ object Favorite {
         context: Context,
     ): Boolean {
         val resolver = context.contentResolver
-        val entryUri = ContentUris.withAppendedId(FavoriteContract.contentUri, id.toLong())
+        val entryUri = ContentUris.withAppendedId(FavoriteContract.CONTENT_URI, id.toLong())
 
         var isNowFavorite = false
         resolver.query(entryUri, null, null, null, null)?.use { cursor ->

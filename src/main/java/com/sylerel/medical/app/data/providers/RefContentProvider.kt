@@ -48,7 +48,7 @@ class RefContentProvider : ContentProvider() {
             val databaseHolder = component.databaseHolder
             val database = databaseHolder.database
             val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
-            dictionaryDatabaseHelper.open()
+            dictionaryDatabaseHelper.openBaseDatabase()
             when (uriMatcher.match(uri)) {
                 CONTENT_URI, FAVORITES_URI_MATCHER_ID -> {
                     // Only the exact text "true" turns the favorites filter on; "1" or "TRUE" do
@@ -82,7 +82,7 @@ class RefContentProvider : ContentProvider() {
                 INTENT_DETAIL_BY_BLOCK_URI_MATCHER_ID -> {
                     val itemId = uri.lastPathSegment!!.toInt()
                     val sql = "SELECT  Content FROM blocks WHERE _id=$itemId"
-                    val database = dictionaryDatabaseHelper.database
+                    val database = dictionaryDatabaseHelper.baseDatabase
                     cursor = database!!.query(sql)
                 }
 
@@ -114,7 +114,7 @@ class RefContentProvider : ContentProvider() {
         val databaseHolder = component.databaseHolder
         val database = databaseHolder.database
         val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
-        dictionaryDatabaseHelper.open()
+        dictionaryDatabaseHelper.openBaseDatabase()
         // This is parsed before matching, so a URI with no numeric last segment throws even when
         // it would reach the else branch. Unlike query, insert has no catch.
         val itemId = uri.lastPathSegment!!.toInt()
@@ -125,15 +125,15 @@ class RefContentProvider : ContentProvider() {
                 val where = StringUtils.buildWhere(itemId, "_id=")
                 val contentValues = ContentValues()
                 contentValues.put("is_favorites", 1)
-                dictionaryDatabaseHelper.database!!.update("dictionary", contentValues, where, null)
-                return ContentUris.withAppendedId(FavoriteContract.contentUri, itemId.toLong())
+                dictionaryDatabaseHelper.baseDatabase!!.update("dictionary", contentValues, where, null)
+                return ContentUris.withAppendedId(FavoriteContract.CONTENT_URI, itemId.toLong())
             }
 
             HISTORY_ITEM_URI_MATCHER_ID -> {
                 // Reuse the latest history row when it already points at this item
                 val validation =
                     String.format("SELECT %s, %s FROM %s ORDER BY %s DESC LIMIT 1", "itemId", "_id", "history", "_id")
-                val database = dictionaryDatabaseHelper.database
+                val database = dictionaryDatabaseHelper.baseDatabase
                 val cursor = database!!.query(validation)
                 cursor.use { validationCursor ->
                     if (validationCursor.moveToFirst()) {
@@ -142,7 +142,7 @@ class RefContentProvider : ContentProvider() {
                         do {
                             if (validationCursor.getInt(0) == itemId) {
                                 return ContentUris.withAppendedId(
-                                    HistoryContract.historyItemUri,
+                                    HistoryContract.CONTENT_ITEM_URI,
                                     validationCursor.getInt(1).toLong()
                                 )
                             }
@@ -151,8 +151,8 @@ class RefContentProvider : ContentProvider() {
                 }
                 val contentValues = ContentValues()
                 contentValues.put("itemId", itemId)
-                val insert = dictionaryDatabaseHelper.database!!.insert("history", null, contentValues)
-                return ContentUris.withAppendedId(HistoryContract.historyItemUri, insert)
+                val insert = dictionaryDatabaseHelper.baseDatabase!!.insert("history", null, contentValues)
+                return ContentUris.withAppendedId(HistoryContract.CONTENT_ITEM_URI, insert)
             }
 
             else -> return null
@@ -174,7 +174,7 @@ class RefContentProvider : ContentProvider() {
         val databaseHolder = component.databaseHolder
         val database = databaseHolder.database
         val helper = database as DictionaryDatabaseHelper
-        helper.open()
+        helper.openBaseDatabase()
 
         when (uriMatcher.match(uri)) {
             FAVORITE_URI_MATCHER_ID -> {
@@ -182,7 +182,7 @@ class RefContentProvider : ContentProvider() {
                 val where = StringUtils.buildWhere(id, "_id=")
                 val contentValues = ContentValues()
                 contentValues.put("is_favorites", 0)
-                return helper.database!!.update("dictionary", contentValues, where, null)
+                return helper.baseDatabase!!.update("dictionary", contentValues, where, null)
             }
         }
         return 0

@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.data.unzip
 
 import android.app.IntentService
+import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteException
 import com.appodeal.ads.utils.reflection.a_2
@@ -49,7 +50,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 // The external database is unpacked only on request, and the same flag controls
                 // the full-text integrity check below.
                 if (withFulltextSearch) {
-                    helper.mayBeUnpackExternalDatabase(this)
+                    helper.ensureFtsDatabase(this)
                 }
 
                 Logger2.log(4)
@@ -58,13 +59,13 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 // An SQLiteException here becomes the user-facing error text. Since that text is
                 // not empty, the final status is ERROR.
                 val message = try {
-                    helper.open()
-                    helper.database!!.isDatabaseIntegrityOk()
+                    helper.openBaseDatabase()
+                    helper.baseDatabase!!.isDatabaseIntegrityOk()
                     if (withFulltextSearch) {
-                        helper.openFullTextSearchDatabase()
-                        helper.fullTextSearchDatabase?.isDatabaseIntegrityOk()
+                        helper.openFtsDatabase()
+                        helper.ftsDatabase?.isDatabaseIntegrityOk()
                     }
-                    helper.close()
+                    helper.closeDatabases()
                     ""
                 } catch (e: SQLiteException) {
                     Logger2.logError("UNZIP", e) { "Ошибка проверки целостности" }
@@ -73,7 +74,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 sb.append(message)
 
                 Logger2.log(4)
-                helper.close()
+                helper.closeDatabases()
 
             } catch (t: Throwable) {
                 // Other failures are only logged. sb stays empty in that case, so the final status
@@ -95,6 +96,15 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
     companion object {
         @JvmField
         val initialStatus = 0
+
+        /** Starts the install of the base database (and of the full-text one when asked). */
+        @JvmStatic
+        fun enqueueWork(context: Context, withFulltextSearch: Boolean) {
+            val intent = Intent(context, UnzipAndCopyDatabaseService::class.java)
+            intent.action = ACTION_START_UNZIP
+            intent.putExtra("withFulltextSearch", withFulltextSearch)
+            context.startService(intent)
+        }
 
         private const val BROADCAST_ACTION_STATUS = "com.sylerel.medical.app.data.unzip.action.STATUS"
         private const val ACTION_START_UNZIP = "com.sylerel.medical.app.data.unzip.action.ACTION_START_UNZIP"
