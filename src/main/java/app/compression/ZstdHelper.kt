@@ -67,6 +67,7 @@ object ZstdHelper {
             }
         } catch (e: Exception) {
             Logger2.logError("ZstdHelper", e, DispatchSupplier(25))
+            throw e
         } finally {
             inputStream.close()
         }

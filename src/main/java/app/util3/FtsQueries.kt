@@ -303,13 +303,13 @@ fun buildOrTerms(
 
     // The mapped-term and near-query builders cut the input the same way, at 60 characters and on
     // every run of non-letter, non-digit characters. With ORs between the tokens, no token can
-    // hold a quote or FTS5 syntax. Each term is wrapped in *...* before it is spliced into the
-    // MATCH string.
+    // hold a quote or FTS5 syntax. Each term becomes a prefix query (term*) before it is spliced
+    // into the MATCH string; FTS5 rejects a leading '*' ("*term*" is a syntax error).
     return field+ normalizeText(searchString.substring(0, searchString.length.coerceAtMost(60)))
         .trim()
         .split("[^\\p{L}\\p{Nd}]+".toRegex())
         .filter { it.isNotEmpty() }
-        .joinToString(" OR ") { f -> "*${f.trim()}*" }
+        .joinToString(" OR ") { f -> "${f.trim()}*" }
         .trim()
 }
 
@@ -336,7 +336,7 @@ fun buildCorrectedTerms(
 
     // With no tokens this still returns the field prefix, which is "" for names. The names query
     // checks isNotEmpty, and that only catches the case with no prefix.
-    return field + lst.joinToString(" OR ") { "*${it.trim()}*"}
+    return field + lst.joinToString(" OR ") { "${it.trim()}*"}
         .trim()
 }
 

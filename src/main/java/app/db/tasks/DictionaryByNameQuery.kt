@@ -1,22 +1,12 @@
 package app.db.tasks
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
+import android.database.Cursor
 
 class DictionaryByNameQuery(
     private val name: String,
     private val owner: DictionaryDatabaseHelper,
-    continuation: Continuation<Any?>?,
-) : SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        DictionaryByNameQuery(name, owner, completion as Continuation<Any?>) as Continuation<Unit>
-
-    override fun invoke(scope: Any?, completion: Any?): Any? =
-        (create(scope as CoroutineScope, completion as Continuation<*>) as DictionaryByNameQuery).invokeSuspend(Unit)
-
-    override fun invokeSuspend(result: Any?): Any? {
+) {
+    operator fun invoke(): Cursor {
         // Turns single quotes into double quotes so the name cannot close the quoted literal
         // below; a name "O'Neil" is searched as "O\"Neil".
         val safeName = name.replace("'", "\"")

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import app.util3.Logger2
-import okhttp3.internal.toImmutableList
 import app.util2.AppUtils
 
 object RepoItems {
@@ -73,16 +72,16 @@ object RepoItems {
     }
 
     fun getCategoryInfo(cursor: DataUpdateEvent): CategoryInfo {
-        return CategoryInfo(cursor.getValueAsInt(0), cursor.getStringValue(1))
+        return CategoryInfo(cursor.getInt(0), cursor.getString(1))
     }
 
     fun getLinkInfo(cursor: DataUpdateEvent): LinkInfo {
-        val id = cursor.getValueAsInt(0)
-        val LinkUrl = cursor.getStringValue(1)
-        val linkType = LinkType.findTypeById(cursor.getValueAsInt(2))
-        val Abstract = cursor.getStringValue(3)
-        val externalUrl = cursor.getStringValue(5).replace("x-data://", "")
-        val mainImage = getValidMainImage(cursor.getStringValue(4))
+        val id = cursor.getInt(0)
+        val LinkUrl = cursor.getString(1)
+        val linkType = LinkType.findTypeById(cursor.getInt(2))
+        val Abstract = cursor.getString(3)
+        val externalUrl = cursor.getString(5).replace("x-data://", "")
+        val mainImage = getValidMainImage(cursor.getString(4))
         return LinkInfo(id, LinkUrl, linkType, Abstract, mainImage, externalUrl)
     }
 
@@ -155,7 +154,7 @@ object RepoItems {
         var title: Title = Title(-1, "not find item by name: " + name, "", 0, null, 0)
         try {
             val helper = db
-            val cursor = withContext(Dispatchers.IO) { DictionaryByNameQuery(name, helper, null).invokeSuspend(Unit) as Cursor }
+            val cursor = withContext(Dispatchers.IO) { DictionaryByNameQuery(name, helper)() }
             cursor.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val id: Int = cursor.getInt(0)
@@ -246,7 +245,7 @@ object RepoItems {
             }
         }
         // The list is copied to an immutable one so callers cannot change the collected results.
-        return result.toImmutableList()
+        return result.toList()
     }
 
     fun addWatchLaterByLink(url: String) {

@@ -76,7 +76,7 @@ class RefContentProvider : ContentProvider() {
                 }
 
                 INTENT_DETAIL_BY_URL_MATCHER_ID -> cursor =
-                    dictionaryDatabaseHelper.queryByUrl(uri.lastPathSegment)
+                    dictionaryDatabaseHelper.queryByUrl(uri.lastPathSegment!!)
 
                 HISTORY_URI_MATCHER_ID -> cursor = dictionaryDatabaseHelper.queryHistory()
                 INTENT_DETAIL_BY_BLOCK_URI_MATCHER_ID -> {

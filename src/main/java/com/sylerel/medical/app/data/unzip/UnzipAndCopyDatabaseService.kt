@@ -77,9 +77,10 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 helper.closeDatabases()
 
             } catch (t: Throwable) {
-                // Other failures are only logged. sb stays empty in that case, so the final status
-                // is COMPLETED.
+                // Any other failure (raw resource missing or corrupt, database not opened) also
+                // ends with the ERROR status.
                 Logger2.logError("UNZIP", t) { "error while unpacking" }
+                if (sb.isEmpty()) sb.append(getString(R.string.err_unpack_db))
             }
             Logger2.log(4)
             // Exactly one final broadcast with progress 100 is sent for every handled start
