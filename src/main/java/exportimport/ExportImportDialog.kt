@@ -72,7 +72,7 @@ class ExportImportDialog : DialogFragment() {
         }
         // Theme 0 uses the light style; any other value appends "_Dark".
         val styleSuffix = if (StaticData.theme == 0) "" else "_Dark"
-        val themeStyle = StaticData.resolveThemeStyle(StaticData.themeColor, styleSuffix)
+        val themeStyle = StaticData.getThemeStyleId(StaticData.themeColor, styleSuffix)
         val contextThemeWrapper = ContextThemeWrapper(activity, themeStyle)
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
         val view = localInflater.inflate(

@@ -1,7 +1,14 @@
 package app.detail
 
 import android.util.Log
-import app.features.LoadStates
+import app.features.ConfirmationState
+import app.features.Downloading
+import app.features.ErrorState
+import app.features.Idle
+import app.features.InstallPending
+import app.features.Installed
+import app.features.Installing
+import app.features.ModuleInstallListener
 import app.core.StringUtils
 import app.util3.Logger2
 import com.sylerel.medical.app.application.MyApplication
@@ -46,45 +53,43 @@ class DetailStateMerger(
         if (StaticData.images_offline) {
             val langs = result
 
-            // Branch order sets priority: LangItemCallback on the first state, then both Ready,
-            // Offline, Busy, ErrorState, Idle, Progress, Empty, Installing.
+            // Branch order sets priority: both Installed, then not installed (ModuleInstallListener),
+            // InstallPending, ErrorState, Idle, Downloading, Installing, ConfirmationState.
             result = when {
-                langs is LoadStates.LangItemCallback -> LoadStates.LangItemCallback.INSTANCE
+                // Installed needs both states installed; one Installed with the other still
+                // loading falls through to the later branches.
+                langs is Installed && imgs is Installed -> Installed
 
-                // Ready needs both states ready; one Ready with the other still loading falls
-                // through to the later branches.
-                langs is LoadStates.Ready && imgs is LoadStates.Ready -> LoadStates.Ready.INSTANCE
+                langs is ModuleInstallListener || imgs is ModuleInstallListener -> ModuleInstallListener
 
-                langs is LoadStates.Offline || imgs is LoadStates.Offline -> LoadStates.Offline.INSTANCE
-
-                langs is LoadStates.Busy || imgs is LoadStates.Busy -> LoadStates.Busy.INSTANCE
+                langs is InstallPending || imgs is InstallPending -> InstallPending
 
                 // Error texts are joined first then second, so an error in only one state still
                 // yields a single ErrorState.
-                langs is LoadStates.ErrorState || imgs is LoadStates.ErrorState -> {
+                langs is ErrorState || imgs is ErrorState -> {
                     var s = ""
-                    if (langs is LoadStates.ErrorState) {
-                        s = StringUtils.concat("", langs.errors)
+                    if (langs is ErrorState) {
+                        s = StringUtils.concat("", langs.description)
                     }
-                    val s1 = if (imgs is LoadStates.ErrorState) StringUtils.append(s, imgs.errors) else s
-                    LoadStates.ErrorState(s1)
+                    val s1 = if (imgs is ErrorState) StringUtils.append(s, imgs.description) else s
+                    ErrorState(s1)
                 }
 
-                langs is LoadStates.Idle || imgs is LoadStates.Idle -> LoadStates.Idle.INSTANCE
+                langs is Idle || imgs is Idle -> Idle
 
-                // The first state's progress wins when both report Progress; the second's value is
-                // then dropped.
-                langs is LoadStates.Progress || imgs is LoadStates.Progress -> when {
-                    langs is LoadStates.Progress -> {
-                        LoadStates.Progress(langs.progress)
+                // The first state's progress wins when both report Downloading; the second's value
+                // is then dropped.
+                langs is Downloading || imgs is Downloading -> when {
+                    langs is Downloading -> {
+                        Downloading(langs.progress)
                     }
-                    imgs is LoadStates.Progress -> {
-                        LoadStates.Progress(imgs.progress)
+                    imgs is Downloading -> {
+                        Downloading(imgs.progress)
                     }
                     else -> {
-                        // The guard above ensures one side is Progress, so this error (code 5) is
-                        // only a fallback.
-                        LoadStates.ErrorState(
+                        // The guard above ensures one side is Downloading, so this error (code 5)
+                        // is only a fallback.
+                        ErrorState(
                             MyApplication.reflector.g(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 5,
@@ -94,12 +99,12 @@ class DetailStateMerger(
                     }
                 }
 
-                // The inner check repeats the outer one, so this always yields Empty and the error
-                // with code 1 is never built.
-                langs is LoadStates.Empty || imgs is LoadStates.Empty -> when {
-                    langs is LoadStates.Empty || imgs is LoadStates.Empty -> LoadStates.Empty.INSTANCE
+                // The inner check repeats the outer one, so this always yields Installing and the
+                // error with code 1 is never built.
+                langs is Installing || imgs is Installing -> when {
+                    langs is Installing || imgs is Installing -> Installing
                     else -> {
-                        LoadStates.ErrorState(
+                        ErrorState(
                             MyApplication.reflector.g(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 1,
@@ -109,15 +114,15 @@ class DetailStateMerger(
                     }
                 }
 
-                langs is LoadStates.Installing || imgs is LoadStates.Installing -> when {
-                    // Two Installing states merge into one only when their payloads report the
-                    // same sessionId; otherwise error code 3.
-                    langs is LoadStates.Installing && imgs is LoadStates.Installing -> {
+                langs is ConfirmationState || imgs is ConfirmationState -> when {
+                    // Two ConfirmationStates merge into one only when their session states report
+                    // the same sessionId; otherwise error code 3.
+                    langs is ConfirmationState && imgs is ConfirmationState -> {
                         val li = langs
                         val ii = imgs
                         // Both installs must belong to the same split install session
-                        if (li.payload.sessionId() != ii.payload.sessionId()) {
-                            LoadStates.ErrorState(
+                        if (li.state.sessionId() != ii.state.sessionId()) {
+                            ErrorState(
                                 MyApplication.reflector.g(
                                     R.string.dynamic_features_manager_error_progress_failed,
                                     3,
@@ -125,16 +130,16 @@ class DetailStateMerger(
                                 )
                             )
                         } else {
-                            // The first state's payload is kept; it carries the same sessionId as
-                            // the second.
-                            LoadStates.Installing(li.payload)
+                            // The first state's session state is kept; it carries the same
+                            // sessionId as the second.
+                            ConfirmationState(li.state)
                         }
                     }
 
-                    langs is LoadStates.Installing -> LoadStates.Installing(langs.payload)
-                    imgs is LoadStates.Installing -> LoadStates.Installing(imgs.payload)
+                    langs is ConfirmationState -> ConfirmationState(langs.state)
+                    imgs is ConfirmationState -> ConfirmationState(imgs.state)
                     else -> {
-                        LoadStates.ErrorState(
+                        ErrorState(
                             MyApplication.reflector.g(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 4,
@@ -147,7 +152,7 @@ class DetailStateMerger(
                 else -> {
                     // Reached when neither state matches any known kind, such as null or an
                     // unknown type; reported as code 2.
-                    LoadStates.ErrorState(
+                    ErrorState(
                         MyApplication.reflector.g(
                             R.string.dynamic_features_manager_error_progress_failed,
                             2,

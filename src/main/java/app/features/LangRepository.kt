@@ -2,7 +2,6 @@ package app.features
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.config.SessionJsonBuilder
 import app.util2.AppUtils
 import app.util3.Logger2
 import com.google.android.play.core.splitinstall.SplitInstallManager
@@ -14,6 +13,7 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.util.Locale
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,12 +39,12 @@ class LangRepository(
 ) : CancelEvent, DefaultLifecycleObserver, SplitInstallStateUpdatedListener {
 
     private val job = Job()
-    private val pendingFeatures = SessionJsonBuilder<List<FeatureItem>>()
+    private val pendingFeatures = ConcurrentLinkedQueue<List<FeatureItem>>()
     /**
      * Rendezvous: send in flushPendingFeatures suspends until the consumer started in onCreate
      * takes the batch.
      */
-    private val requestChannel = Channel<List<FeatureItem>>(Channel.RENDEZVOUS)
+    internal val requestChannel = Channel<List<FeatureItem>>(Channel.RENDEZVOUS)
     private val mutex = Mutex()
     private val statusFlowsMap = mutableMapOf<FeatureItem, MutableStateFlow<LangState>>()
 
@@ -79,7 +79,7 @@ class LangRepository(
                         5 -> "fr"
                         6 -> "it"
                         7 -> "es"
-                        8 -> "js"
+                        8 -> "ja"
                         10 -> "sv"
                         11 -> "in"
                         13 -> "tr"
@@ -115,7 +115,7 @@ class LangRepository(
             splitInstallManager.startInstall(request)
                 .addOnSuccessListener { continuation.resume(Unit) }
                 .addOnFailureListener { exception ->
-                    publishState(featuresToActuallyInstall, Failed(exception.message.orEmpty()))
+                    publishState(featuresToActuallyInstall, ErrorState(exception.message.orEmpty()))
                     continuation.resume(Unit)
                 }
         }
@@ -163,7 +163,7 @@ class LangRepository(
      * The lock makes concurrent first calls for one item share one flow. A new item starts as
      * Idle.
      */
-    private suspend fun getFeatureFlow(item: FeatureItem): MutableStateFlow<LangState> {
+    internal suspend fun getFeatureFlow(item: FeatureItem): MutableStateFlow<LangState> {
         return mutex.withLock {
             if (Logger2.isLoggable(3)) {
                 item.toString()
@@ -185,7 +185,7 @@ class LangRepository(
         val fetchedPendingItems: List<List<FeatureItem>> =
             mutableListOf<List<FeatureItem>>().apply {
                 // Drain every batch queued so far
-                val actions = pendingFeatures.getActions()
+                val actions = pendingFeatures
                 while (!actions.isEmpty()) {
                     actions.poll()?.let { batch -> add(batch) }
                 }
@@ -201,7 +201,7 @@ class LangRepository(
             featuresToAdd.toString()
         }
         // Held until the next onStart flush.
-        pendingFeatures.getActions().add(featuresToAdd)
+        pendingFeatures.add(featuresToAdd)
     }
 
     private fun errorMessage(errorCode: Int) = when (errorCode) {
@@ -319,12 +319,12 @@ class LangRepository(
             SplitInstallSessionStatus.INSTALLING -> Installing
             SplitInstallSessionStatus.INSTALLED -> Installed
             SplitInstallSessionStatus.PENDING -> InstallPending
-            SplitInstallSessionStatus.FAILED -> Failed(errorMessage(state.errorCode()))
+            SplitInstallSessionStatus.FAILED -> ErrorState(errorMessage(state.errorCode()))
             // Cancelling and cancelled both end as Failed with the user-cancel text.
-            SplitInstallSessionStatus.CANCELED -> Failed(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
-            SplitInstallSessionStatus.CANCELING -> Failed(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
+            SplitInstallSessionStatus.CANCELED -> ErrorState(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
+            SplitInstallSessionStatus.CANCELING -> ErrorState(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
             // Carries the session state, which confirming the install needs.
-            SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> RequiresUserConfirmation(state = state)
+            SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> ConfirmationState(state = state)
             SplitInstallSessionStatus.UNKNOWN -> InstallPending
             else -> InstallPending
         }

@@ -5,11 +5,11 @@ import app.util3.Logger2
 class ReceiveLoop(private val manager: LangRepository) {
 
     suspend fun run() {
-        // Never returns normally; it stops only when receive or syncModules throws.
+        // Never returns normally; it stops only when receive or requestInstall throws.
         while (true) {
             val modules = manager.requestChannel.receive()
-            Logger2.logLevel(3)
-            LangRepository.syncModules(manager, modules)
+            Logger2.isLoggable(3)
+            manager.requestInstall(modules)
         }
     }
 }

@@ -36,7 +36,7 @@ abstract class GalleryHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Static data is initialised before super.onCreate; if it is not loaded yet, the screen is
         // never built and onCreate returns early.
-        StaticData.i(this)
+        StaticData.initialize(this)
         super.onCreate(savedInstanceState)
         if (!StaticData.isLoaded) {
             val appodealReflection = MyApplication.reflector

@@ -4,17 +4,15 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.langs.model.ErrorState
-import app.langs.model.LangConfirmation
-import app.langs.model.LangDownloadReady
-import app.langs.model.LangDownloading
-import app.langs.model.LangIdle
-import app.langs.model.LangInstalled
-import app.langs.model.LangInstalling
-import app.langs.model.LangItemCallback
-import app.langs.model.LangState
-import app.langs.model.LangWaitInstall
-import app.langs.model.SplitInstallLangRepository
+import app.features.ConfirmationState
+import app.features.Downloading
+import app.features.ErrorState
+import app.features.Idle
+import app.features.InstallPending
+import app.features.Installed
+import app.features.Installing
+import app.features.LangState
+import app.features.ModuleInstallListener
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.google.android.material.button.MaterialButton
@@ -56,7 +54,7 @@ class InstallStateRenderer(
             radioButton.isEnabled = false
 
             when (value) {
-                is LangIdle -> {
+                is Idle -> {
                     button.isVisible = false
                     progressBar.isVisible = false
                     textView.text =
@@ -64,18 +62,18 @@ class InstallStateRenderer(
                     textView.isVisible = true
                 }
 
-                is LangDownloadReady -> {
+                is ModuleInstallListener -> {
                     button.text =
                             a_2.g(R.string.dynamic_features_manager_button_download)
                     button.setOnClickListener(
-                            androidx.navigation.b(fragment, languageId, 2)
+                            RetryInstallClickListener(fragment, value, languageId)
                     )
                     button.isVisible = true
                     progressBar.isVisible = false
                     textView.isVisible = false
                 }
 
-                is LangDownloading -> {
+                is Downloading -> {
                     button.isVisible = false
                     // Download progress is shown as a determinate bar, using the same value as the
                     // percentage in the label.
@@ -89,7 +87,7 @@ class InstallStateRenderer(
                     textView.isVisible = true
                 }
 
-                is LangInstalling -> {
+                is Installing -> {
                     button.isVisible = false
                     progressBar.isIndeterminate = false
                     progressBar.isVisible = true
@@ -100,7 +98,7 @@ class InstallStateRenderer(
                     textView.isVisible = true
                 }
 
-                is LangInstalled -> {
+                is Installed -> {
                     button.isVisible = false
                     progressBar.isVisible = false
                     textView.isVisible = false
@@ -122,20 +120,10 @@ class InstallStateRenderer(
                     textView.isVisible = false
                 }
 
-                is LangItemCallback -> {
+                is InstallPending -> {
                     button.isVisible = false
                     // Waiting states have no measurable progress, so the bar switches back to
                     // indeterminate.
-                    progressBar.isIndeterminate = true
-                    progressBar.isVisible = true
-                    textView.text =
-                            fragment.requireContext().getString(
-                                    R.string.dynamic_features_manager_text_label_wait_install)
-                    textView.isVisible = true
-                }
-
-                is LangWaitInstall -> {
-                    button.isVisible = false
                     progressBar.isIndeterminate = true
                     progressBar.isVisible = true
                     textView.text =
@@ -144,8 +132,8 @@ class InstallStateRenderer(
                     textView.isVisible = true
                 }
 
-                is LangConfirmation -> {
-                    val repository = fragment.viewModel.repository as SplitInstallLangRepository
+                is ConfirmationState -> {
+                    val repository = fragment.viewModel.repository
                     // Starts the Play confirmation dialog with request code 900; the result
                     // returns to the fragment. The views are left unchanged in this state.
                     repository.splitInstallManager.startConfirmationDialogForResult(

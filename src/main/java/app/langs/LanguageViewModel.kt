@@ -4,15 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.StringUtils
 import app.detail.DetailStateMerger
-import app.langs.model.ErrorState
-import app.langs.model.LangEntry
-import app.langs.model.LangIdle
-import app.langs.model.LangItem
-import app.langs.model.LangRepository
-import app.langs.model.LangState
-import app.langs.model.LangTagItem
-import app.langs.model.LangTags
-import app.langs.model.SplitInstallLangRepository
+import app.features.DynamicFeature
+import app.features.ErrorState
+import app.features.FeatureItem
+import app.features.Idle
+import app.features.LangItem
+import app.features.LangRepository
+import app.features.LangState
+import app.features.LanguageNames
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -33,19 +32,17 @@ class LanguageViewModel : ViewModel() {
                 R.array.pref_lang_list_values)
 
     suspend fun setLanguage(id: Int, needSplit: Boolean) {
-        val data = mutableListOf<LangEntry>(LangItem(id))
+        val data = mutableListOf<FeatureItem>(LangItem(id))
         if (needSplit) {
-            data.add(LangTagItem(LangTags.tagOf(id)))
+            data.add(DynamicFeature(LanguageNames.nameForLanguage(id)))
         }
-        // The cast assumes the repository is a SplitInstallLangRepository; any other
-        // implementation throws ClassCastException here.
-        val splitRepository = repository as SplitInstallLangRepository
+        val splitRepository = repository
         // The language entry always goes first; the locale tag entry is added only when needSplit
         // is true.
-        splitRepository.setEntries(data)
+        splitRepository.enqueueFeatures(data)
         // Suspends until the repository reports updates, so callers resume after the request is
         // handled.
-        splitRepository.awaitUpdates()
+        splitRepository.flushPendingFeatures()
     }
 
     suspend fun observeLanguage(id: Int): StateFlow<LangState> {
@@ -58,7 +55,7 @@ class LanguageViewModel : ViewModel() {
             5 -> "fr"
             6 -> "it"
             7 -> "es"
-            8 -> "js"
+            8 -> "ja"
             10 -> "sv"
             11 -> "in"
             13 -> "tr"
@@ -85,11 +82,11 @@ class LanguageViewModel : ViewModel() {
 
         // Merges the language entry state and the tag entry state into one LangState stream.
         return combine<LangState, LangState, LangState>(
-                (repository as SplitInstallLangRepository).loadEntry(LangItem(id)),
-                (repository as SplitInstallLangRepository).loadEntry(
-                LangTagItem(LangTags.tagOf(id))),
-                DetailStateMerger(3, null, 1)
+                repository.getStatusFlow(LangItem(id)),
+                repository.getStatusFlow(
+                DynamicFeature(LanguageNames.nameForLanguage(id))),
+                { langs, images -> DetailStateMerger(3, langs, images).merge() as LangState }
         ).stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000),
-                initialValue = LangIdle)
+                initialValue = Idle)
     }
 }

@@ -7,7 +7,7 @@ import app.util2.AppUtils
 /**
  * Collection restarts on every resume and is cancelled on pause. A null language throws here.
  */
-private suspend fun (LangsDialogFragment).collectInstallState(language: String?) {
+internal suspend fun (LangsDialogFragment).collectInstallState(language: String?) {
     repeatOnLifecycle(Lifecycle.State.RESUMED) {
         val languageId = AppUtils.getLocaleIdFromTag(language!!)
         val collector = InstallStateRenderer(

@@ -2,7 +2,7 @@ package app.langs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.langs.model.LangState
+import app.features.LangState
 import kotlinx.coroutines.launch
 
 /**

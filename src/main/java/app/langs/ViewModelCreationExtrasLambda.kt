@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * Supplies creation extras from the lazily resolved owner. If the owner has no default factory,
  * CreationExtras.Empty is used.
  */
-private class ViewModelCreationExtrasLambda(
+internal class ViewModelCreationExtrasLambda(
         viewModelStoreOwner: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {
 

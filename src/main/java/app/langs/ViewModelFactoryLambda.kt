@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * Uses the owner's default factory when it has one. Otherwise it falls back to the fragment's own
  * factory, so creation never lacks a factory.
  */
-private class ViewModelFactoryLambda(
+internal class ViewModelFactoryLambda(
         langsDialogFragment: LangsDialogFragment,
         viewModelStoreOwner: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {

@@ -23,18 +23,18 @@ internal object RateWorker {
     fun checkRateEligibility(context: Context): Int {
         var result = STATE_DONT_SHOW
         if (StaticData.isRateEnabled()) {
-            if (StaticData.getRateDate() == 0L) {
+            if (StaticData.getLastRateTime() == 0L) {
                 result = STATE_SHOW_FEEDBACK
             } else {
                 val calendar = Calendar.getInstance()
-                calendar.timeInMillis = StaticData.getRateDate()
+                calendar.timeInMillis = StaticData.getLastRateTime()
                 val today = Calendar.getInstance()
                 // Compares day-of-month only, so month changes skew it: stored 28th, today 3rd
                 // gives -25, which fails any non-negative threshold.
                 val dayDifferent = today[Calendar.DAY_OF_MONTH] - calendar[Calendar.DAY_OF_MONTH]
                 if (dayDifferent >= a_2.d().d().c) {
                     // Resets the stored date, so the next prompt waits another full interval.
-                    StaticData.updateRateDate(context)
+                    StaticData.saveRateShown(context)
                     result = STATE_SHOW_FEEDBACK
                 }
             }

@@ -9,7 +9,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import modules.LangRepository
+import app.features.LangRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

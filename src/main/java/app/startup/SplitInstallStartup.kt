@@ -1,7 +1,7 @@
 package app.startup
 
 import app.db.tasks.DictionaryDatabaseHelper
-import app.lang.LangRepository
+import app.features.LangRepository
 import app.util3.Logger2
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory

@@ -1,9 +1,9 @@
 package app.ui.language
 
-import language.CancelEvent
-import language.FeatureItem
-import language.LangRepository
-import language.LangState
+import app.features.CancelEvent
+import app.features.DynamicFeature
+import app.features.FeatureItem
+import app.features.LangRepository
 import androidx.lifecycle.ViewModel
 import com.appodeal.ads.utils.reflection.a_2
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -14,7 +14,7 @@ class FeaturesViewModel : ViewModel() {
      * The repository is typed as CancelEvent but the calls below cast it to LangRepository, so the
      * object supplied here must also implement LangRepository.
      */
-    val repository: CancelEvent<LangState> = a_2.d().getLangRepository()
+    val repository: CancelEvent = a_2.d().getLangRepository()
 
     /**
      * Stores one feature whose name is built from langCode, then persists it.
@@ -23,15 +23,15 @@ class FeaturesViewModel : ViewModel() {
 
         val itemList: List<FeatureItem> =
             listOf(
-                FeatureItem(
+                DynamicFeature(
                     name = a_2.e().getResources()
                         .getString(R.string.features_name_template, langCode)
                 )
             )
 
-        (repository as LangRepository).setFeatures(itemList)
+        (repository as LangRepository).enqueueFeatures(itemList)
 
 
-        (repository as LangRepository).persist()
+        (repository as LangRepository).flushPendingFeatures()
     }
 }

@@ -16,20 +16,21 @@ import com.appodeal.ads.utils.reflection.a_2
 import com.google.android.material.button.MaterialButton
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import language.ErrorState
-import language.FeatureItem
-import language.InitState
-import language.ItemSuccessState
-import language.LangRepository
-import language.LangState
-import language.LoadingState
-import language.SuccessState
+import app.features.Downloading
+import app.features.DynamicFeature
+import app.features.ErrorState
+import app.features.Idle
+import app.features.InstallPending
+import app.features.Installed
+import app.features.Installing
+import app.features.LangRepository
+import app.features.LangState
 
 class LanguageDialogFragment : DialogFragment() {
     /**
      * Receives the checkbox value only when confirmed; cancelling never invokes it.
      */
-    var resultCallback: ((Boolean) -> Unit)? = null
+    var resultCallback: ((Boolean) -> Any?)? = null
     private var initialChecked: Boolean = false
 
     private var checkBox: CheckBox? = null
@@ -107,21 +108,21 @@ class LanguageDialogFragment : DialogFragment() {
         // Observe ViewModel state
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
 
-            (viewModel.repository as LangRepository).observe(
-                    FeatureItem(
+            (viewModel.repository as LangRepository).getStatusFlow(
+                    DynamicFeature(
                         a_2.e().getResources()
                             .getString(R.string.features_name_template, langCode)
                 )).collect {
                 (it as? LangState)?.let { state ->
                     when (state) {
-                        is LoadingState -> {
+                        is Downloading, Installing, InstallPending -> {
                             // The non-null assertion throws if the layout has no progress_bar
                             // view.
                             progressBar!!.visibility = View.VISIBLE
                             actionButton?.visibility = View.GONE
                         }
 
-                        is SuccessState -> {
+                        Installed -> {
                             progressBar!!.visibility = View.GONE
                             actionButton?.visibility = View.VISIBLE
                             actionButton?.setText(R.string.update)
@@ -131,7 +132,7 @@ class LanguageDialogFragment : DialogFragment() {
                             progressBar!!.visibility = View.GONE
                             actionButton?.visibility = View.GONE
 
-                            messageView?.text = state.errorMessage
+                            messageView?.text = state.description
                             actionButton?.setText(R.string.update)
                             // Clears any earlier listener before binding this error, so only the
                             // latest message opens the dialog.
@@ -140,12 +141,12 @@ class LanguageDialogFragment : DialogFragment() {
                             actionButton?.visibility = View.VISIBLE
                         }
 
-                        is InitState -> {
+                        Idle -> {
                             progressBar!!.visibility = View.VISIBLE
                             actionButton?.visibility = View.GONE
                         }
 
-                        is ItemSuccessState -> {}
+                        else -> {}
                     }
                 }
             }

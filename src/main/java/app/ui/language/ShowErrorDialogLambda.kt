@@ -3,8 +3,8 @@ package app.ui.language
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.misc.ErrorDialogFragment
-import language.ErrorState
-import language.LangState
+import app.features.ErrorState
+import app.features.LangState
 
 /**
  * The cast assumes the caller only passes an ErrorState; any other state throws
@@ -12,7 +12,7 @@ import language.LangState
  */
 internal fun LanguageDialogFragment.showErrorDialog(it: LangState) {
     val bundle = Bundle().apply {
-        putString("errorMessage", (it as ErrorState).errorMessage)
+        putString("errorMessage", (it as ErrorState).description)
     }
     val dialog = ErrorDialogFragment().apply {
         arguments = bundle

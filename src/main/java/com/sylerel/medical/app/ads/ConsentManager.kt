@@ -305,7 +305,7 @@ class ConsentManager private constructor(context: Context) {
                     .setTitle(R.string.privacy_policy_dialog_title)
                 builder.setPositiveButton(
                     R.string.privacy_policy_dialog_ok, DialogInterface.OnClickListener { di, _ ->
-                        StaticData.clearData(MyApplication.reflector.contextM)
+                        StaticData.savePrivacyPolicyAccepted(MyApplication.reflector.contextM)
                         di.dismiss()
                         callback()
                     }

@@ -26,9 +26,9 @@ class AboutActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // StaticData.i runs before super.onCreate so whatever it sets up is in place before the
+        // StaticData.initialize runs before super.onCreate so whatever it sets up is in place before the
         // activity restores state or inflates its layout.
-        StaticData.i(this)
+        StaticData.initialize(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.aboutscreen_activity)
         setSupportActionBar(findViewById(R.id.toolbar))

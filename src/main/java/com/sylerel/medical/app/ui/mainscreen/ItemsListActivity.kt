@@ -123,7 +123,7 @@ class ItemsListActivity : BaseItemListActivity()
                                             .get(java.util.Calendar.DAY_OF_MONTH) -
                                                 date.get(java.util.Calendar.DAY_OF_MONTH)
                                         val ro = a_2.d().d()
-                                        val start  = StaticData.getStartCount()
+                                        val start  = StaticData.getLaunchCount()
                                         val attemptsLimit = ro.firstStartCount
                                         val firstDay = ro.fetchAttempts
                                         if (start > attemptsLimit && days >= firstDay) {

@@ -259,7 +259,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
                 }
         }
 
-        val adRequest = if (StaticData.isNonPersonalizedAds()) {
+        val adRequest = if (StaticData.nonPersonalizedAds) {
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().also { bundle ->
                 bundle.putString("npa", "1")
             })
@@ -296,7 +296,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
                 rewarded.retryAttempt = 0
 
                 val options = ServerSideVerificationOptions.Builder()
-                    .setUserId(StaticData.getUserId())
+                    .setUserId(StaticData.userId)
                     .build()
                 ad.setServerSideVerificationOptions(options)
 

@@ -1,0 +1,4 @@
+package app.features
+
+/** What the app component hands out as its language repository; [LangRepository] is the one kind. */
+interface CancelEvent

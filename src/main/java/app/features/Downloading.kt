@@ -1,0 +1,4 @@
+package app.features
+
+/** Downloading, [progress] in percent. */
+data class Downloading(val progress: Int) : LangState

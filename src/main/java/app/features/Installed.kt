@@ -1,0 +1,3 @@
+package app.features
+
+data object Installed : LangState

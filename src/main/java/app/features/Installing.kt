@@ -1,0 +1,4 @@
+package app.features
+
+/** Downloaded and being installed. */
+data object Installing : LangState

@@ -1,0 +1,4 @@
+package app.features
+
+/** Not installed; can be downloaded (published by SyncLanguagesAction). */
+data object ModuleInstallListener : LangState
