@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Appodeal SDK public API (not served by Maven Central). Holds only the members
+ * this app calls. It loads no ad: nothing is ever loaded (isLoaded is false, show returns false), so
+ * no banner, interstitial or rewarded video is shown and no reward is granted.
+ */
+package com.appodeal.ads;
+
+public interface BannerCallbacks {
+    void onBannerLoaded(int height, boolean isPrecache);
+
+    void onBannerFailedToLoad();
+
+    void onBannerShown();
+
+    void onBannerShowFailed();
+
+    void onBannerClicked();
+
+    void onBannerExpired();
+}

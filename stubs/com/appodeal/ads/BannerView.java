@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Appodeal SDK public API (not served by Maven Central). Holds only the members
+ * this app calls. It loads no ad: nothing is ever loaded (isLoaded is false, show returns false), so
+ * no banner, interstitial or rewarded video is shown and no reward is granted.
+ */
+package com.appodeal.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The view Appodeal banners are drawn into; stays empty here. */
+public class BannerView extends FrameLayout {
+    public BannerView(Context context) {
+        super(context);
+    }
+}

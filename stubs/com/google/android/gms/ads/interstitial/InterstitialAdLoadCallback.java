@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served by Maven Central). Holds only the members this
+ * app calls. It loads no ad: every load reports "no fill" to its callback; nothing is ever shown.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
