@@ -53,7 +53,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper
-import com.sylerel.medical.app.ads.adsnetworks.admob.`RewardedAdsHelperAdMob$reloadAds$1$1`
+import com.sylerel.medical.app.ads.adsnetworks.admob.reportAdImpressionRevenue
 import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.bidmachine.BidToken
@@ -210,7 +210,7 @@ class MultiCallbackAdapter(
             )
 
             else -> {
-                `RewardedAdsHelperAdMob$reloadAds$1$1`.a(
+                reportAdImpressionRevenue(
                     target as RewardedAd, adValue
                 )
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.config.RemoteConfig
 import com.sylerel.medical.app.ads.adsnetworks.admob.NetworkManagerAdMob
 import com.sylerel.medical.app.ads.adsnetworks.appodeal.NetworkManagerAppodeal
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -90,7 +91,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
         // Upper bound, in milliseconds, on how long a cross-promo banner stays when no network
         // banner could be built; the loop then tries the networks again.
-        val timeoutMsRadi = MyApplication.getInstance().getAppConfig().ads.showTimeout
+        val timeoutMsRadi = RemoteConfig.getInstance().crossPromoSettings.showTimeout
 
         // Completed while the banner may be shown, replaced by a new one on pause
         var resumeDeferred = CompletableDeferred<Unit>()
@@ -285,12 +286,12 @@ open class AdsManager private constructor() : LifecycleObserver {
             val rule = currentRules ?: return@withContext null
             val currentTime = System.currentTimeMillis()
 
-            // Higher orderNum is tried first. An entry is skipped after maxRetry errors and while
+            // Higher ecpm is tried first. An entry is skipped after maxRetry errors and while
             // inside timeoutMs * errorCount since the last error; e.g. timeoutMs 30000 and
             // errorCount 2 excludes it for 60 s. With errorCount 0 the window is 0, so a fresh
             // entry always passes.
             val valuesAdsNetworkBanner = rule.adsNetworksBanner
-                .sortedByDescending { it.orderNum }
+                .sortedByDescending { it.ecpm }
                 .filter { banner ->
                     val passedOne = banner.isDisabled.not() &&
                             banner.errorCount < rule.maxRetry &&
@@ -307,7 +308,11 @@ open class AdsManager private constructor() : LifecycleObserver {
                     withContext(Dispatchers.Main.immediate) {
                         // Creation touches views, so it is hopped to the main thread from the
                         // Default dispatcher.
-                        adsBannerBaseHelper = registeredBanner.createBanner(activity, parentFrameAds, banner, ::onFailed, nextAdsNetwork)
+                        adsBannerBaseHelper = registeredBanner.createBanner(activity, parentFrameAds, banner.params.unitId) {
+                            // Disable or back off this entry first, so the next pick can skip it.
+                            onFailed(banner, it)
+                            nextAdsNetwork()
+                        }
                     }
 
                 } catch (t: Throwable) {
@@ -372,20 +377,13 @@ open class AdsManager private constructor() : LifecycleObserver {
                 networks.add(interstitial)
             }
 
-            // All network SDKs start first, then the code waits on each; a failure in one is
-            // logged and does not stop the rest. Cancellation is rethrown so the scope can stop.
+            // Each network SDK is initialised in turn (init suspends until it is ready); a failure
+            // in one is logged and does not stop the rest. Cancellation is rethrown so the scope
+            // can stop.
             val networksInit = async {
-                networks.onEach {
-                    try {
-                        it.initialize(context)
-                    } catch (t: Throwable) {
-                        Logger.e(TAG, t) { "initializeAdsNetworks exception " + it.javaClass.simpleName + ": " + t.message }
-                    }
-                }
-
                 networks.forEach {
                     try {
-                        it.waitForInit()
+                        it.init(context)
                     } catch (cancellationException: CancellationException) {
                         throw cancellationException
                     } catch (t: Throwable) {
@@ -432,13 +430,13 @@ open class AdsManager private constructor() : LifecycleObserver {
         interstitialAdsNetworks.clear()
 
         currentRules?.also { rules ->
-            rules.adsNetworksInterstitial.sortedByDescending { it.orderNum }
-                .filter { it.is_disabled().not() }
+            rules.adsNetworksInterstitial.sortedByDescending { it.ecpm }
+                .filter { it.is_disabled.not() }
                 .forEach {
                     val registeredInterstitial = registeredInterstitial[it.classname] ?: return@forEach
 
                     try {
-                        // Added in descending orderNum; showInterstitialAds takes the first ready
+                        // Added in descending ecpm; showInterstitialAds takes the first ready
                         // one, so order is priority.
                         interstitialAdsNetworks.add(registeredInterstitial.createInterstitial(context, it.params.unitId))
                     } catch (t: Throwable) {
@@ -455,7 +453,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
         currentRules?.also { rules ->
             rules.adsNetworksRewarded
-                .sortedByDescending { it.orderNum }
+                .sortedByDescending { it.ecpm }
                 .filterNot { it.isDisabled }
                 .also { rewarded -> Logger.d(TAG) { "fillRewardedAds\nrewarded: ${rewarded.size}" } }
                 .forEach {
@@ -494,14 +492,13 @@ open class AdsManager private constructor() : LifecycleObserver {
             // are not due.
             if (!PreferencesHelper.isNeedFullscreenAdsShow(MyApplication.getAppContext())) return@withContext
 
+            // Suspends until the ad is closed (the fullscreen counter is then reset) or was not shown.
             withContext(Dispatchers.Main) {
-                interstitialAd.show(
-                    activity = weakActivity
-                )
+                InterstitialShowAction(interstitialAd, weakActivity).run()
             }
 
 
-            // Called after show() returns on the main thread.
+            // Called after the show ends on the main thread.
             interstitialAd.cleanup()
         }
     }
@@ -661,6 +658,10 @@ open class AdsManager private constructor() : LifecycleObserver {
                 }
                 return s_AdsManager!!
             }
+
+        /** The same instance, for callers that use the accessor form. */
+        @JvmName("adsManagerInstanceAccessor")
+        fun getAdsManagerInstance(): AdsManager = adsManagerInstance
 
         enum class Place(val id: String) {
             History("history"),

@@ -176,7 +176,7 @@ class AdsBannerAdMobHelper(
     companion object {
         private const val TAG = "AdsBannerAdMobHelper"
 
-        private fun onPaidEvent(it: AdView, value: AdValue) {
+        fun onPaidEvent(it: AdView, value: AdValue) {
             try {
                 val valueMicros = value.valueMicros
                 // valueMicros is in millionths of the currency unit, so 1,500,000 micros becomes a

@@ -159,7 +159,7 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
      * Returns true only when an ad is loaded and the activity is still alive. If the activity has
      * been collected, the callbacks are attached but nothing is shown.
      */
-    override fun show(weakActivity: WeakReference<Activity?>, afterFullscreenShow: () -> Unit): Boolean {
+    override fun show(weakActivity: WeakReference<Activity>, afterFullscreenShow: () -> Unit): Boolean {
         if (!isReady()) {
             return false
         }
@@ -168,7 +168,7 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
             override fun onAdClicked() {
                 Logger2.d(TAG) { "Ad was clickedCustom." }
                 TrackerUtils.ad_click_custom(
-                    networks = AdsConst.NETWORKS.ADMOB,
+                    adsNetwork = AdsConst.NETWORKS.ADMOB,
                     adFormat = AdsConst.AD_FORMAT.INTERSTITIAL,
                 )
             }
@@ -195,9 +195,9 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
                 ) { "Ad failed to show full screen content: $adError " }
                 clearInternalAd()
                 TrackerUtils.ad_show_failed(
-                    networks = AdsConst.NETWORKS.ADMOB,
+                    adsNetwork = AdsConst.NETWORKS.ADMOB,
                     adFormat = AdsConst.AD_FORMAT.INTERSTITIAL,
-                    description = adError.message
+                    reason = adError.message
                 )
             }
 
@@ -207,7 +207,7 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
                     "interstitialAds is AdImpression.."
                 )
                 TrackerUtils.ad_impression_custom(
-                    networks = AdsConst.NETWORKS.ADMOB,
+                    adsNetwork = AdsConst.NETWORKS.ADMOB,
                     adFormat = AdsConst.AD_FORMAT.INTERSTITIAL,
                 )
             }
@@ -271,9 +271,9 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
                         adsHelperAdMob.interstitialAds = null
 
                         TrackerUtils.ad_failed_to_load(
-                            networks = AdsConst.NETWORKS.ADMOB,
+                            adsNetwork = AdsConst.NETWORKS.ADMOB,
                             adFormat = AdsConst.AD_FORMAT.INTERSTITIAL,
-                            description = loadAdError.code.toString()
+                            reason = loadAdError.code.toString()
                         )
                         adsHelperAdMob.handleAdLoadError(context, loadAdError.code)
                     }

@@ -130,13 +130,13 @@ class NetworkManagerAdMob : NetworkManagerBase {
     override fun onDestroy(activity: Activity) {
     }
 
-    override fun getSponsoredTextVisible(): Int {
-        // AdMob never shows the sponsored label, so it stays invisible while still taking up
-        // layout space.
-        return View.INVISIBLE
-    }
+    // AdMob never shows the sponsored label, so it stays invisible while still taking up
+    // layout space.
+    override val sponsoredTextVisible: Int
+        get() = View.INVISIBLE
 
-    override fun getNetwork(): AdsConst.NETWORKS = AdsConst.NETWORKS.ADMOB
+    override val network: AdsConst.NETWORKS
+        get() = AdsConst.NETWORKS.ADMOB
 
     /**
      * Only orderNum is kept; params is ignored for this network.

@@ -315,7 +315,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
 
 }
 
-private fun reportAdImpressionRevenue(ad: RewardedAd, adValue: AdValue) {
+fun reportAdImpressionRevenue(ad: RewardedAd, adValue: AdValue) {
     try {
         // valueMicros is in millionths of the currency, e.g. 2500 becomes 0.0025.
         val adRevenue = adValue.valueMicros.toDouble() / 1_000_000

@@ -184,10 +184,9 @@ class NetworkManagerAppodeal: NetworkManagerBase {
     override val network: AdsConst.NETWORKS
         get() = AdsConst.NETWORKS.APPODEAL
 
-    override fun getSponsoredTextVisible(): Int {
-        // The sponsored label is always invisible for this network.
-        return View.INVISIBLE
-    }
+    // The sponsored label is always invisible for this network.
+    override val sponsoredTextVisible: Int
+        get() = View.INVISIBLE
 
     override fun onDestroy(activity: Activity) {
     }

@@ -24,8 +24,7 @@ class RewardedAdsHelperAppodeal(private val placementName: String) :
         private const val TAG = "RewardedAdsHelperAppodeal"
     }
 
-    override val isLoaded: Boolean
-        get() = Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)
+    override fun isLoaded(): Boolean = Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)
 
     /**
      * Returns true only when an ad was loaded, the activity was still alive and Appodeal accepted

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import java.lang.ref.WeakReference
 
-internal interface InterstitialAdsHelper {
+interface InterstitialAdsHelper {
     fun isReady(): Boolean
     /**
      * Returns false when nothing was shown; afterFullscreenShow runs only after the fullscreen ad

@@ -9,7 +9,7 @@ import com.sylerel.medical.app.ads.AdsConst
 /**
  * One ad network; orderNum sets its place when falling back from a failed network to the next.
  */
-internal interface NetworkManagerBase {
+interface NetworkManagerBase {
     val network: AdsConst.NETWORKS
     val orderNum: Int
     val sponsoredTextVisible: Int
@@ -31,23 +31,23 @@ internal interface NetworkManagerBase {
     fun createInterstitial(
         context: Context,
         adUnitId: String
-    ): InterstitialAdsHelper?
+    ): InterstitialAdsHelper
 
     fun createRewarded(
         context: Context,
         adUnitId: String
-    ): RewardedAdsHelper?
+    ): RewardedAdsHelper
 
-    fun connectBanners(registeredBanners: Map<String, NetworkManagerBase>)
+    fun connectBanners(registeredBanners: MutableMap<String, NetworkManagerBase>)
     /**
      * Each connect call receives the registry keyed by unit or param name, so a manager can see
      * the others.
      */
-    fun connectInterstitial(registeredInterstitial: Map<String, NetworkManagerBase>)
-    fun connectRewarded(registeredRewarded: Map<String, NetworkManagerBase>)
-    fun connectParams(registeredParams: Map<String, NetworkManagerBase>)
+    fun connectInterstitial(registeredInterstitial: MutableMap<String, NetworkManagerBase>)
+    fun connectRewarded(registeredRewarded: MutableMap<String, NetworkManagerBase>)
+    fun connectParams(registeredParams: MutableMap<String, NetworkManagerBase>)
 
-    fun onPause(activity: Activity?)
-    fun onResume(activity: Activity?)
-    fun onDestroy(activity: Activity?)
+    fun onPause(activity: Activity)
+    fun onResume(activity: Activity)
+    fun onDestroy(activity: Activity)
 }

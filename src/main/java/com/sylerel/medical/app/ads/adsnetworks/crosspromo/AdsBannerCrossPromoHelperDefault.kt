@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import app.ui.ViewUtils
-import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import premium.PremiumLauncher
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
@@ -48,7 +48,7 @@ class AdsBannerCrossPromoHelperDefault(
             bannerRoot.setOnClickListener {
                 TrackerUtils.crosspromo_banner_close_ads_premium_bay()
                 val context = parentFrameAds.context
-                PremiumBayActivity.openPremiumBay(R.string.BuyEventStartFromAds, context)
+                PremiumLauncher().openPremiumBay(R.string.BuyEventStartFromAds, context)
             }
 
             // Pick one of four premium banner images at random

@@ -99,7 +99,7 @@ class AdsBannerCrossPromoHelperGlide(private val parentFrameAds: ViewGroup,
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable?>?,
+            target: Target<Drawable?>,
             isFirstResource: Boolean
         ): Boolean {
             Logger2.logIf<Logger2.Debug, AdsBannerCrossPromoHelperGlide> { "onLoadFailed for banner: ${data.bannerUrl}" }
@@ -110,10 +110,10 @@ class AdsBannerCrossPromoHelperGlide(private val parentFrameAds: ViewGroup,
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable?>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             Logger2.logIf<Logger2.Debug, AdsBannerCrossPromoHelperGlide>() { "onResourceReady for banner: ${data.bannerUrl}" }

@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import animation.AnimatorHolder
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.models.BannerData
-import com.sylerel.medical.app.application.MyApplication
-import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import app.config.RemoteConfig
+import premium.PremiumLauncher
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.util.Random
@@ -55,21 +55,18 @@ class AdsBannerCrossPromoHelperText : CrossPromoBanner {
             val bannerView: View = LayoutInflater.from(context)
                 .inflate(R.layout.banner_crosspromo_ads, adsContainer, false)
 
-            bannerView.setBackgroundColor(MyApplication.d().mainAdManager.theme.backgroundColor)
+            bannerView.setBackgroundColor(RemoteConfig.getInstance().crossPromoSettings.backgroundColor)
 
             val textView = bannerView.findViewById<TextView>(R.id.text_crosspromo)
             textView.text = Html.fromHtml(data.definition)
-            textView.setTextColor(MyApplication.d().mainAdManager.theme.textColor)
+            textView.setTextColor(RemoteConfig.getInstance().crossPromoSettings.textColor)
 
             val btnClose = bannerView.findViewById<ImageView>(R.id.icon_close_ads)
             // Tapping the close icon does not remove the banner; it opens the premium purchase
             // screen with the ads start-from event.
             btnClose.setOnClickListener {
                 TrackerUtils.crosspromo_icon_close_ads_premium_bay()
-                PremiumBayActivity.openPremiumBay(
-                    eventStartFrom = R.string.BuyEventStartFromAds,
-                    context = bannerView.context
-                )
+                PremiumLauncher().openPremiumBay(R.string.BuyEventStartFromAds, bannerView.context)
             }
 
             // The click listener goes on the container rather than on bannerView, so taps on any

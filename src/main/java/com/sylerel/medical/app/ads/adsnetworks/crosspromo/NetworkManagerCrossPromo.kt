@@ -5,13 +5,12 @@ import android.view.ViewGroup
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.ads.AdsConst
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getBanner
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getHasBayPremiumSign
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getHasHttpSign
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getHasShareSign
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasBayPremiumSign
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasHttpSign
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasShareSign
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.helper.JsonHelper
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.models.BannerData
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,6 +18,8 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import app.util2.AppUtils
+import app.config.RemoteConfig
+import premium.PremiumLauncher
 import java.util.Random
 
 class NetworkManagerCrossPromo {
@@ -34,7 +35,7 @@ class NetworkManagerCrossPromo {
                 val jsonObj = jsonArray.getJSONObject(i)
 
                 if (jsonObj.optString("adType") == AdsConst.AD_FORMAT.BANNER.toString()) {
-                    banners.add(jsonObj.getBanner())
+                    banners.add(getBanner(jsonObj))
                 } else {
                     // Other ad formats are skipped
                     Logger.isLoggable(3)
@@ -51,7 +52,7 @@ class NetworkManagerCrossPromo {
             return@withContext null
 
         // Every interval-th request is left to other ad networks
-        if (countCrossPromoShow++ >= a_2.d().settings.adsConfig.crossPromoBannerInterval) {
+        if (countCrossPromoShow++ >= RemoteConfig.getInstance().crossPromoSettings.crossPromoBannerInterval) {
             // The counter restarts, so the next interval requests return banners again before
             // another one is skipped.
             countCrossPromoShow = 0
@@ -70,7 +71,7 @@ class NetworkManagerCrossPromo {
             if (list.size > 1)
                 // sortByDescending is stable, so banners of equal priority keep the random order
                 // from the shuffle above.
-                list.sortByDescending { it.priority.value }
+                list.sortByDescending { it.priority.getRank() }
 
             // When offline, only TEXT banners stay eligible, and the result may be empty.
             if (!a_2.d().connectivity.isConnected) {
@@ -98,14 +99,14 @@ class NetworkManagerCrossPromo {
         val context = parentFrameAds.getContext()
 
         val onClick: (String) -> Unit = { uri ->
-            if (uri.getHasHttpSign())
-                AppUtils.openUrl(context, uri)
-            else if (uri.getHasBayPremiumSign())
+            if (uri.hasHttpSign)
+                with(AppUtils) { context.openUrl(uri) }
+            else if (uri.hasBayPremiumSign)
                 context.startActivity(
-                    PremiumBayActivity.createIntent(context, "from_banner", uri.substringAfter("/"))
+                    PremiumLauncher.createIntent(context, "from_banner", uri.substringAfter("/"))
                 )
-            else if (uri.getHasShareSign())
-                AppUtils.shareLink(context, uri.substringAfter("/"))
+            else if (uri.hasShareSign)
+                with(AppUtils) { context.shareLink(uri.substringAfter("/")) }
 
             nextCrossPromo()
         }
@@ -116,9 +117,9 @@ class NetworkManagerCrossPromo {
                     AdsBannerCrossPromoHelperText(parentFrameAds, bannerData, onClick)
                 }
                 AdsConst.CROSS_BANNER_TYPE.GLIDE ->
-                    AdsBannerCrossPromoHelperGlide(parentFrameAds, bannerData, onClick = onClick, nextCrossPromo = nextCrossPromo)
+                    AdsBannerCrossPromoHelperGlide(parentFrameAds, bannerData, clickBannerListener = onClick, nextCrossPromo = nextCrossPromo)
                 AdsConst.CROSS_BANNER_TYPE.LOTTIE ->
-                    AdsBannerCrossPromoHelperLottie(parentFrameAds, bannerData, onClick = onClick, nextCrossPromo = nextCrossPromo)
+                    AdsBannerCrossPromoHelperLottie(parentFrameAds, bannerData, clickBannerListener = onClick, nextCrossPromo = nextCrossPromo)
             }
         } ?: AdsBannerCrossPromoHelperDefault(parentFrameAds)
     }
@@ -129,7 +130,7 @@ class NetworkManagerCrossPromo {
 
         // Only a successful cloud fetch overwrites the cached file, so a failed fetch leaves the
         // last good copy in place.
-        val jsonCloud = JsonHelper.getJsonObject(a_2.d().settings.crossPromoUrl).also {
+        val jsonCloud = JsonHelper.getJsonObject(RemoteConfig.getInstance().promoLinksUrl).also {
             if (it != null)
                 JsonHelper.setJsonToFile(context, it)
         }
