@@ -19,7 +19,7 @@ public abstract class CursorAdapter(
         this.observer = obs
         // Registering in init means the observer is live before any binding happens.
         this.cursor.observers.registerObserver(obs)
-        this.hasData = cursor.isValid
+        this.hasData = cursor.hasData
     }
 
     fun swapCursor(newCursor: DataUpdateEvent): DataUpdateEvent? {
@@ -35,7 +35,7 @@ public abstract class CursorAdapter(
             cursor.observers.registerObserver(it)
         }
         // The adapter shows zero items when the cursor is not valid.
-        hasData = cursor.isValid
+        hasData = cursor.hasData
         notifyDataSetChanged()
         return oldCursor
     }
@@ -50,7 +50,7 @@ public abstract class CursorAdapter(
     final override fun getItemCount(): Int {
         return if (hasData) {
 
-            cursor.count
+            cursor.rowCount
 
         } else {
             0
@@ -59,9 +59,9 @@ public abstract class CursorAdapter(
 
     final override fun getItemId(position: Int): Long {
         return if (hasData && cursor.moveToPosition(position)) {
-            cursor.getLong(
-                cursor.getColumnIndex(idColumn) ?: -1
-            )
+            cursor.getInt(
+                cursor.columnIndex[idColumn] ?: -1
+            ).toLong()
         } else {
             // Returns 0 when there is no data or the position cannot be reached.
             0

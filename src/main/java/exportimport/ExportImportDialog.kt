@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import app.billing.CallbackAdapter
 import app.billing.MultiCallbackAdapter
 import app.db.tasks.ExportType
 import app.detail.actions.ExportImportCallback
@@ -48,7 +47,7 @@ class ExportImportDialog : DialogFragment() {
      * before the fragment is created.
      */
     private val importLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 5))
 
     private val exportLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 6))
@@ -60,7 +59,7 @@ class ExportImportDialog : DialogFragment() {
         progressBar.progress = 0
     }
 
-    private fun showError(errorMessage: String) {
+    internal fun showError(errorMessage: String) {
         progressBar.visibility = View.GONE
         progressStatusTextView.text = "${getString(R.string.error)} $errorMessage"
     }

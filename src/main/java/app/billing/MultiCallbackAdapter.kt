@@ -8,7 +8,8 @@ import callbacks.ConsumerCallback
 import callbacks.FunctionCallback
 import emitters.EventEmitter
 import exportimport.ExportImportDialog
-import exportimport.ImportDataTask
+import exportimport.exportDataTask
+import exportimport.importDataTask
 import android.app.Activity
 import android.graphics.Canvas
 import android.view.Display
@@ -164,7 +165,7 @@ class MultiCallbackAdapter(
                             // one import job is held at a time.
                             dialog.job?.cancel()
                             dialog.job = dialog.lifecycleScope.launch(
-                                block = ImportDataTask(dialog, it, null)
+                                block = { if (kind == 6) dialog.exportDataTask(it) else dialog.importDataTask(it) }
                             )
                         } ?: dialog.showError(
                             dialog.getString(R.string.file_not_selected_for_save)

@@ -18,7 +18,7 @@ class ActionHandler(private val fragment: BaseItemListActivity, private val kind
                 // "#" jumps to the top; otherwise scroll to the position whose first value's
                 // string matches, or 0 if none matches.
                 if (it != "#") {
-                    val position = fragment.adapter!!.cursorHelper.c.find { pair -> pair.first.toString() == it }?.second ?: 0
+                    val position = fragment.adapter!!.cursor.sections.find { pair -> pair.first.toString() == it }?.second ?: 0
                     val lm = fragment.recyclerView!!.layoutManager as LinearLayoutManager
                     // The offset of 5 pixels keeps the matched item slightly below the list's top
                     // edge.

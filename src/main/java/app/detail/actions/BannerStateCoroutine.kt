@@ -21,7 +21,7 @@ internal suspend fun bannerStateCoroutine(
             when (event) {
                 // HideBanner, Offline and ShowConsent pass the frame to ItemsListActionRunner with
                 // codes 0, 1 and 2 respectively.
-                StateAdsBanner.HideBanner -> activity.relaunchDialog(ItemsListActionRunner(activity, adFrame, 0))
+                StateAdsBanner.HideBanner -> ItemsListActivity.relaunchDialog(activity, ItemsListActionRunner(activity, adFrame, 0))
                 StateAdsBanner.Init -> {
 
                     // Init does nothing here; the return still runs the finally block.
@@ -34,17 +34,17 @@ internal suspend fun bannerStateCoroutine(
 
                     // Same order as the start path: optional startup dialogs, then tracker event,
                     // then banner.
-                    if (activity.isActive) activity.ShowStartupDialogs()
+                    if (activity.isAlive) ItemsListActivity.showStartupDialogs(activity)
 
                     TrackerUtils.triggerMainScreenShowAdsTrigger()
                     AdsManager.getAdsManagerInstance().showBanner(activity, adFrame)
                 }
 
-                StateAdsBanner.Offline -> activity.relaunchDialog(ItemsListActionRunner(activity, adFrame, 1))
+                StateAdsBanner.Offline -> ItemsListActivity.relaunchDialog(activity, ItemsListActionRunner(activity, adFrame, 1))
                 StateAdsBanner.ShowConsent -> {
                     // Marked inactive before the consent form so that a ShowBanner arriving
                     // meanwhile skips the startup dialogs.
-                    activity.isActive = false
+                    activity.isAlive = false
                     ConsentManager.getInstance(activity)
                         .showConsentForm(activity, ItemsListActionRunner(activity, adFrame, 2))
                 }

@@ -20,7 +20,7 @@ class ClickHandler(private val fragment: BaseItemListActivity, private val kind:
             3 -> {
                 fragment.viewModel.state.update {
                     it.copy(
-                        filterFulltext = FulltextOff
+                        filterFulltext = FilterFulltextUiState.FulltextDisabledState
                     )
                 }
             }

@@ -6,15 +6,15 @@ import exportimport.ExportImportDialog
 fun BaseItemListActivity.exportImportDialogCoroutine() {
     // Filter id 1 exports favorites, 100 exports watch later, and any other id, including unknown
     // ones, falls back to history.
-    val exportType = when (filterId) {
+    val exportType = when (selectedMenuItemId) {
         1L -> ExportType.FAVORITES
-        100L -> ExportType.WATCH_LATER
+        100L -> ExportType.READ_LATER
         else -> ExportType.HISTORY
     }
 
     ExportImportDialog().apply {
-        this.exportType = exportType
-        callback = SearchState(this@exportImportDialogCoroutine)
+        this.typeExport = exportType
+        callback = ExportImportCallback(this@exportImportDialogCoroutine)
     }.show(
         supportFragmentManager,
         "ExportImportDialogFragment"

@@ -10,13 +10,13 @@ class FilterResetAction(val activity: BaseItemListActivity, val type: Int) : () 
     override fun invoke() {
         when (type) {
             0 -> {
-                activity.filterFulltext.isChecked = false
+                activity.fulltextFilterChip.isChecked = false
             }
 
             else -> {
                 activity.viewModel.state.update {
                     it.copy(
-                        filterFulltext = FilterMode.NoFilter
+                        filterFulltext = FilterFulltextUiState.FulltextDisabledState
                     )
                 }
             }

@@ -102,10 +102,10 @@ internal class FilterStateCollector(
                 // The snapshot includes the selected menu item, so switching the menu reloads even
                 // when the query and flags are unchanged.
                 val prevState = PrevStateCursor(
-                    filter = args.getString("filter"),
+                    searchFilter = args.getString("filter"),
                     searchByName = args.getBoolean("search_by_name", false),
                     searchByFulltext = args.getBoolean("search_by_fulltext", false),
-                    selectedMenuItemId = fragment.selectedMenuItemId,
+                    currentMenuItem = fragment.selectedMenuItemId,
                 )
                 // Reload only when the search arguments changed
                 if (fragment.viewModel.prevState != prevState) {
@@ -128,10 +128,10 @@ internal class FilterStateCollector(
                 fragment.fulltextFilterChip.setOnClickAction(ActionHandler(fragment, 0))
                 val args = fragment.viewModel.buildSearchArgs(fragment.searchQuery)
                 val prevState = PrevStateCursor(
-                    filter = args.getString("filter"),
+                    searchFilter = args.getString("filter"),
                     searchByName = args.getBoolean("search_by_name", false),
                     searchByFulltext = args.getBoolean("search_by_fulltext", false),
-                    selectedMenuItemId = fragment.selectedMenuItemId,
+                    currentMenuItem = fragment.selectedMenuItemId,
                 )
                 // Unlike the disabled branch, an empty or null filter neither reloads nor updates
                 // prevState, so the next non-empty query still counts as a change.
@@ -160,7 +160,7 @@ internal class FilterStateCollector(
                     fragment.getString(R.string.fulltext_search_chip_by_fulltext_installing_index)
             }
 
-            is FilterFulltextUiState.RequiredInformation -> {
+            is RequiredInformation -> {
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
@@ -177,7 +177,7 @@ internal class FilterStateCollector(
                 }
             }
 
-            is FilterFulltextUiState.DownloadFeatureError -> {
+            is DownloadFeatureError -> {
                 TrackerUtils.fulltextChipErrorInDownload(fulltextFilterUiState.message)
 
                 fragment.fulltextFilterChip.chipIcon =

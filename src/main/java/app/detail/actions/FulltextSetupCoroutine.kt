@@ -7,6 +7,7 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.update
+import app.detail.actions.FilterFulltextUiState.*
 
 internal suspend fun SearchViewModel.fulltextSetup() {
         try {

@@ -10,7 +10,7 @@ class HideBannerCoroutine(val activity: ItemsListActivity, val container: ViewGr
     suspend fun run() {
         Logger2.isLoggable(3)
         // Startup dialogs show only while the activity is active; the banner is hidden either way.
-        if (activity.isActive) ItemsListActivity.showStartupDialogs(activity)
+        if (activity.isAlive) ItemsListActivity.showStartupDialogs(activity)
         AdsManager.adsManagerInstance.hideBanner(container)
     }
 }

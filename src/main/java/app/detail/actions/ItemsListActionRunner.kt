@@ -18,9 +18,9 @@ class ItemsListActionRunner(val activity: ItemsListActivity, val container: View
             }
             1 -> {
                 activity.lifecycleScope.launch {
-                    MainScreenAdsStartCoroutine(
+                    mainScreenAdsStartCoroutine(
                         activity, container
-                    ).run()
+                    )
                 }
             }
             2 -> {
@@ -35,7 +35,7 @@ class ItemsListActionRunner(val activity: ItemsListActivity, val container: View
             }
             else -> {
                 activity.lifecycleScope.launch {
-                    MainScreenAdsEnableCoroutine(activity, container).run()
+                    mainScreenAdsEnableCoroutine(activity, container)
                 }
             }
         }

@@ -15,7 +15,7 @@ internal suspend fun mainScreenAdsEnableCoroutine(
 
     // Unlike the start path, dialogs are shown unconditionally, then the activity is marked active
     // before the banner is requested.
-    activity.ShowStartupDialogs()
-    activity.isActive = true
+    ItemsListActivity.showStartupDialogs(activity)
+    activity.isAlive = true
     AdsManager.getAdsManagerInstance().showBanner(activity, banner)
 }

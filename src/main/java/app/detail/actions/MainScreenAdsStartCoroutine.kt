@@ -16,8 +16,8 @@ internal suspend fun mainScreenAdsStartCoroutine(
 
     // Startup dialogs are shown only while the activity is active; the tracker event and banner
     // request below run either way.
-    if (activity.isActive)
-        activity.ShowStartupDialogs()
+    if (activity.isAlive)
+        ItemsListActivity.showStartupDialogs(activity)
 
     TrackerUtils.triggerMainScreenShowAdsTrigger()
     AdsManager.getAdsManagerInstance().showBanner(activity, banner)

@@ -25,7 +25,7 @@ suspend fun BaseItemListActivity.openLinkCoroutine(link: LinkInfo) {
         WeakReference(this)
     )
 
-    val event = EventLaunchFromLink(link.linkType, link.url)
+    val event = EventLaunchFromLink(link.type, link.linkUrl)
 
     // Link type ordinal 1 opens the url outside the app, 2 and 3 go through the link dialog,
     // every other type opens in DetailActivity.

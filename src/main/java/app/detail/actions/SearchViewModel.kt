@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.detail.actions.FilterFulltextUiState.*
+import app.detail.actions.FilterNameUiState.*
 
 class SearchViewModel(
 
@@ -25,8 +27,8 @@ class SearchViewModel(
         MainScreenUiState(
             PreferencesHelper.countFulltextSearch,
             true,
-            nameMode = ChipCheckedEvent,
-            actionFulltextSearch = FulltextIdleState
+            filterName = ChipChecked,
+            filterFulltext = FulltextIdleState
         )
     )
     val readonlyState = state
@@ -50,21 +52,21 @@ class SearchViewModel(
         // above zero, otherwise to index clearing; pending goes to enabled; other states are kept.
         state.update { current ->
             current.copy(
-                actionFulltextSearch = when (current.actionFulltextSearch) {
+                filterFulltext = when (current.filterFulltext) {
                     is FulltextEnabledState -> {
-                        if (current.nameMode is ChipCheckedEvent)
-                            FulltextDisabledState else  FulltextPendingState
+                        if (current.filterName is ChipChecked)
+                            FulltextDisabledState else  FulltextRefreshState
                     }
 
                     is FulltextDisabledState,
                     is FulltextDownloadCompleteState -> {
                         if ( PreferencesHelper.isFulltextSearchActive ||       PreferencesHelper.countFulltextSearch > 0)
-                            FulltextEnabledState else ClearIndexPendingState
+                            FulltextEnabledState else FulltextUnavailableState
                     }
 
-                    is  FulltextPendingState -> FulltextEnabledState
+                    is  FulltextRefreshState -> FulltextEnabledState
 
-                    else -> current.actionFulltextSearch
+                    else -> current.filterFulltext
                 }
             )
         }
@@ -77,11 +79,11 @@ class SearchViewModel(
         // enabled; otherwise it becomes toggle.
         state.update { current ->
             current.copy(
-                nameMode = when (current.nameMode) {
+                filterName = when (current.filterName) {
                     is ChipToggleEvent,
-                    is ChipUncheckedEvent -> ChipCheckedEvent
-                    is ChipCheckedEvent -> if (current.actionFulltextSearch
-                            is FulltextEnabledState) ChipUncheckedEvent else ChipToggleEvent
+                    is ChipUnchecked -> ChipChecked
+                    is ChipChecked -> if (current.filterFulltext
+                            is FulltextEnabledState) ChipUnchecked else ChipToggleEvent
                 }
             )
         }
@@ -96,12 +98,12 @@ class SearchViewModel(
             putString("filter", filter)
 
             // The toggle state still counts as searching by name.
-            if (state.value.nameMode is ChipCheckedEvent  || state.value.nameMode == ChipToggleEvent) {
+            if (state.value.filterName is ChipChecked  || state.value.filterName == ChipToggleEvent) {
                 putBoolean("search_by_name", true)
             }
 
             // Pending full-text counts as enabled for the query.
-            if (state.value.actionFulltextSearch is   FulltextEnabledState || state.value.actionFulltextSearch == FulltextPendingState) {
+            if (state.value.filterFulltext is   FulltextEnabledState || state.value.filterFulltext == FulltextRefreshState) {
                 putBoolean("search_by_fulltext", true)
             }
         }
@@ -110,7 +112,7 @@ class SearchViewModel(
     fun showMessage(message: String) {
         // Errors are kept in the full-text action slot, which replaces the current full-text
         // state.
-        state.update { it.copy(actionFulltextSearch = DownloadFeatureError(message)) }
+        state.update { it.copy(filterFulltext = DownloadFeatureError(message)) }
     }
 
     fun refreshData() {

@@ -26,7 +26,7 @@ class StateAdsBannerCollector(val activity: ItemsListActivity) : FlowCollector<A
         // arrived.
         activity.pendingJob?.cancel(null)
         activity.pendingJob = activity.lifecycleScope.launch {
-            BannerStateCoroutine(activity, interAdShowState).run()
+            bannerStateCoroutine(activity, interAdShowState)
         }
     }
 }

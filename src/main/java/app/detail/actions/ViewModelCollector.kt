@@ -7,6 +7,7 @@ import app.util3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.detail.actions.FilterFulltextUiState.*
 
 /**
  * Adapts two different event flows into one collector; stateKind picks how emit casts its value,
@@ -32,7 +33,7 @@ class ViewModelCollector(
                 Logger2.debug("MainScreenViewModel", "observeTaskProgress: $state")
                 val fulltextState = when (state) {
                     is FulltextEvents.Progress ->
-                        FulltextUploadProgressState((state.percent / 100.0).toFloat())
+                        FulltextDownloadProgressState((state.percent / 100.0).toFloat())
 
                     is FulltextEvents.ErrorState -> DownloadFeatureError(state.message)
                     is FulltextEvents.IndexFailed -> FulltextIndexErrorState
@@ -43,7 +44,7 @@ class ViewModelCollector(
                         viewModel.viewModelScope.launch {
                             FtsInstallCollector(viewModel)
                         }
-                        FulltextUploadProgressState(100.0f)
+                        FulltextDownloadProgressState(100.0f)
                     }
 
                     is FulltextEvents.Ignored -> null
@@ -90,7 +91,7 @@ class ViewModelCollector(
                             val fraction = if (total <= 0L) {
                                 0f
                             } else {
-                                (p.downloaded / total).toFloat()
+                                p.downloaded.toFloat() / total
                             }
                             current.copy(filterFulltext = FulltextInstallProgressState(fraction))
                         }

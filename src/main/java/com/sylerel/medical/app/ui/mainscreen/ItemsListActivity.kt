@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.core.StringUtils
 import app.detail.actions.BaseItemListActivity
-import app.detail.actions.PrivacyPolicyCoroutine
+import app.detail.actions.privacyPolicyCoroutine
 import app.detail.actions.RepeatOnCreatedCoroutine
 import app.rate.RateDialogFragment
 import app.rate.RateWorker
@@ -39,10 +39,10 @@ class ItemsListActivity : BaseItemListActivity()
     /** Задача, которую relaunchDialog отменяет и запускает заново. */
     private var dialogJob: Job? = null
 
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
 
     @Volatile
-    private var isAlive = true
+    internal var isAlive = true
 
     init {
         // The permission launcher must be registered during construction, because registration
@@ -61,7 +61,7 @@ class ItemsListActivity : BaseItemListActivity()
             activity.dialogJob?.cancel()
 
             activity.dialogJob = activity.lifecycleScope.launch {
-                (PrivacyPolicyCoroutine(activity, block))
+                privacyPolicyCoroutine(activity, block)
             }
         }
 
@@ -256,7 +256,7 @@ class ItemsListActivity : BaseItemListActivity()
             }
 
             lifecycleScope.launch {
-                RepeatOnCreatedCoroutine(this@ItemsListActivity)
+                RepeatOnCreatedCoroutine(this@ItemsListActivity).run()
             }
         }
     }
