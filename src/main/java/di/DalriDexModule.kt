@@ -7,10 +7,10 @@ import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.NetworkDataSource
 import component.PhotoRecognitionComponent
-import feedback2.MultiListener
+import feedback2.EntityClassificationDao
+import feedback2.UserFeedbackDao
 import feedback2.DalriDexDao
-import feedback2.TaggedHandler
-import app.call.adapter.RetrofitClient
+import retrofit2.Retrofit as RetrofitClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import network.NetworkDataSourceImpl
@@ -27,12 +27,14 @@ object DalriDexModule : PhotoRecognitionComponent {
      * The context is read from the given module and must be provided; a missing value is rejected
      * by ProvisionChecks rather than handed on.
      */
+    @JvmStatic
     fun getContext(module: L_2): Context {
         val context = module.b_4
         ProvisionChecks.checkProvided(context)
         return context
     }
 
+    @JvmStatic
     fun provideRepository(
         ioDispatcher: CoroutineDispatcher,
         baseUrl: String
@@ -40,6 +42,7 @@ object DalriDexModule : PhotoRecognitionComponent {
         return AuthManager(ioDispatcher, baseUrl)
     }
 
+    @JvmStatic
     fun getApiBaseUrl(): String {
         // The base URL comes from the same config chain that RetrofitProvider reads timeout and
         // retry count from.
@@ -48,6 +51,7 @@ object DalriDexModule : PhotoRecognitionComponent {
         return baseUrl
     }
 
+    @JvmStatic
     fun providePhotoDatabase(context: Context): DalriDexDatabase {
         // Built on the application context so the database does not hold an activity that may be
         // destroyed.
@@ -60,30 +64,35 @@ object DalriDexModule : PhotoRecognitionComponent {
         return database
     }
 
-    fun provideRecognitionDao(database: DalriDexDatabase): TaggedHandler {
-        val dao = database.recognitionDao()
+    @JvmStatic
+    fun provideRecognitionDao(database: DalriDexDatabase): EntityClassificationDao {
+        val dao = database.entityClassificationDao()
         ProvisionChecks.checkProvided(dao)
         return dao
     }
 
+    @JvmStatic
     fun provideImageHistoryDao(database: DalriDexDatabase): DalriDexDao {
-        val dao = database.imageHistoryDao()
+        val dao = database.imageAnalysisDao()
         ProvisionChecks.checkProvided(dao)
         return dao
     }
 
-    fun provideRecognizedLabelDao(database: DalriDexDatabase): MultiListener {
-        val dao = database.recognizedLabelDao()
+    @JvmStatic
+    fun provideRecognizedLabelDao(database: DalriDexDatabase): UserFeedbackDao {
+        val dao = database.userFeedbackDao()
         ProvisionChecks.checkProvided(dao)
         return dao
     }
 
+    @JvmStatic
     fun provideDefaultDispatcher(): CoroutineDispatcher {
         val dispatcher = Dispatchers.Default
         ProvisionChecks.checkProvided(dispatcher)
         return dispatcher
     }
 
+    @JvmStatic
     fun provideIoDispatcher(): CoroutineDispatcher {
         val dispatcher = Dispatchers.IO
         ProvisionChecks.checkProvided(dispatcher)
@@ -94,6 +103,7 @@ object DalriDexModule : PhotoRecognitionComponent {
      * With no Retrofit client, which createRetrofit returns for an empty base URL, a
      * NetworkDataSourceImpl is used instead of a generated interface.
      */
+    @JvmStatic
     fun provideNetworkDataSource(retrofitClient: RetrofitClient?): NetworkDataSource {
         // Never returns null: either the Retrofit-generated implementation or the fallback.
         return retrofitClient?.create(NetworkDataSource::class.java) ?: NetworkDataSourceImpl()

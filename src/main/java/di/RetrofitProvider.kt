@@ -2,19 +2,20 @@ package di
 
 import com.appodeal.ads.utils.reflection.a_2
 import com.google.gson.Gson
-import converter.GsonConverter
-import app.call.adapter.RetrofitBuilder
-import app.call.adapter.RetrofitClient
+import retrofit2.Retrofit as RetrofitClient
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Objects
 import okhttp3.OkHttpClient
 import app.auth.OkHttpClientProvider
 
 object RetrofitProvider {
 
+    @JvmStatic
     fun getRequestTimeout(): Long {
         return a_2.d().d().D.a()
     }
 
+    @JvmStatic
     fun getRetryCount(): Int {
         return a_2.d().d().D.b()
     }
@@ -22,6 +23,7 @@ object RetrofitProvider {
     /**
      * @return the built [RetrofitClient], or null when [baseUrl] is empty.
      */
+    @JvmStatic
     fun createRetrofit(baseUrl: String): RetrofitClient? {
 
         // An empty base URL gives null instead of a builder failure, so callers must handle a
@@ -32,12 +34,12 @@ object RetrofitProvider {
 
         val okHttpClient: OkHttpClient = OkHttpClientProvider.getOkHttpClient()
 
-        val builder = RetrofitBuilder()
+        val builder = RetrofitClient.Builder()
         builder.baseUrl(baseUrl)
         // Fails early with "client == null" before the client is stored on the builder.
         Objects.requireNonNull(okHttpClient, "client == null")
-        builder.client = okHttpClient
-        builder.addConverterFactory(GsonConverter(Gson()))
+        builder.client(okHttpClient)
+        builder.addConverterFactory(GsonConverterFactory.create(Gson()))
 
         return builder.build()
     }

@@ -1,18 +1,17 @@
 package feedback2
 
 /**
- * One classification result stored for a photo recognition record.
+ * One row of the recognition list: a photo_recognition record with the confidence of its best
+ * classification (null when it has none).
  */
 data class EntityClassificationEntity(
     val id: Long,
 
-    val dalriDexId: Long,
+    val imagePath: String?,
+    val stateName: String?,
+    val message: String?,
 
-    val name: String,
-    val nameEn: String,
-    val entityId: Int,
+    val confidence: Float?,
 
-    val confidence: Float,
-
-    val description: String
+    val createdAt: Long
 )

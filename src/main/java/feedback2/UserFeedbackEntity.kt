@@ -10,26 +10,26 @@ import androidx.room.PrimaryKey
 )
 
 /**
- * Row for one piece of user feedback on a photo recognition result, keyed by an id supplied by the
- * caller.
+ * Row for one piece of user feedback on a photo recognition result; an id of 0 lets SQLite assign
+ * one.
  */
 data class UserFeedbackEntity(
-    @NonNull
-    @ColumnInfo(name = "id")
-    @PrimaryKey(autoGenerate = false)
-    val id: Long,
+    @ColumnInfo(name = "report_reason")
+    @JvmField val reportReason: String?,
+
+    @ColumnInfo(name = "other_reason_details")
+    @JvmField val otherReasonDetails: String?,
 
     @NonNull
-    @ColumnInfo(name = "photo_recognition_id")
-    val dalriDexId: Long,
+    @ColumnInfo(name = "id")
+    @PrimaryKey(autoGenerate = true)
+    @JvmField val id: Long,
 
     @NonNull
     @ColumnInfo(name = "thumbs_up")
-    val thumbsUp: Boolean,
+    @JvmField val thumbsUp: Boolean,
 
-    @ColumnInfo(name = "report_reason")
-    val reportReason: String?,
-
-    @ColumnInfo(name = "other_reason_details")
-    val otherReasonDetails: String?,
+    @NonNull
+    @ColumnInfo(name = "photo_recognition_id")
+    @JvmField val dalriDexId: Long,
 )

@@ -1,7 +1,7 @@
 package app.startup;
 
 import app.auth.AuthManager;
-import app.call.adapter.RetrofitClient;
+import retrofit2.Retrofit;
 import inject.InstanceProvider;
 import app.photo.recognition.DalriDexRepositoryImpl;
 
@@ -42,7 +42,7 @@ public final class DataSourceProvider implements InstanceProvider {
             case 3:
                 AppComponent appComponent3 = this.app;
                 // Id 3 wraps the Retrofit client built by id 4.
-                return DalriDexModule.provideNetworkDataSource((RetrofitClient) appComponent3.recognitionDataProvider.get());
+                return DalriDexModule.provideNetworkDataSource((Retrofit) appComponent3.recognitionDataProvider.get());
             case 4:
                 AppComponent appComponent4 = this.app;
                 // Id 4 uses the same base URL as id 1.

@@ -3,10 +3,10 @@ package com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import feedback2.EntityClassification
-import feedback2.MultiListener
 import feedback2.DalriDexDao
 import feedback2.DalriDexEntity
-import feedback2.TaggedHandler
+import feedback2.EntityClassificationDao
+import feedback2.UserFeedbackDao
 import feedback2.UserFeedbackEntity
 
 /**
@@ -23,6 +23,6 @@ import feedback2.UserFeedbackEntity
  */
 abstract class DalriDexDatabase : RoomDatabase() {
     abstract fun imageAnalysisDao(): DalriDexDao
-    abstract fun entityClassificationDao(): TaggedHandler
-    abstract fun userFeedbackDao(): MultiListener
+    abstract fun entityClassificationDao(): EntityClassificationDao
+    abstract fun userFeedbackDao(): UserFeedbackDao
 }

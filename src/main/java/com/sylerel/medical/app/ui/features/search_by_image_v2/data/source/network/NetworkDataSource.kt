@@ -1,7 +1,7 @@
 package com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network
 
 import androidx.annotation.Keep
-import app.call.adapter.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
 import com.sylerel.medical.app.ui.features.common.network.FeedbackResponse
 import okhttp3.MultipartBody

@@ -1,0 +1,7 @@
+package application;
+
+/**
+ * Marks the application-level component.
+ */
+public interface ApplicationEntryPoint {
+}

@@ -1,0 +1,6 @@
+package component
+
+/**
+ * Marks the module that supplies the photo-recognition bindings.
+ */
+interface PhotoRecognitionComponent

@@ -1,0 +1,10 @@
+package feedback2
+
+import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase_Impl
+
+/**
+ * Dao of entity_classification; its reads run through QueryCallable type 0.
+ */
+class EntityClassificationDao(@JvmField val __db: DalriDexDatabase_Impl) {
+    val db: DalriDexDatabase_Impl get() = __db
+}

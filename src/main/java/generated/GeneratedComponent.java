@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marks a hand-expanded component of the photo-recognition graph.
+ */
+public interface GeneratedComponent {
+}

@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies one binding of a component.
+ */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package managers;
+
+/**
+ * Marks the component that holds the app-wide singletons.
+ */
+public interface SingletonEntryPoint {
+}
