@@ -66,9 +66,29 @@ for dir in "$aars"/*/; do
   fi
   case "$given" in *" $pkg "*) ;; *) [ -n "$pkg" ] && pkgs+=("$pkg");; esac
 done
+# aapt 1 has no "navigation" resource type: the graphs are linked as xml, and R.navigation is
+# added to the app's R with the same ids.
+app_res=$target/app-res; rm -rf "$app_res"; cp -r "$root/src/main/res" "$app_res"
+navs=()
+if [ -d "$app_res/navigation" ]; then
+  mkdir -p "$app_res/xml"
+  for f in "$app_res"/navigation/*.xml; do navs+=("$(basename "$f" .xml)"); mv "$f" "$app_res/xml/"; done
+  rmdir "$app_res/navigation"
+fi
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$app_res" "${res_args[@]}" \
+  $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
+if [ ${#navs[@]} -gt 0 ]; then
+  pkg_dir=$gen/$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1 | tr . /)
+  python3 - "$pkg_dir/R.java" "${navs[@]}" <<'PY'
+import re, sys
+path, names = sys.argv[1], sys.argv[2:]
+s = open(path).read()
+fields = ''.join('        public static final int %s=%s;\n' % (n, re.search(r'class xml \{.*?int %s=(0x[0-9a-f]+);' % n, s, re.S).group(1)) for n in names)
+s = s.replace('    public static final class xml {', '    public static final class navigation {\n' + fields + '    }\n    public static final class xml {', 1)
+open(path, 'w').write(s)
+PY
+fi
