@@ -21,7 +21,7 @@ import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.guava.ListenableFutureKt
 import kotlinx.coroutines.tasks.TasksKt
 import app.ui.language.LanguageDialogFragment
-import app.ui.language.LoadLanguageFeaturesLambda
+import app.ui.language.loadLanguageFeatures
 import app.util3.Logger2
 import app.dalridex.ImageRecognitionNavAction
 import premium.Quadruple
@@ -82,7 +82,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
             if (p1 as Boolean) {
                 val fragment = target as LanguageDialogFragment
                 val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-                viewLifecycleOwner.lifecycleScope.launchWhenResumed(LoadLanguageFeaturesLambda(fragment, null))
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed { fragment.loadLanguageFeatures() }
             }
             Unit
         }

@@ -12,7 +12,7 @@ import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import io.bidmachine.media3.exoplayer.v_2
+import io.bidmachine.media3.exoplayer.CallbackDispatcher
 import app.ui.language.LanguageDialogFragment
 
 /**
@@ -61,7 +61,7 @@ class OfflineImagesPreference(
         } else {
             // The click listener is set here, inside click handling, and stays on the preference
             // after this click.
-            onPreferenceClickListener = v_2(this, 12)
+            onPreferenceClickListener = CallbackDispatcher(this, 12)
         }
     }
 
