@@ -9,7 +9,6 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.inappmessaging.inAppMessaging
-import kotlin.jvm.functions.Function0
 
 // Lambda bodies shared by several call sites; selector picks which one runs.
 class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
