@@ -55,7 +55,7 @@ res_args=(); pkgs=()
 for dir in "$aars"/*/; do
   case "$fresh " in *" ${dir%/} "*)
     for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.version' -d "$target/classes"
     done
     [ -d "$dir/res" ] && fix_aapt1 "$dir/res";;
   esac
