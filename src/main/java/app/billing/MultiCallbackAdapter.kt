@@ -8,7 +8,8 @@ import callbacks.ConsumerCallback
 import callbacks.FunctionCallback
 import emitters.EventEmitter
 import exportimport.ExportImportDialog
-import exportimport.ImportDataTask
+import exportimport.exportDataTask
+import exportimport.importDataTask
 import android.app.Activity
 import android.graphics.Canvas
 import android.view.Display
@@ -53,7 +54,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper
-import com.sylerel.medical.app.ads.adsnetworks.admob.`RewardedAdsHelperAdMob$reloadAds$1$1`
+import com.sylerel.medical.app.ads.adsnetworks.admob.reportAdImpressionRevenue
 import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.bidmachine.BidToken
@@ -170,7 +171,7 @@ class MultiCallbackAdapter(
                             // one import job is held at a time.
                             dialog.job?.cancel()
                             dialog.job = dialog.lifecycleScope.launch(
-                                block = ImportDataTask(dialog, it, null)
+                                block = { if (kind == 6) dialog.exportDataTask(it) else dialog.importDataTask(it) }
                             )
                         } ?: dialog.showError(
                             dialog.getString(R.string.file_not_selected_for_save)
@@ -216,7 +217,7 @@ class MultiCallbackAdapter(
             )
 
             else -> {
-                `RewardedAdsHelperAdMob$reloadAds$1$1`.a(
+                reportAdImpressionRevenue(
                     target as RewardedAd, adValue
                 )
             }

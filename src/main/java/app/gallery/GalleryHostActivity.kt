@@ -36,7 +36,7 @@ abstract class GalleryHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Static data is initialised before super.onCreate; if it is not loaded yet, the screen is
         // never built and onCreate returns early.
-        StaticData.i(this)
+        StaticData.initialize(this)
         super.onCreate(savedInstanceState)
         if (!StaticData.isLoaded) {
             val appodealReflection = MyApplication.reflector
@@ -72,7 +72,7 @@ abstract class GalleryHostActivity : AppCompatActivity() {
         val images = ArrayList<ImageInfo?>()
         // The row id is item_id offset by 91797971, so item 5 queries id 91797976.
         val contentUri = ContentUris.withAppendedId(
-            ListImageContract.contentUri,
+            ListImageContract.CONTENT_URI,
             (item_id + 91797971).toLong()
         )
 

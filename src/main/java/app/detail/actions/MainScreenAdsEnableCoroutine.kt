@@ -2,7 +2,7 @@ package app.detail.actions
 
 import android.util.Log
 import android.view.ViewGroup
-import app.util3.DebugLogger
+import app.util3.Logger2 as DebugLogger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 
@@ -15,7 +15,7 @@ internal suspend fun mainScreenAdsEnableCoroutine(
 
     // Unlike the start path, dialogs are shown unconditionally, then the activity is marked active
     // before the banner is requested.
-    activity.ShowStartupDialogs()
-    activity.isActive = true
+    ItemsListActivity.showStartupDialogs(activity)
+    activity.isAlive = true
     AdsManager.getAdsManagerInstance().showBanner(activity, banner)
 }
