@@ -46,7 +46,7 @@ object DalriDexModule : PhotoRecognitionComponent {
     fun getApiBaseUrl(): String {
         // The base URL comes from the same config chain that RetrofitProvider reads timeout and
         // retry count from.
-        val baseUrl = a_2.d().d().D.c()
+        val baseUrl = a_2.d().getDataSource().welreRaConfig.serviceUrl
         ProvisionChecks.checkProvided(baseUrl)
         return baseUrl
     }

@@ -12,12 +12,12 @@ object RetrofitProvider {
 
     @JvmStatic
     fun getRequestTimeout(): Long {
-        return a_2.d().d().D.a()
+        return a_2.d().getDataSource().welreRaConfig.intervalForGetResultMs
     }
 
     @JvmStatic
     fun getRetryCount(): Int {
-        return a_2.d().d().D.b()
+        return a_2.d().getDataSource().welreRaConfig.maxCountGetResult
     }
 
     /**

@@ -43,12 +43,12 @@ class AuthManager(
     init {
         // Loads the stored preferences and the cached access token in the background
         CoroutineScope(ioDispatcher).launch {
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.context)
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext)
             accessToken = sharedPreferences.getString("access_token", null)
         }
     }
 
-    private fun authServiceErrorMessage(): String = MyApplication.g(R.string.auth_service_error)
+    private fun authServiceErrorMessage(): String = MyApplication.appContext.getString(R.string.auth_service_error)
 
     /**
      * The in-memory token changes at once; the preference write is applied by the edit extension,
@@ -88,7 +88,7 @@ class AuthManager(
         // An empty base URL means no service to call, so this is reported as unavailable before
         // any token logic.
         if (baseUrl.isEmpty()) {
-            throw AuthenticationException(MyApplication.g(R.string.search_by_image_v2_service_unavailable_message))
+            throw AuthenticationException(MyApplication.appContext.getString(R.string.search_by_image_v2_service_unavailable_message))
         }
 
         accessToken.takeIf { (it != null) && !canForceToRefreshToken }?.let {

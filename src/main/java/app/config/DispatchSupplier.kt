@@ -36,7 +36,7 @@ class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
             AppConfig.instance!!
         }
         4 -> {
-            val appContext = MyApplication.context
+            val appContext = MyApplication.appContext
             // Every invocation registers a new observer with the process lifecycle. Calling it
             // twice gives two observers.
             val observer = AppLifecycleObserver(appContext)

@@ -24,15 +24,15 @@ class ShareResultsCoroutine(private val fragment:DetailFragment) {
             is ResultsLoaded -> {
                 val r = s.dalriDexUi
                 val shareText = buildString {
-                    append(MyApplication.g(R.string.search_by_image_v2_share_text_recognition_results)).append('\n')
-                    append(MyApplication.g(R.string.search_by_image_v2_share_text_time, r.createdAt)).append('\n')
+                    append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_recognition_results)).append('\n')
+                    append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_time, r.createdAt)).append('\n')
                     // Optional sections are appended only when present, each preceded by a blank
                     // line to separate it.
-                    r.message?.let { append('\n').append(MyApplication.g(R.string.search_by_image_v2_share_text_message, it)).append('\n') }
-                    r.improvementSuggestion?.let { append('\n').append(MyApplication.g(R.string.search_by_image_v2_share_text_suggestions, it)).append('\n') }
+                    r.message?.let { append('\n').append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_message, it)).append('\n') }
+                    r.improvementSuggestion?.let { append('\n').append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_suggestions, it)).append('\n') }
                     // The detected items header is written only when at least one entity exists.
                     r.entities.takeIf { it.isNotEmpty() }?.let {
-                        append('\n').append(MyApplication.g(R.string.search_by_image_v2_share_text_detected_items)).append('\n')
+                        append('\n').append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_detected_items)).append('\n')
                         it.forEach { e ->
                             append("- ${e.name} (${e.confidencePercentage})").append('\n')
                             // Empty descriptions are skipped so no blank indented line follows an
@@ -40,7 +40,7 @@ class ShareResultsCoroutine(private val fragment:DetailFragment) {
                             e.description.takeIf { de -> de.isNotEmpty() }?.let { d -> append("  $d").append('\n') }
                         }
                     }
-                    append('\n').append(MyApplication.g(R.string.search_by_image_v2_share_text_title_for_download_url)).append("\nhttps://share.example/butterflies\n")
+                    append('\n').append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_title_for_download_url)).append("\nhttps://share.example/butterflies\n")
                 }
 
                 // Without an image path the share falls back to text only; the authority must

@@ -40,7 +40,7 @@ abstract class GalleryHostActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (!StaticData.isLoaded) {
             val appodealReflection = MyApplication.reflector
-            a_2.d().e(this)
+            a_2.d().restartApp(this)
             return
         }
 

@@ -370,7 +370,7 @@ class SearchSupport(val logTarget: Int) :
 
         val errorMessage = if (requestEntity.hasError) {
             requestEntity.errorMessage
-                ?: MyApplication.getAppString(R.string.search_by_image_v2_unknown_error)
+                ?: MyApplication.appContext.getString(R.string.search_by_image_v2_unknown_error)
         } else {
             null
         }

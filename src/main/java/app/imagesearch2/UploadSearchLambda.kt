@@ -60,7 +60,7 @@ internal class UploadSearchLambda(
                     WelreRaRepository.getString(R.string.search_by_image_error_task_id_failed))
             }
             // Waits the remotely configured delay before polling, giving the search time to start.
-            delay(MyApplication.d().getRemoteConfig().searchDelay.asLong())
+            delay(MyApplication.instance.getDataSource().searchDelay.asLong())
             Logger2.isLoggable(3)
             // The header used here is the one that succeeded, possibly the refreshed token.
             val resultMap = repository.awaitResult(taskId, authHeader)

@@ -121,9 +121,9 @@ class WelreRaRepository(
                 return taskResult.result
             }
             attempt++
-            delay(MyApplication.getInstance().config.searchParams.intervalForGetResultMs * attempt)
+            delay(MyApplication.instance.getDataSource().welreRaConfig.intervalForGetResultMs * attempt)
 
-        } while (attempt <= MyApplication.getInstance().config.searchParams.maxCountGetResult)
+        } while (attempt <= MyApplication.instance.getDataSource().welreRaConfig.maxCountGetResult)
 
         throw ResultTaskException(
             getString(R.string.search_by_image_error_while_searching) + " r4: " + resultId
@@ -135,12 +135,12 @@ class WelreRaRepository(
      * toInt throws.
      */
     suspend fun buildResultTitles(map: Map<String, Number>): List<Title> =
-        map.filterValues { it.toDouble() >= MyApplication.getInstance().config.searchParams.threshold }
+        map.filterValues { it.toDouble() >= MyApplication.instance.getDataSource().welreRaConfig.threshold }
             .toList()
             .sortedByDescending { pair -> pair.second.toDouble() }.run {
                 // topN is taken before unknown ids (-1) are dropped, so fewer than topN titles may
                 // come back. Each title's definition holds its score as text.
-                take(MyApplication.getInstance().config.searchParams.topN)
+                take(MyApplication.instance.getDataSource().welreRaConfig.topN)
                     .map { RepoItems.getTitleByEntityId(it.first.toInt()).apply { definition = it.second.toDouble().toString() } }
             }.filter { elem -> elem.id != -1 }
 

@@ -35,7 +35,7 @@ object RewardedAdsDialog {
 
         // Button texts and the cancel colour come from the remote config's string repository, not
         // directly from resources.
-        val remoteConfig = a_2.d().remoteConfig
+        val remoteConfig = a_2.d().getDataSource()
         val stringRepo = remoteConfig.stringRepository
 
         builder.setMessage(stringRepo.getString(messageId))
@@ -137,7 +137,7 @@ object RewardedAdsDialog {
 
         // The "shown" flag is written off the main thread and is not awaited, so it may not be
         // persisted yet when the dialog appears.
-        a_2.d().applicationScope
+        a_2.d().scope
             .launch(Dispatchers.IO) {
                 PreferencesHelper.setRewardDialogHasBeenShown()
             }

@@ -32,7 +32,7 @@ internal object RateWorker {
                 // Compares day-of-month only, so month changes skew it: stored 28th, today 3rd
                 // gives -25, which fails any non-negative threshold.
                 val dayDifferent = today[Calendar.DAY_OF_MONTH] - calendar[Calendar.DAY_OF_MONTH]
-                if (dayDifferent >= a_2.d().d().c) {
+                if (dayDifferent >= a_2.d().getDataSource().dayDifferenceLimit) {
                     // Resets the stored date, so the next prompt waits another full interval.
                     StaticData.saveRateShown(context)
                     result = STATE_SHOW_FEEDBACK
@@ -47,7 +47,7 @@ internal object RateWorker {
      */
     suspend fun requestReviewInfo(context: Context) {
         try {
-            if (!a_2.d().d().d) return
+            if (!a_2.d().getDataSource().enabled) return
             // This check also updates the rate date when it passes.
             if (checkRateEligibility(context) != STATE_SHOW_FEEDBACK) return
             reviewManager = ReviewManagerFactory.create(context)

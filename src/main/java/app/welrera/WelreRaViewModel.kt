@@ -83,7 +83,7 @@ class WelreRaViewModel : ViewModel() {
                         currentState.imageUri?.let {
                             loadImage(it)
                             Loading(it)
-                        } ?: Error(null, MyApplication.d().getString(R.string.search_by_image_error_dialog_no_photo_selected))
+                        } ?: Error(null, MyApplication.instance.getString(R.string.search_by_image_error_dialog_no_photo_selected))
                     }
 
                     is CancelEvent -> ResetState

@@ -72,7 +72,7 @@ class DeferredAction(
         9 -> {
             val client = app.auth.OkHttpClientProvider.client()
             val builder = retrofit2.Retrofit.Builder()
-            val baseUrl = com.appodeal.ads.utils.reflection.a_2.d().d().D.c()
+            val baseUrl = com.appodeal.ads.utils.reflection.a_2.d().getDataSource().welreRaConfig.serviceUrl
             builder.baseUrl(baseUrl)
             builder.client(client)
             val gson = com.google.gson.Gson()

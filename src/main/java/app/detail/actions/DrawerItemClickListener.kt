@@ -1,5 +1,6 @@
 package app.detail.actions
 
+import com.appodeal.ads.utils.reflection.a_2
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -68,7 +69,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
             }
             10L -> {
                 TrackerUtils.shareApp()
-                AppUtils.shareLink(activity, MyApplication.getStringResource(R.string.share_app_title))
+                AppUtils.shareLink(activity, MyApplication.appContext.getString(R.string.share_app_title))
             }
             12L -> {
                 activity.lifecycleScope.launch {
@@ -105,7 +106,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
                     try {
                         itemsListActivity.startActivity(intent)
                     } catch (ex: Exception) {
-                        MyApplication.showToast(AppUtils.getErrorMessage(ex))
+                        a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
                     }
                 }
             }

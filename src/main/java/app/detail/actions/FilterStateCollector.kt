@@ -164,7 +164,7 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (a_2.d().getFeatureInstaller() as LangRepository)
+                    (a_2.d().c() as LangRepository)
                         .dialogHelper
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
@@ -236,7 +236,7 @@ internal class FilterStateCollector(
         val isHiddenFilter = state.isHiddenFilter
         fragment.filtersScrollView.visibility = if (isHiddenFilter) View.GONE else View.VISIBLE
 
-        val dataCache = a_2.d().getDataCache()
+        val dataCache = a_2.d().getDataSource()
         // Both buttons need API 23 or later; search by image also requires the data cache to be
         // loaded before its config is read.
         fragment.qaButton?.visibility = if (

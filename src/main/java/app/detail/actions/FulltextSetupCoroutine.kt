@@ -18,7 +18,7 @@ internal suspend fun SearchViewModel.fulltextSetup() {
                 if (PreferencesHelper.isFulltextSearchActive) {
                     refreshData()
                 }
-                a_2.d().fulltextRepository()
+                a_2.d().c()
                     .installFeature(
                         FulltextEvents.NameRequest(
                             a_2.e().

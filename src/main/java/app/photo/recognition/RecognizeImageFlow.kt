@@ -51,7 +51,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     var authToken: String
     val imageUri = dalriDex.imageUri
     if (imageUri == null) {
-        flow.emit(RecognitionState.Error(MyApplication.getAppString(R.string.search_by_image_v2_choose_or_take_a_photo)))
+        flow.emit(RecognitionState.Error(MyApplication.appContext.getString(R.string.search_by_image_v2_choose_or_take_a_photo)))
         return
     }
 
@@ -65,7 +65,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     // An already stored taskId skips the upload
     val taskId = currentDalriDex.taskId ?: run {
         // 3. Attempts an initial call to #uploadImage, after a short pause when ads are enabled
-        if (!PreferencesHelper.isAdsDisabled(MyApplication.getAppContext())) {
+        if (!PreferencesHelper.isAdsDisabled(MyApplication.appContext)) {
             delay(1500)
         }
         val imagePart = buildImagePart(imageUriParsed)

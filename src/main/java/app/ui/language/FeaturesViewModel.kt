@@ -14,7 +14,7 @@ class FeaturesViewModel : ViewModel() {
      * The repository is typed as CancelEvent but the calls below cast it to LangRepository, so the
      * object supplied here must also implement LangRepository.
      */
-    val repository: CancelEvent = a_2.d().getLangRepository()
+    val repository: CancelEvent = a_2.d().c()
 
     /**
      * Stores one feature whose name is built from langCode, then persists it.

@@ -36,7 +36,7 @@ class AdsInitCollector(
 
                 val itemsListType =
                     object : TypeToken<List<AdsNetworksRule>>() {}.type
-                var json1 = MyApplication.getInstance().getSettings().adsRules
+                var json1 = MyApplication.instance.getDataSource().adsRules
                 // With an empty rules string nothing is initialized and isInit stays false, so a
                 // later emit can retry.
                 if (json1.isNotEmpty()) {

@@ -245,7 +245,7 @@ open class AdsManager private constructor() : LifecycleObserver {
             // Short screens (height 480 dp or less) get no network banner.
             if (activity.resources.configuration.screenHeightDp <= 480) return@withContext null
 
-            if (!MyApplication.getInstance().getNetworkMonitor().isOnline()) {
+            if (!MyApplication.instance.connectivity.isConnected()) {
                 return@withContext null
             }
 
@@ -418,7 +418,7 @@ open class AdsManager private constructor() : LifecycleObserver {
     }
 
     suspend fun launchInitCrosspromo() {
-        crossPromoManager.init(MyApplication.getAppContext())
+        crossPromoManager.init(MyApplication.appContext)
     }
 
     internal fun fillInterstitialAdsNetworks(context: Context) {
@@ -477,7 +477,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
             if (!isInit) return@withContext
 
-            if (PreferencesHelper.isAdsDisabled(MyApplication.getAppContext())) return@withContext
+            if (PreferencesHelper.isAdsDisabled(MyApplication.appContext)) return@withContext
 
             // The first ready ad in priority order is shown; lower-priority ones are untouched.
             val interstitialAd = interstitialAdsNetworks.firstOrNull { v -> v.isReady() }
@@ -490,7 +490,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
             // Checked last, after a ready ad is found, so no ad is looked up when fullscreen ads
             // are not due.
-            if (!PreferencesHelper.isNeedFullscreenAdsShow(MyApplication.getAppContext())) return@withContext
+            if (!PreferencesHelper.isNeedFullscreenAdsShow(MyApplication.appContext)) return@withContext
 
             // Suspends until the ad is closed (the fullscreen counter is then reset) or was not shown.
             withContext(Dispatchers.Main) {
@@ -507,7 +507,7 @@ open class AdsManager private constructor() : LifecycleObserver {
         // A missing loaded ad becomes a Failed status with a user-facing message, never null.
         val rewardStatus = getRewardedAds()?.let { rewardedAdsHelper ->
             rewardedAdsHelper.show(WeakReference(activity))
-        } ?: RewardedAdsHelper.RewardStatus.Failed(MyApplication.getStringResource(R.string.rewarded_failed_show))
+        } ?: RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_failed_show))
         when (rewardStatus) {
             is RewardedAdsHelper.RewardStatus.Success -> TrackerUtils.rewarded_ads_success(placeRewarded.id)
             else -> Unit
@@ -528,7 +528,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
         Logger.d(TAG) { "launchInit\nconsentFormShow: $consentFormShow\nrules: $currentRules\nisInit: $isInit\nisRunning: $isRunning" }
 
-        val context = MyApplication.getAppContext()
+        val context = MyApplication.appContext
 
         when {
             isInit -> {
@@ -543,7 +543,7 @@ open class AdsManager private constructor() : LifecycleObserver {
                         _stateAdsBanner.update { StateAdsBanner.ShowConsent }
                     }
 
-                    MyApplication.getInstance().getNetworkMonitor().isOnline() -> {
+                    MyApplication.instance.connectivity.isConnected() -> {
                         _stateAdsBanner.update { StateAdsBanner.ShowBanner }
                     }
 
@@ -565,7 +565,7 @@ open class AdsManager private constructor() : LifecycleObserver {
 
                     // Consent and online cases leave the state as it is; the running init sets it
                     // when done.
-                    consentFormShow.not() && MyApplication.getInstance().getNetworkMonitor().isOnline().not() -> {
+                    consentFormShow.not() && MyApplication.instance.connectivity.isConnected().not() -> {
                         _stateAdsBanner.update { StateAdsBanner.Offline }
                     }
                 }
@@ -597,7 +597,7 @@ open class AdsManager private constructor() : LifecycleObserver {
                 } else {
                     // Init runs in the application scope, so it outlives the caller; the mutex is
                     // released as soon as it is launched, not when init ends.
-                    MyApplication.getInstance().applicationScope.launch(Dispatchers.Default) {
+                    MyApplication.instance.scope.launch(Dispatchers.Default) {
                         currentRules = getRules()
 
                         initializeAdsNetworks(context)

@@ -132,17 +132,17 @@ class ConsentManager private constructor(context: Context) {
                 // and later skips statuses equal to the last one.
                 consentStatusFlow.collect { status ->
                     Logger2.classLog()
-                    MyApplication.reflector.getApplication().dataSource.refreshInBackground()
+                    MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
                     // Every status other than NOT_REQUIRED and OBTAINED, including UNKNOWN and
                     // REQUIRED, inits ads with true.
                     if (status != ConsentInformation.ConsentStatus.NOT_REQUIRED && status != ConsentInformation.ConsentStatus.OBTAINED) {
                         withContext(Dispatchers.IO) {
-                            MyApplication.reflector.getApplication().dataSource.refreshInBackground()
+                            MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
                             AdsManager.adsManagerInstance.launchInit(true)
                         }
                     } else {
                         withContext(Dispatchers.IO) {
-                            MyApplication.reflector.getApplication().dataSource.refreshInBackground()
+                            MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
                             AdsManager.adsManagerInstance.launchInit(false)
                         }
                     }

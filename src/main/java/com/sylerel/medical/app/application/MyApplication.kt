@@ -22,6 +22,11 @@ import repository.Repository
 import app.startup.BaseApplication
 import startup.CoroutineErrorHandler
 import app.util3.Logger2
+import app.connectivity.NetworkMonitor
+import app.features.LangRepository
+import app.startup.SplitInstallStartup
+import androidx.lifecycle.ProcessLifecycleOwner
+import kotlinx.coroutines.launch
 import com.sylerel.medical.app.data.models.StaticData
 
 /**
@@ -61,6 +66,18 @@ class MyApplication : BaseApplication() {
         instance = this
     }
 
+    // The split-install engine, made on first use
+    private val langRepository: Lazy<LangRepository> =
+        lazy {
+            SplitInstallStartup(this, 1)() as LangRepository
+        }
+
+    /** Whether the device is online, watched while the app is started. */
+    val connectivity: NetworkMonitor by lazy {
+        NetworkMonitor(this).also { scope.launch { ProcessLifecycleOwner.get().lifecycle.addObserver(it) } }
+    }
+
+    fun c(): LangRepository = langRepository.value
     fun getRepository(): Repository = repository.value
     fun getService(): CancelEvent = service.value
     fun getDataSource(): RemoteConfig = dataSource.value

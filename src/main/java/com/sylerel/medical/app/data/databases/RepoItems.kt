@@ -34,7 +34,7 @@ object RepoItems {
         get() {
             // Every access looks the helper up again through the provider; the cast throws if it
             // returns another type.
-            val f = MyApplication.reflector.reflectionHelper.databaseProvider.get() as DictionaryDatabaseHelper
+            val f = MyApplication.instance.cancel.A() as DictionaryDatabaseHelper
             return f
         }
 
@@ -45,7 +45,7 @@ object RepoItems {
     suspend fun needInstallOrUpgradeBase(): Boolean {
         // These checks use getInstance rather than the db property, so they reach the helper
         // without going through the provider.
-        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.context)
+        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.appContext)
         return withContext(Dispatchers.IO) {
             DatabaseExistsCheck(helper)()
         }
@@ -59,7 +59,7 @@ object RepoItems {
     }
 
     suspend fun needInstallFts(): Boolean {
-        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.context)
+        val helper = DictionaryDatabaseHelper.getInstance(MyApplication.appContext)
         return withContext(Dispatchers.IO) {
             DatabaseFileCheck(helper)()
         }

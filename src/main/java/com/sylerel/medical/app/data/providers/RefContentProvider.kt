@@ -45,8 +45,8 @@ class RefContentProvider : ContentProvider() {
         var cursor: Cursor? = null
         try {
             val component = a_2.d()
-            val databaseHolder = component.databaseHolder
-            val database = databaseHolder.database
+            val databaseHolder = component.cancel
+            val database = databaseHolder.A()
             val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
             dictionaryDatabaseHelper.openBaseDatabase()
             when (uriMatcher.match(uri)) {
@@ -111,8 +111,8 @@ class RefContentProvider : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         val component = a_2.d()
-        val databaseHolder = component.databaseHolder
-        val database = databaseHolder.database
+        val databaseHolder = component.cancel
+        val database = databaseHolder.A()
         val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
         dictionaryDatabaseHelper.openBaseDatabase()
         // This is parsed before matching, so a URI with no numeric last segment throws even when
@@ -171,8 +171,8 @@ class RefContentProvider : ContentProvider() {
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val component = a_2.d()
-        val databaseHolder = component.databaseHolder
-        val database = databaseHolder.database
+        val databaseHolder = component.cancel
+        val database = databaseHolder.A()
         val helper = database as DictionaryDatabaseHelper
         helper.openBaseDatabase()
 

@@ -37,8 +37,8 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
             val withFulltextSearch = intent.getBooleanExtra("withFulltextSearch", false)
             Logger2.log(4)
             val component = a_2.d()
-            val databaseHolder = component.databaseHolder
-            val database = databaseHolder.database
+            val databaseHolder = component.cancel
+            val database = databaseHolder.A()
             val helper = database as DictionaryDatabaseHelper
             val sb = StringBuilder()
             try {

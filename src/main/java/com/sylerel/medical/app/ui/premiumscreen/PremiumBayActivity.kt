@@ -95,7 +95,7 @@ class PremiumBayActivity : AppCompatActivity() {
             saleid = it.getString(ARG_SALE_ID, "com.ads.disable")
         }
 
-        val stringBuilder = a_2.d().remoteConfig
+        val stringBuilder = a_2.d().getDataSource()
 
         // The web page is used only if a URL is configured, it is not the "native_premium_app_url"
         // marker, and PackLoader reports the packs as loaded. In every other case the native

@@ -184,7 +184,7 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
                 clearInternalAd()
 
                 afterFullscreenShow.invoke()
-                requestNewInterstitial(MyApplication.getAppContext())
+                requestNewInterstitial(MyApplication.appContext)
             }
 
             // After a failure to show, the ad is dropped and no new load is requested here, so

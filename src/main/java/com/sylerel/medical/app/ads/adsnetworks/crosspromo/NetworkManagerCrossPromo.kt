@@ -74,7 +74,7 @@ class NetworkManagerCrossPromo {
                 list.sortByDescending { it.priority.getRank() }
 
             // When offline, only TEXT banners stay eligible, and the result may be empty.
-            if (!a_2.d().connectivity.isConnected) {
+            if (!a_2.d().connectivity.isConnected()) {
                 val newList = mutableListOf<BannerData>()
                 for (item in list) {
                     if (item.bannerType == AdsConst.CROSS_BANNER_TYPE.TEXT) {
