@@ -56,6 +56,8 @@ for dir in "$aars"/*/; do
   case "$fresh " in *" ${dir%/} "*)
     for jar in "$dir"classes.jar "$dir"libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+      # Kotlin finds top-level functions (e.g. View.findViewTreeLifecycleOwner) through these.
+      [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
     [ -d "$dir/res" ] && fix_aapt1 "$dir/res";;
   esac
