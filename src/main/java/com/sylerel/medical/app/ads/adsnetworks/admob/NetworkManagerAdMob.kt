@@ -82,7 +82,7 @@ class NetworkManagerAdMob : NetworkManagerBase {
     }
 
     override fun connectParams(registeredParams: MutableMap<String, NetworkManagerBase>) {
-        registeredParams[AdsHelperAdMob::class.java.simpleName] = this
+        registeredParams[AdsConst.AdsHelperAdMob] = this
     }
 
     override fun connectBanners(registeredBanners: MutableMap<String, NetworkManagerBase>) {
