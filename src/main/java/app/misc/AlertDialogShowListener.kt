@@ -34,7 +34,7 @@ class AlertDialogShowListener(
             BaseCustomEvent.setThrottledOnClickListener(
                 negativeButton,
                 1000,
-                SearchState(
+                AwardClickListener(
                     countdown,
                     place,
                     onPositiveButtonClick,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.events.EventBus
+import lifecycle.EventBus
 import app.util3.Logger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
@@ -30,7 +30,7 @@ class AwardClickListener(
         Logger.isLoggable(Log.DEBUG)
 
         // Если успешно зачислили фичу в базу
-        EventBus.lifecycleScopeOf(view).launch {
+        EventBus.coroutineScope(view).launch {
 
             Logger.isLoggable(Log.DEBUG)
 

@@ -29,7 +29,7 @@ class RewardedAdDialogClickListener(
         // message.
         if (rewardedAds == null || !rewardedAds.show(
                 WeakReference<Activity>(activity),
-                RewardedAdPlaceCallback(place, onRewardEarned, 0),
+                { ResultDispatcher(place, onRewardEarned, 0)(it) },
                 onAdClosed
             )
         ) {

@@ -191,9 +191,6 @@ open class AdsManager private constructor() : LifecycleObserver {
                         nextAdsDeferred.await()
                     }
                 } else if (currentBanner.show(activity)) {
-                    // Shows a second time after show() above already returned true.
-                    banner?.show(activity)
-
                     // No timeout: a live network banner stays until it itself asks for the next
                     // one.
                     nextAdsDeferred.await()

@@ -59,7 +59,7 @@ class AdsBannerCrossPromoHelperGlide(private val parentFrameAds: ViewGroup,
                         // on.
                         TrackerUtils.crosspromo_click(data.id)
 
-                        LinkPicker.getAllLinks()
+                        LinkPicker.allLinks
                         LinkPicker.markIdSeen(data.id, adContainer.context)
                         clickBannerListener.invoke(data.uri)
                     }

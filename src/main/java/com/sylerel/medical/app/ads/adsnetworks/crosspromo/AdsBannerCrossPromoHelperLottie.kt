@@ -47,7 +47,7 @@ class AdsBannerCrossPromoHelperLottie(private val parentFrameAds: ViewGroup,
                 EventBus.coroutineScope(lottieAnimationView).launchWhenResumed {
 
                     TrackerUtils.crosspromo_click(data.id)
-                    LinkPicker.getAllLinks()
+                    LinkPicker.allLinks
                     LinkPicker.markIdSeen(data.id, lottieAnimationView.context)
                     clickBannerListener.invoke(data.uri)
                 }
