@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import repository.Repository
 import app.startup.BaseApplication
-import startup.CoroutineErrorHandler
+import app.startup.CoroutineErrorHandler
 import app.util3.Logger2
 import app.connectivity.NetworkMonitor
 import app.features.LangRepository
