@@ -1,17 +1,17 @@
 package app.links;
 
-import app.call.adapter.ApiCall;
 
 import com.sylerel.medical.app.data.models.Link;
 
-import http.Endpoint;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import java.util.List;
 
 public interface LinksApi {
     /**
-     * load returns a deferred ApiCall for links_v2.json, not the data itself.
+     * load returns a deferred Call for links_v2.json, not the data itself.
      */
-    @Endpoint("links_v2.json")
-    public ApiCall<List<Link>> load();
+    @GET("links_v2.json")
+    public Call<List<Link>> load();
 }

@@ -45,11 +45,11 @@ import retrofit2.converter.gson.GsonConverterFactory
         }
 
         //regular links
-        if (LinksApiHolder.api == null) {
+        if (LinksApiHolder.service == null) {
             // Double-checked creation ensures that only one API instance is built, even with
             // concurrent callers.
             synchronized(LinksApiHolder::class.java) {
-                if (LinksApiHolder.api == null) {
+                if (LinksApiHolder.service == null) {
                     val gson: Gson = GsonBuilder()
                         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         .create()
@@ -62,12 +62,12 @@ import retrofit2.converter.gson.GsonConverterFactory
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build()
-                    LinksApiHolder.api =
+                    LinksApiHolder.service =
                         retrofit.create(LinksApi::class.java)
                 }
             }
         }
         // The request runs on every call, regardless of whether the parse above succeeded.
-        LinksApiHolder.api!!.load().enqueue(LinksCallback(context, false))
+        LinksApiHolder.service!!.load().enqueue(LinksCallback(context, false))
 
     }
