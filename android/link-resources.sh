@@ -56,6 +56,8 @@ for dir in "$aars"/*/; do
   case "$fresh " in *" ${dir%/} "*)
     for jar in "$dir"classes.jar "$dir"libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+      # Kotlin finds top-level functions (viewModels, viewModelScope, ...) through the module file.
+      [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
     [ -d "$dir/res" ] && fix_aapt1 "$dir/res";;
   esac
@@ -69,6 +71,6 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" \
+  $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
