@@ -45,7 +45,7 @@ import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCa
 import com.sylerel.medical.app.ads.adsnetworks.admob.InterstitialAdsHelperAdMob
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen.DetailFragment
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import detail.BaseDetailActivity
+import app.detail.AbstractDetailActivity
 import app.detail2.ImageSelectedEvent
 import fileload.LoadFileFragment
 import io.bidmachine.BidMachine
@@ -214,7 +214,7 @@ class VolumeState(
     }
 
     override fun onGenerated(palette: Palette?) {
-        val activity = target as BaseDetailActivity
+        val activity = target as AbstractDetailActivity
         try {
             // A null palette throws here and ends in the catch, which logs it instead of crashing
             // the callback.
@@ -226,8 +226,8 @@ class VolumeState(
                 vibrantSwatch = palette.swatches[0]
             }
             if (vibrantSwatch != null) {
-                activity.headerView?.setBackgroundColor(vibrantSwatch.rgb)
-                activity.titleView?.setTextColor(vibrantSwatch.titleTextColor)
+                activity.headerImage?.setBackgroundColor(vibrantSwatch.rgb)
+                activity.toolbarTitle?.setTextColor(vibrantSwatch.titleTextColor)
                 activity.collapsingToolbar?.setContentScrimColor(vibrantSwatch.rgb)
                 // The status bar takes the same colour as the header and the toolbar scrim so they
                 // match.

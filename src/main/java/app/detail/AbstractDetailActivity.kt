@@ -42,9 +42,9 @@ import app.util2.AppUtils
 import app.misc.RewardedAdsDialog
 import app.misc.ActionClickListener
 import bus.EventBusUtils
-import bus.ExternalLinkEvent
-import callbacks.ClickCallback
-import eventbus.Subscribe
+import app.events.ExternalLinkEvent
+import app.messages.ClickCallback
+import org.greenrobot.eventbus.Subscribe
 import links.LinkDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
     fun createWebPrintJob(event: EventCreateWebPrintJob) {
         EventBusUtils.getDefault().removeStickyEvent(EventCreateWebPrintJob::class.java)
         val detailFragment = supportFragmentManager
-            .findFragmentById(R.id.item_detail_container) as? DetailFragment
+            .findFragmentById(R.id.item_detail_container) as? DetailFragment2
         if (detailFragment == null) return
 
         val webView = detailFragment.webView
@@ -115,10 +115,10 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
 
         TrackerUtils.actionPdf_show_rewarded()
         val cbComplete = PdfRewardCallback(this, 0)
-        val cbCancel = ClickCallback(6)
-        val cbOpenPremiumBay = ClickCallback(7)
-        val cbStartBuy = ClickCallback(8)
-        val cbLoad = ClickCallback(4)
+        val cbCancel: () -> Unit = { ClickCallback(6).invoke() }
+        val cbOpenPremiumBay: () -> Unit = { ClickCallback(7).invoke() }
+        val cbStartBuy: () -> Unit = { ClickCallback(8).invoke() }
+        val cbLoad: () -> Unit = { ClickCallback(4).invoke() }
         RewardedAdsDialog.showRewardedDialog(
             this, AdsManager.Companion.Place.PdfExport, R.string.alert_start_rewarded_for_clear_history_msg,
             R.string.alert_start_rewarded_for_clear_history_title,
@@ -132,7 +132,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onClickUrl(event: EventClickUrl) {
         val coroutineScope = lifecycleScope
-        coroutineScope.launch(Dispatchers.Default, block = UrlClickHandler(this@AbstractDetailActivity, event))
+        coroutineScope.launch(Dispatchers.Default) { UrlClickHandler(this@AbstractDetailActivity, event)() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,15 +156,15 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar)
         headerImage = findViewById(R.id.imageCollapsingTollbar)
 
-        val arguments = intent.extras
+        val arguments = detailArguments(intent)
 
         // Loading runs in viewModelScope on IO, so it survives configuration changes, unlike
         // lifecycleScope.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = DetailLoadAction(arguments, viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { DetailLoader2(arguments, viewModel).load() }
 
         setSupportActionBar(toolbar)
 
-        val fragment = DetailFragment()
+        val fragment = DetailFragment2()
         fragment.arguments = arguments
         // commitAllowingStateLoss lets the fragment be placed even after the state has been saved,
         // at the cost of possibly losing that transaction on restore.
@@ -184,7 +184,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
         val exitTransition = slide as Slide
         window.returnTransition = exitTransition
 
-        lifecycleScope.launch(block = DetailScreenStartAction(this))
+        lifecycleScope.launch { RepeatOnStartedLambda(this@AbstractDetailActivity).run() }
     }
 
     final override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -212,7 +212,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
                 if (pdfIconUrl.isNotEmpty()) {
                     animationView?.setAnimationFromUrl(pdfIconUrl)
                     if (animationView != null) {
-                        animationView.setFailureListener(AnimationFailureListener(animationView, pdfIconUrl, 0))
+                        animationView.setFailureListener(ErrorCallback(animationView, pdfIconUrl, 0))
                     }
                 }
                 // The remote value -1 means loop forever; any other value is the repeat count.
@@ -271,7 +271,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
 
             removeActions -> {
                 TrackerUtils.actionRemoveAdsClickMenuItem()
-                PremiumBayActivity.start(R.string.BuyEventStartFromMenuTop, this)
+                PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenuTop, this)
                 return true
             }
         }
@@ -297,10 +297,34 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
     fun showPreviewLink(event: ExternalLinkEvent) {
         // Waits until the screen is resumed before showing the link preview, since a dialog cannot
         // be shown on a stopped activity.
-        lifecycleScope.launchWhenResumed(HandleLinkClickCoroutine(event, this@AbstractDetailActivity))
+        lifecycleScope.launchWhenResumed { HandleLinkClickCoroutine(event) }
+    }
+
+    /**
+     * Reached through SINGLE_TOP (a deep link to an open article screen): loads the new entry.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (!StaticData.isLoaded) return
+        viewModel.viewModelScope.launch(Dispatchers.IO) { DetailLoader2(detailArguments(intent), viewModel).load() }
     }
 
     companion object {
+        /** Time of the last accepted gallery open, shared by every article screen. */
+        @JvmField
+        var lastClickTime: Long = 0
+
+        /**
+         * The intent's extras; a deep link carries its entry only as the data URI's myid
+         * parameter, which is read as the entry's url.
+         */
+        fun detailArguments(intent: Intent): Bundle? {
+            val myId = intent.data?.getQueryParameter("myid")
+            if (myId.isNullOrEmpty()) return intent.extras
+            return (intent.extras ?: Bundle()).apply { putString("url", myId) }
+        }
+
         @JvmField
         var sequence: Long = 0
         const val initialValue = 0

@@ -20,6 +20,6 @@ class AdsBannerStateCollector(private val activity: DetailActivity) :
             Objects.toString(value)
         }
         activity.syncJob?.cancel()
-        activity.syncJob = activity.lifecycleScope.launch(block = AdsBannerStateAction(activity, value))
+        activity.syncJob = activity.lifecycleScope.launch { DetailBannerStateHandler(activity, value).handle() }
     }
 }

@@ -1,6 +1,7 @@
 package app.detail
 
 import com.sylerel.medical.app.data.models.Detail
+import com.sylerel.medical.app.data.models.VideoInfo
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ class ArticleLoader(
     suspend fun load() {
         val cont = owner.requireContext()
         // HTML is built off the main thread; only loading it into the WebView switches to Main.
-        val html = detail.buildHtml(cont, list)
+        val html = detail.buildHtml(cont, list.filterIsInstance<VideoInfo>())
 
         // WebView calls must run on the main thread; immediate skips re-dispatch if already there.
         withContext(Dispatchers.Main.immediate) {

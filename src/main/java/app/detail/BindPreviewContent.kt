@@ -3,10 +3,11 @@ package app.detail
 import android.graphics.drawable.PictureDrawable
 import app.messages.SvgRequestListener
 import com.bumptech.glide.Glide
+import detail.LinkType
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
-fun FragmentHost.bindPreviewContent(appEvent: ItemModel?) {
+fun LinkPreviewBottomSheet.bindPreviewContent(appEvent: StateLinkPreview?) {
 
     // A null item or missing link only records an empty-link event. The button, image and text
     // keep their previous content.
@@ -15,7 +16,7 @@ fun FragmentHost.bindPreviewContent(appEvent: ItemModel?) {
     } else {
         val linkInfo = appEvent.linkInfo
         // Any link type other than in-app web or external app gets the generic Open label.
-        this.buttonOpen.setText(when (appEvent.linkInfo?.linkType) {
+        this.openButton.setText(when (appEvent.linkInfo?.linkType) {
             LinkType.IN_APP_WEB -> R.string.open_in_webview
             LinkType.EXTERNAL_APP -> R.string.open_in_external_app
             else -> R.string.open
@@ -40,7 +41,7 @@ fun FragmentHost.bindPreviewContent(appEvent: ItemModel?) {
                     .error(R.drawable.ic_image_not_found)
                     .load(imgUrl)
                     .centerInside()
-                    .into(this.imgPreview)
+                    .into(this.previewImage)
             } else {
                 Glide.with(this)
                     .asBitmap()
@@ -48,10 +49,10 @@ fun FragmentHost.bindPreviewContent(appEvent: ItemModel?) {
                     .error(R.drawable.ic_image_not_found)
                     .load(imgUrl)
                     .centerInside()
-                    .into(this.imgPreview)
+                    .into(this.previewImage)
             }
         }
 
-        this.textDefinition.text = linkInfo.abstractText
+        this.definitionText.text = linkInfo.abstractText
     }
 }

@@ -11,18 +11,18 @@ class ClickDispatcher(private val dsp: LinkPreviewBottomSheet, private val id: I
     override fun invoke(p1: Any?) {
         when (id) {
             0 -> {
-                val state = p1 as LinkPreviewState
+                val state = p1 as StateLinkPreview
                 // Coroutines run in the sheet's lifecycle scope and are cancelled when it is
                 // destroyed.
-                dsp.lifecycleScope.launch { ItemLoader(dsp, state)() }
+                dsp.lifecycleScope.launch { dsp.setupPreviewView(state) }
             }
             1 -> {
                 val error = p1 as Throwable
-                dsp.lifecycleScope.launch { ShowErrorLambda(error)() }
+                dsp.lifecycleScope.launch { ShowErrorLambda(error).run() }
             }
             // Id 2 and any unknown id share the same button handler.
-            2 -> LinkPreviewBottomSheet.onButtonClick(dsp, p1 as View)
-            else -> LinkPreviewBottomSheet.onButtonClick(dsp, p1 as View)
+            2 -> dsp.onButtonClick(p1 as View)
+            else -> dsp.onButtonClick(p1 as View)
         }
     }
 }

@@ -21,7 +21,7 @@ class DetailBannerStateHandler(private val activity: DetailActivity, private val
                 is AdsManager.StateAdsBanner.HideBanner -> {
                     // Hiding restarts the activity job with an item page loader for the ad frame
                     // rather than removing views here.
-                    DetailActivity.relaunchJob(activity, ItemPageLoader(adFrame, 0))
+                    DetailActivity.relaunchJob(activity) { AdsManager.adsManagerInstance.hideBanner(adFrame) }
                 }
                 is AdsManager.StateAdsBanner.Init -> {}
                 is AdsManager.StateAdsBanner.ShowBanner -> {

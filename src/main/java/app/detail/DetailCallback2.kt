@@ -18,7 +18,7 @@ class DetailCallback2(private val context: AbstractDetailActivity,private val ki
             }
             else -> {
                 context.lifecycleScope.launch {
-                    ExceptionLogCoroutine(p1 as Throwable?)
+                    ShowErrorLambda(p1 as Throwable).run()
                 }
             }
 

@@ -46,8 +46,8 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
     private var showingProgress = false
     private lateinit var textUnderDefinition: TextView
     private lateinit var textUnderDefinitionUnder: TextView
-    private var webView: WebView? = null
-    private val viewModel by lazy {
+    var webView: WebView? = null
+    val viewModel by lazy {
         ViewModelProvider(requireActivity())[DetailViewModel::class.java]
     }
 
@@ -254,21 +254,21 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 // An id of -1 means no detail has arrived yet; it shows the progress.
                 val enableProgress = it.id == -1
                 setProgressVisible(enableProgress)
-                val htmlStringDef: String = it.definition
-                if (htmlStringDef.toString().startsWith("http://")) {
-                    webView!!.loadUrl(htmlStringDef)
-                } else {
-                    webView!!.loadDataWithBaseURL("file:///android_asset/",
-                        htmlStringDef.toString(),
-                        "text/html",
-                        "UTF-8",
-                        "UTF-8")
-                }
             }
         }
+        // The page itself (template, style, videos) is built and shown by the state collector,
+        // which also records the entry in the history.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleStateCollector(this@DetailFragment2).collect() }
     }
 
+    /** Set by the WebView client once a page has finished; see setProgressVisible. */
+    var progressVisible: Boolean
+        get() = showingProgress
+        set(value) = setProgressVisible(value)
+
+    companion object {
     fun bitmapToInputStream(
+        owner: DetailFragment2,
         bitmap: Bitmap,
         format: Bitmap.CompressFormat,
     ): ByteArrayInputStream {
@@ -277,5 +277,6 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
         // array.
         bitmap.compress(format, 80, outputStream)
         return ByteArrayInputStream(outputStream.toByteArray())
+    }
     }
 }

@@ -10,6 +10,6 @@ import com.sylerel.medical.app.ui.detailscreen.DetailActivity
  */
 class DetailLifecycleCollector(private val activity: DetailActivity) {
     suspend fun collect () {
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED, AdsBannerCollectorStarter(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) { AdsBannerCollectorStarter(activity)() }
     }
 }

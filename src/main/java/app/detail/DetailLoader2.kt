@@ -6,7 +6,7 @@ import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.Detail
 
-class DetailLoader2(private val bundle: Bundle,
+class DetailLoader2(private val bundle: Bundle?,
     private val viewModel: DetailViewModel) {
     /**
      * Builds the detail from the bundle, publishes it, then emits its video links; failures are

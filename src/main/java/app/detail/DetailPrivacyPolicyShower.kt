@@ -9,6 +9,6 @@ import com.sylerel.medical.app.ui.detailscreen.DetailActivity
  */
 class DetailPrivacyPolicyShower(private val activity: DetailActivity , private val onDismiss : ()->Unit) {
     suspend fun show(){
-       ConsentManager.getInstance(activity).showPrivacyPolicyDialog(activity,DeferredAction(activity,3) , ErrorMessage(0, onDismiss))
+       ConsentManager.getInstance(activity).showPrivacyPolicyDialog(activity, { DeferredAction(activity, 3)() }, onDismiss)
     }
 }

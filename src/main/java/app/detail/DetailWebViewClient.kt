@@ -34,7 +34,7 @@ class DetailWebViewClient(private val owner: DetailFragment2) : WebViewClient() 
         if (url.startsWith("file:///android_asset/m")) {
             val container = EncryptedFileContainer(url)
             val response = try {
-                WebResourceResponse(container.mimeType, "UTF-8", container.openStream())
+                WebResourceResponse(container.getMimeType(), "UTF-8", container.openStream())
             } catch (e: Throwable) {
                 val message = "shouldInterceptRequest(url=$url)"
                 try {
@@ -120,7 +120,7 @@ class DetailWebViewClient(private val owner: DetailFragment2) : WebViewClient() 
        }
        // Assumes the view model is a DetailViewModel whose detail flow already holds a value;
        // otherwise this throws.
-       val name = (owner.viewModel.value as DetailViewModel).detailFlow.value!!.name
+       val name = owner.viewModel.detailFlow.value.name
        TrackerUtils.in_app_link_click(StaticData.lang, name, decodedUrl)
        // The link is handed to listeners instead of opening inside the WebView.
        EventBus.getInstance().post(ExternalLinkEvent(decodedUrl))

@@ -1,7 +1,7 @@
 package app.detail
 
 import android.text.TextUtils
-import app.callback.ResultCallback
+import com.airbnb.lottie.LottieListener
 import app.util.Logger
 import com.airbnb.lottie.LottieAnimationView
 import com.appodeal.ads.s2
@@ -11,7 +11,7 @@ class ErrorCallback(
     private val animationView: LottieAnimationView,
     private val url: String,
     private val errorCode: Int,
-) : ResultCallback<Throwable?> {
+) : LottieListener<Throwable> {
 
     override fun onResult(result: Throwable?) {
 

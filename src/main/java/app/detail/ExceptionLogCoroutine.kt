@@ -5,7 +5,7 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun FragmentHost.exceptionLogCoroutine(err: Throwable){
+suspend fun LinkPreviewBottomSheet.exceptionLogCoroutine(err: Throwable){
     // A throwable without a message is shown as "Unknown error" inside the formatted text.
     val message = a_2
         .e()

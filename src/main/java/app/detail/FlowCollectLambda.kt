@@ -5,6 +5,6 @@ package app.detail
  */
 class FlowCollectLambda(private val fragment: AbstractDetailActivity) {
     suspend fun run() {
-        fragment.viewModel.value.detailFlow.collect(StateCollector2(fragment, 0))
+        fragment.viewModel.detailFlow.collect(StateCollector2(fragment, 0))
     }
 }

@@ -1,8 +1,9 @@
 package app.detail
 
 import android.util.Log
-import app.eventbus.EventBus
-import app.eventbus.ExternalLinkEvent
+import app.events.ExternalLinkEvent
+import detail.LinkType
+import org.greenrobot.eventbus.EventBus
 import app.util3.Logger2
 import com.sylerel.medical.app.events.EventClickUrl
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -13,12 +14,12 @@ import kotlinx.coroutines.withContext
  * Routes a clicked link: read-later and video links are handled directly, anything else opens the
  * preview sheet.
  */
-suspend fun BaseDetailActivity.HandleLinkClickCoroutine(linkData: ExternalLinkEvent) {
+suspend fun AbstractDetailActivity.HandleLinkClickCoroutine(linkData: ExternalLinkEvent) {
     val url = linkData.url
 
     if (url.startsWith("fun:read_later/")) {
         withContext(Dispatchers.Default) {
-            readLater(linkData, this@HandleLinkClickCoroutine)
+            handleReadLaterAction(linkData)
         }
         return
 

@@ -1,7 +1,8 @@
 package app.detail
 
-import app.db.tasks.DeferredAction
-import app.ads.ExternalLinkEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.events.ExternalLinkEvent
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
@@ -9,5 +10,5 @@ suspend fun AbstractDetailActivity.handleReadLaterAction(it: ExternalLinkEvent){
     val linkUrl = it.actionUrl.replace("fun:read_later/", "x-data://")
 
     TrackerUtils.previewLinkAddWatchLater(this.printTitle ?: "", linkUrl)
-    RepoItems.toggleWatchLater(linkUrl, DeferredAction(this, 2), DetailCallback2(this, 1))
+    RepoItems.toggleWatchLater(linkUrl, { lifecycleScope.launch { MainDispatchLambda().run() } }, DetailCallback2(this, 1))
 }

@@ -23,7 +23,7 @@ class HistoryInserter(
             // The row key is the id appended to the URI; the ContentValues stay empty.
             val cr = owner.activity!!.getContentResolver()
             val uri =
-                ContentUris.withAppendedId(HistoryContract.historyItemUri, detail.id.toLong())
+                ContentUris.withAppendedId(HistoryContract.CONTENT_ITEM_URI, detail.id.toLong())
             val cv = ContentValues()
             cr.insert(uri, cv)
 

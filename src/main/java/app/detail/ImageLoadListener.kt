@@ -3,8 +3,8 @@ package app.detail
 import android.graphics.Bitmap
 import android.view.View
 import androidx.palette.graphics.Palette
-import app.billing.CallbackAdapter
-import app.click.ClickCallback
+import app.billing.VolumeState
+import app.messages.ClickCallback
 import app.util3.Logger2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -37,7 +37,7 @@ class ImageLoadListener(private val activity: AbstractDetailActivity) : RequestL
             // The palette is generated in the background and its result goes to the
             // CallbackAdapter. A null resource fails at the !! and is only logged.
             Palette.from(resourceBitmap)
-                .generate(CallbackAdapter(/* activity= */ activity, 3))
+                .generate(VolumeState(/* activity= */ activity, 3))
         } catch (e: Exception) {
             Logger2.logE("BaseDetailActivity_V2", e, ClickCallback(9))
         }

@@ -14,11 +14,7 @@ class LinkInfoLoader(
     fun load() {
         try {
             val linkInfo = RepoItems.getLinkInfo(url)
-            holder.uiState.postValue(LinkPreviewState().apply {
-                this.nameArticleFrom = articleName
-                this.url = this@LinkInfoLoader.url
-                this.linkInfo = linkInfo
-            })
+            holder.uiState.postValue(StateLinkPreview(articleName, url, linkInfo))
         } catch (e: Exception) {
             Logger.e("DetailViewModel", e) {}
         }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sylerel.medical.app.data.models.StaticData
@@ -35,7 +35,7 @@ class LinkPreviewBottomSheet : BottomSheetDialogFragment() {
     var url: String? = null
     var nameArticleFrom: String? = null
 
-    lateinit var model: LinkPreviewViewModel
+    lateinit var model: AppViewModel
 
     lateinit var previewImage: ImageView
     lateinit var definitionText: TextView
@@ -89,7 +89,7 @@ class LinkPreviewBottomSheet : BottomSheetDialogFragment() {
         addFavoriteButton = view.findViewById(R.id.buttonAddFavorite)
 
         // Initialize ViewModel
-        model = ViewModelProvider(this)[LinkPreviewViewModel::class.java]
+        model = ViewModelProvider(this)[AppViewModel::class.java]
 
         // A fresh instance has url set and starts loading; after recreation the fields are null,
         // so they are read back from the last view model state instead.
@@ -109,6 +109,7 @@ class LinkPreviewBottomSheet : BottomSheetDialogFragment() {
 
         // Set up observers
         model.uiState.observe(this) { uiState ->
+            bindPreviewContent(uiState)
             if (uiState.linkInfo != null) {
                 // Set click listeners
                 openButton.setOnClickListener {
@@ -123,7 +124,7 @@ class LinkPreviewBottomSheet : BottomSheetDialogFragment() {
         return view
     }
 
-    private fun onButtonClick(view: View?) {
+    fun onButtonClick(view: View?) {
         if (view == null) return
         // Assumes uiState already holds a value; listeners are attached only after a state with
         // linkInfo was observed.

@@ -7,7 +7,7 @@ class MainDispatchLambda {
     suspend fun run() {
         // Main.immediate skips a re-dispatch when the caller is already on the main thread.
         withContext(Dispatchers.Main.immediate) {
-            WatchLaterToast(2).run()
+            WatchLaterToast().show()
         }
     }
 }

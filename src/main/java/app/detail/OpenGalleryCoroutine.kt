@@ -2,7 +2,7 @@ package app.detail
 
 import android.content.Intent
 import android.os.SystemClock
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.events.EventLaunchGallery
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
 /**
  * Opens the gallery for one item, ignoring repeat calls within 3000 ms of the last accepted one.
  */
-suspend fun BaseDetailActivity.OpenGalleryCoroutine(idNow: Int) {
+suspend fun AbstractDetailActivity.OpenGalleryCoroutine(idNow: Int) {
     // Защита от множественных нажатий
     // Таймаут защиты: 3 секунды (3000 мс)
     val currentTime = SystemClock.elapsedRealtime()
-    // The timestamp is shared through BaseDetailActivity, so the limit covers every detail screen.
-    if (currentTime - BaseDetailActivity.lastClickTime <= 3000L) {
+    // The timestamp is shared through AbstractDetailActivity, so the limit covers every detail screen.
+    if (currentTime - AbstractDetailActivity.lastClickTime <= 3000L) {
         return
     }
-    BaseDetailActivity.lastClickTime = SystemClock.elapsedRealtime()
+    AbstractDetailActivity.lastClickTime = SystemClock.elapsedRealtime()
 
     // Reset State
     withContext(Dispatchers.Main.immediate) {

@@ -2,7 +2,7 @@ package app.detail
 
 import com.sylerel.medical.app.data.models.Detail
 
-fun BaseDetailActivity.ParseDetailCoroutine(
+fun AbstractDetailActivity.ParseDetailCoroutine(
     data: Detail
 ) {
     // Strips HTML tags from the name, so "<b>Red</b> Admiral" becomes "Red Admiral".

@@ -3,7 +3,7 @@ package app.detail
 /**
  * Runs on the main thread when called from the gallery launch.
  */
-fun BaseDetailActivity.ResetStateCoroutine() {
+fun AbstractDetailActivity.ResetStateCoroutine() {
 
     // ensureProgressBar
     ensureProgressBar(this)

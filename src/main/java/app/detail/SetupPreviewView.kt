@@ -5,11 +5,11 @@ import app.ads.setOnThrottledClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun FragmentHost.setupPreviewView(appEvent: ItemModel){
+suspend fun LinkPreviewBottomSheet.setupPreviewView(appEvent: StateLinkPreview){
 
-    this.buttonOpen.setOnClick(ClickDispatcher(this, 2))
+    this.openButton.setOnClick(ClickDispatcher(this, 2))
 
-    this.buttonAddFavorite.setOnThrottledClick(
+    this.addFavoriteButton.setOnThrottledClick(
         5000,
         ClickDispatcher(this, 3)
     )

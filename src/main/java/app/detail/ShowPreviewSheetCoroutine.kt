@@ -1,11 +1,11 @@
 package app.detail
 
-import app.eventbus.ExternalLinkEvent
+import app.events.ExternalLinkEvent
 
 /**
  * Must run on the main thread because it commits a fragment transaction.
  */
-fun BaseDetailActivity.ShowPreviewSheetCoroutine(linkData: ExternalLinkEvent) {
+fun AbstractDetailActivity.ShowPreviewSheetCoroutine(linkData: ExternalLinkEvent) {
     // Get URL from the event and show modal bottom sheet
     val url = linkData.url
 

@@ -6,7 +6,7 @@ import com.sylerel.medical.app.application.MyApplication
 /**
  * Does not switch threads; exceptionLogCoroutine calls it inside Dispatchers.Main.immediate.
  */
-suspend fun FragmentHost.showTextToast(string: String){
+suspend fun LinkPreviewBottomSheet.showTextToast(string: String){
     a_2.e()
     a_2.i(MyApplication.reflector, string)
 }

@@ -7,7 +7,7 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.R
 /**
  * Does not switch threads itself; postWatchLaterAddedMessage runs it on the main thread.
  */
-suspend fun FragmentHost.showWatchLaterAddedMessage() {
+suspend fun LinkPreviewBottomSheet.showWatchLaterAddedMessage() {
     val string = a_2.e().resources.getString(R.string.links_added_to_watch_later)
     a_2.i(MyApplication.reflector, string)
 }

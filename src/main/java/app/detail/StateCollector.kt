@@ -11,8 +11,8 @@ class StateCollector(
      */
     suspend fun collect() {
         // Throws if viewModel holds null when collection starts.
-        val detailFlowStates = owner.viewModel.value!!.detailFlow
-        val states2 = owner.viewModel.value!!.videoLinks
+        val detailFlowStates = owner.viewModel.detailFlow
+        val states2 = owner.viewModel.videoLinks
         combine<Any?, Any?, Any?>(
             detailFlowStates,
             states2

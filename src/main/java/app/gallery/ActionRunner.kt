@@ -22,7 +22,7 @@ class ActionRunner(
         when (mode) {
             0 -> {
                 activity.lifecycleScope.launch {
-                    AdsManager.getAdsManagerInstance().showBanner(activity, group)
+                    AdsManager.adsManagerInstance.showBanner(activity, group)
                 }
             }
 
@@ -30,7 +30,7 @@ class ActionRunner(
 
             else -> {
                 activity.lifecycleScope.launch {
-                    AdsManager.getAdsManagerInstance().showBanner(activity, group)
+                    AdsManager.adsManagerInstance.showBanner(activity, group)
                 }
             }
         }

@@ -6,7 +6,6 @@ import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.ConsentManager
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import app.detail.DetailHideBannerAction
 import app.util3.Logger2
 import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,7 +33,7 @@ class BannerStateCollector(private val activity: GalleryActivity) :
                     // Init leaves the frame untouched.
                     AdsManager.StateAdsBanner.Init -> {}
 
-                    AdsManager.StateAdsBanner.HideBanner -> activity.relaunch(DetailHideBannerAction(adFrame, 1))
+                    AdsManager.StateAdsBanner.HideBanner -> activity.relaunch { AdsManager.adsManagerInstance.hideBanner(adFrame) }
 
                     // After the consent form, ActionRunner mode 1 relaunches into mode 2, which
                     // shows the banner.
@@ -47,7 +46,7 @@ class BannerStateCollector(private val activity: GalleryActivity) :
                     AdsManager.StateAdsBanner.Offline -> activity.relaunch(ActionRunner(activity, adFrame, 0))
 
                     AdsManager.StateAdsBanner.ShowBanner -> {
-                        AdsManager.getAdsManagerInstance().showBanner(activity, adFrame)
+                        AdsManager.adsManagerInstance.showBanner(activity, adFrame)
                     }
                 }
             } finally {

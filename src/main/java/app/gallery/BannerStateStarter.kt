@@ -11,6 +11,6 @@ import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
  */
 suspend fun GalleryActivity.bannerStateStarter() {
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        AdsManager.getAdsManagerInstance().stateAdsBanner.collect(BannerStateCollector(this@bannerStateStarter))
+        AdsManager.adsManagerInstance.stateAdsBanner.collect(BannerStateCollector(this@bannerStateStarter))
     }
 }

@@ -72,7 +72,7 @@ abstract class GalleryHostActivity : AppCompatActivity() {
         val images = ArrayList<ImageInfo?>()
         // The row id is item_id offset by 91797971, so item 5 queries id 91797976.
         val contentUri = ContentUris.withAppendedId(
-            ListImageContract.contentUri,
+            ListImageContract.CONTENT_URI,
             (item_id + 91797971).toLong()
         )
 

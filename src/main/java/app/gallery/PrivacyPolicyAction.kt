@@ -1,7 +1,6 @@
 package app.gallery
 
 import app.db.tasks.DeferredAction
-import app.detail.DetailPrivacyAction
 import com.sylerel.medical.app.ads.ConsentManager
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 
@@ -13,7 +12,7 @@ suspend fun GalleryActivity.privacyPolicyAction(onDismiss: () -> Unit) {
 
     ConsentManager.getInstance(this).showPrivacyPolicyDialog(
         this,
-        DeferredAction(this, 11),
-        DetailPrivacyAction(1, onDismiss)
+        { DeferredAction(this, 11)() },
+        onDismiss
     )
 }

@@ -8,7 +8,7 @@ import android.util.SparseArray
 import app.core.IntentLog
 import app.core.StringUtils
 import app.datetime.TimestampFormat
-import app.detail.LinkType
+import detail.LinkType
 import feedback2.EntityClassification
 import feedback2.DalriDexEntity
 import feedback2.UserFeedbackEntity

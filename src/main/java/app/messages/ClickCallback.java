@@ -10,7 +10,6 @@ import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity;
 import com.sylerel.medical.app.ui.features.common.reminder.ReminderWorker;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
 
-import events.EventDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,9 +61,9 @@ public final class ClickCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                // Posts a print-job event on the shared dispatcher; this only has an effect if
-                // some subscriber handles it.
-                EventDispatcher.getInstance().post(new EventCreateWebPrintJob());
+                // Posts a sticky print-job event: the article screen is paused (unregistered)
+                // while the ad shows, and handles it on resume.
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventCreateWebPrintJob());
                 return Unit.INSTANCE;
             }
             case 9: {

@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.ads.AdUtils
+import app.common.AdUtils
 import app.util2.AppUtils
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication
@@ -49,7 +49,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
                 // declined feedback) before closing.
                 StaticData.setRateState(2)
                 try {
-                    AdUtils.sendFeedback(
+                    AdUtils.sendEmail(
                         requireActivity(),
                         getString(R.string.emailSupport),
                         getString(R.string.app_name),

@@ -15,7 +15,8 @@ import kotlin.coroutines.suspendCoroutine
 internal object RateWorker {
     var reviewInfo: ReviewInfo? = null
         private set
-    private var reviewManager: ReviewManager? = null
+    var reviewManager: ReviewManager? = null
+        private set
     /**
      * Returns STATE_SHOW_FEEDBACK when rating is enabled and either no rate date is stored or
      * enough days have passed; otherwise STATE_DONT_SHOW.

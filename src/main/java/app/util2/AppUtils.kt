@@ -116,6 +116,14 @@ object AppUtils {
         this?.localizedMessage ?: this?.message ?: "Exception of type ".plus(this?.javaClass?.simpleName)
             .plus(" with no message")
 
+    /** The same message, for callers that pass the throwable as an argument. */
+    @JvmStatic
+    fun getErrorMessage(e: Throwable?): String = e.getErrorMessage()
+
+    /** The same as Context.openUrl, for callers that pass the context as an argument. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) = context.openUrl(url)
+
     fun Context.openUrl(url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

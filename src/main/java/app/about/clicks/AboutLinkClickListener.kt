@@ -4,7 +4,7 @@ import android.view.View
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import app.utils.CommonUtils
-import web.LinkDialog
+import links.LinkDialog
 
 /**
  * Options come in pairs (0/1, 2/3, 4/5, 6/7) that share one action; any other value falls through
@@ -17,24 +17,24 @@ class AboutLinkClickListener(val activity: AboutActivity, val option: Int) : (Vi
                 val linkDialog = LinkDialog(activity)
                 // Any non-zero StaticData.theme opens the dialog in dark mode.
                 linkDialog.setDarkTheme(StaticData.theme != 0)
-                linkDialog.openUrl("file:///android_asset/privacy.html")
+                linkDialog.open("file:///android_asset/privacy.html")
             }
 
             2, 3 -> {
-                CommonUtils.rateApp(activity)
+                CommonUtils.openPlayStoreApp(activity)
             }
 
             4, 5 -> {
-                CommonUtils.shareApp(activity)
+                CommonUtils.openDeveloperPage(activity)
             }
 
             6, 7 -> {
                 val linkDialog = LinkDialog(activity)
                 linkDialog.setDarkTheme(StaticData.theme != 0)
-                linkDialog.openUrl("file:///android_asset/open_source_licenses.html")
+                linkDialog.open("file:///android_asset/open_source_licenses.html")
             }
 
-            else -> activity.handleAboutAction()
+            else -> activity.contactSupport()
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.db.tasks
 
+import app.detail.postWatchLaterAddedMessage
+
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ class DeferredAction(
             val fragment = target as app.detail.DetailFragment2
             // Starts the coroutine on the fragment's lifecycle scope, so it is cancelled when that
             // lifecycle is destroyed.
-            fragment.lifecycleScope.launch(block = app.detail.MainDispatchLambda(2, null))
+            fragment.lifecycleScope.launch { app.detail.MainDispatchLambda().run() }
             Unit
         }
         3 -> {
@@ -38,12 +40,12 @@ class DeferredAction(
         4 -> {
             // Scoped to the host activity, so every fragment of that activity shares one
             // DetailViewModel.
-            val viewModelProvider = ViewModelProvider((target as app.detail.DetailContentFragment).requireActivity())
+            val viewModelProvider = ViewModelProvider((target as app.detail.DetailFragment2).requireActivity())
             viewModelProvider[app.detail.DetailViewModel::class.java]
         }
         5 -> {
             val fragment = target as app.detail.LinkPreviewBottomSheet
-            fragment.lifecycleScope.launch(block = app.detail.LinkPreviewLaunchLambda(2, null))
+            fragment.lifecycleScope.launch { fragment.postWatchLaterAddedMessage() }
             Unit
         }
         // Builds a fresh Retrofit service on each call; callers should keep the result instead of

@@ -138,7 +138,7 @@ class Detail() {
     }
   }
 
-  fun buildHtml(context: Context, videoInfos: List<VideoInfo>): String? {
+  fun buildHtml(context: Context, videoInfos: List<VideoInfo>): String {
     val resources = context.resources
 
     // A theme of 0 selects the light stylesheet, and any other value selects the dark one.

@@ -1,10 +1,10 @@
 package com.sylerel.medical.app.ui.aboutscreen
 
-import links.AboutLinkClickListener
+import app.about.clicks.AboutLinkClickListener
 
 import views.ViewClickUtils
 
-import utils.AdUtils
+import app.common.AdUtils
 
 import android.content.Context
 import android.os.Bundle

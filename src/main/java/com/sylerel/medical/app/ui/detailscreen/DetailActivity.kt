@@ -20,6 +20,9 @@ class DetailActivity : AbstractDetailActivity() {
     var loadJob: Job? = null
     var loadAdJob: Job? = null
 
+    /** The job applying the latest banner state; a new state cancels it first. */
+    var syncJob: Job? = null
+
     companion object {
         /**
          * Cancels any running job before starting a new one, so at most one
@@ -28,7 +31,7 @@ class DetailActivity : AbstractDetailActivity() {
         fun relaunchJob(activity: DetailActivity, todo: () -> Unit) {
             activity.loadJob?.cancel()
             activity.loadJob = activity.lifecycleScope.launch {
-                DetailPrivacyPolicyShower(activity, todo)
+                DetailPrivacyPolicyShower(activity, todo).show()
             }
         }
     }
@@ -39,10 +42,10 @@ class DetailActivity : AbstractDetailActivity() {
         // in lifecycleScope and end with the activity.
         if (StaticData.isLoaded) {
             lifecycleScope.launch {
-                FullscreenAdsCycleAction(this@DetailActivity)
+                FullscreenAdsCycleAction(this@DetailActivity)()
             }
             lifecycleScope.launch {
-                DetailLifecycleCollector(this@DetailActivity)
+                DetailLifecycleCollector(this@DetailActivity).collect()
             }
         }
     }

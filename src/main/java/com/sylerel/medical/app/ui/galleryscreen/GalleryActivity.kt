@@ -3,10 +3,10 @@ package com.sylerel.medical.app.ui.galleryscreen
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.gallery.BannerStateStarter
+import app.gallery.bannerStateStarter
 import app.gallery.GalleryHostActivity
-import app.gallery.IncFullscreenCycleAction
-import app.gallery.PrivacyPolicyAction
+import app.gallery.incFullscreenCycleAction
+import app.gallery.privacyPolicyAction
 import app.util3.Logger2
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.data.models.StaticData
@@ -22,7 +22,10 @@ class GalleryActivity : GalleryHostActivity()
     /** Задача, которую relaunch отменяет и запускает заново. */
     private var loadJob: Job? = null
 
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
+
+    /** Cancels the running job and starts the privacy policy dialog again with [block]. */
+    fun relaunch(block: () -> Unit) = relaunch(this, block)
 
     companion object {
 
@@ -36,7 +39,7 @@ class GalleryActivity : GalleryHostActivity()
             // The job is tied to lifecycleScope, so it is cancelled as well when the activity is
             // destroyed.
             activity.loadJob = activity.lifecycleScope.launch {
-                PrivacyPolicyAction(activity, block)
+                activity.privacyPolicyAction(block)
             }
         }
 
@@ -52,11 +55,11 @@ class GalleryActivity : GalleryHostActivity()
         if (StaticData.isLoaded)
         {
             lifecycleScope.launch {
-                IncFullscreenCycleAction(this@GalleryActivity)
+                incFullscreenCycleAction()
             }
 
             lifecycleScope.launch {
-                BannerStateStarter(this@GalleryActivity)
+                bannerStateStarter()
             }
         }
     }
@@ -67,7 +70,7 @@ class GalleryActivity : GalleryHostActivity()
         super.onDestroy()
         // AdsManager is released after super.onDestroy, so the base class finishes its teardown
         // first.
-        AdsManager.getAdsManagerInstance().destroy(this)
+        AdsManager.adsManagerInstance.destroy(this)
     }
 
     override fun onPause()
@@ -75,7 +78,7 @@ class GalleryActivity : GalleryHostActivity()
         Logger2.isLoggable(Log.DEBUG)
         // Ads are paused before super.onPause and resumed after super.onResume, so ads are active
         // only while the activity is fully resumed.
-        AdsManager.getAdsManagerInstance().pause(this)
+        AdsManager.adsManagerInstance.pause(this)
         super.onPause()
     }
 
@@ -83,6 +86,6 @@ class GalleryActivity : GalleryHostActivity()
     {
         Logger2.isLoggable(Log.DEBUG)
         super.onResume()
-        AdsManager.getAdsManagerInstance().resume(this)
+        AdsManager.adsManagerInstance.resume(this)
     }
 }
