@@ -8,7 +8,8 @@ import callbacks.ConsumerCallback
 import callbacks.FunctionCallback
 import emitters.EventEmitter
 import exportimport.ExportImportDialog
-import exportimport.ImportDataTask
+import exportimport.exportDataTask
+import exportimport.importDataTask
 import android.app.Activity
 import android.graphics.Canvas
 import android.view.Display
@@ -53,7 +54,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper
-import com.sylerel.medical.app.ads.adsnetworks.admob.`RewardedAdsHelperAdMob$reloadAds$1$1`
+import com.sylerel.medical.app.ads.adsnetworks.admob.reportAdImpressionRevenue
 import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.bidmachine.BidToken
@@ -68,6 +69,7 @@ import io.bidmachine.protobuf.rendering.Rendering
 import io.bidmachine.utils.lazy.LazyValue
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
+import listeners.PurchasesListener
 import java.util.HashSet
 
 // One adapter for many callback interfaces; `kind` picks the branch where a method serves several callers.
@@ -79,7 +81,7 @@ class MultiCallbackAdapter(
     OnConsentFormLoadFailureListener, SynchronizationGuard.CriticalSection<Any?>,
     BinarySearchSeeker.SeekTimestampConverter, VideoFrameReleaseHelper.DisplayHelper.Listener,
     CanvasCompat.CanvasOperation, ActionCallback, ConsumerCallback<Any?>, FunctionCallback<Any?, Any?>,
-    Continuation<Any?, Any?>, LazyValue<Any?>, Executable<Any?> {
+    Continuation<Any?, Any?>, LazyValue<Any?>, Executable<Any?>, PurchasesListener {
     /**
      * Duplicates in the list collapse into one set; the same set is logged and then handed to the
      * background billing task.
@@ -87,10 +89,15 @@ class MultiCallbackAdapter(
     fun submitSelection(list: List<*>) {
         val manager = target as BillingManager
         val set = HashSet(list)
-        Logger2.log(SetMessageFunction(set, 1))
+        Logger2.log(PurchaseCountLogger(set, 1))
         // The billing work runs off the calling thread, so it may finish after this method
         // returns.
-        BackgroundExecutor.get().execute(BillingTask(manager, set, 0))
+        BackgroundExecutor.get().execute(DispatchRunnable(manager, set, 0))
+    }
+
+    /** Owned purchases answered by the store's query (kind 0). */
+    override fun onPurchases(purchases: List<*>) {
+        submitSelection(purchases)
     }
 
     /**
@@ -164,7 +171,7 @@ class MultiCallbackAdapter(
                             // one import job is held at a time.
                             dialog.job?.cancel()
                             dialog.job = dialog.lifecycleScope.launch(
-                                block = ImportDataTask(dialog, it, null)
+                                block = { if (kind == 6) dialog.exportDataTask(it) else dialog.importDataTask(it) }
                             )
                         } ?: dialog.showError(
                             dialog.getString(R.string.file_not_selected_for_save)
@@ -210,7 +217,7 @@ class MultiCallbackAdapter(
             )
 
             else -> {
-                `RewardedAdsHelperAdMob$reloadAds$1$1`.a(
+                reportAdImpressionRevenue(
                     target as RewardedAd, adValue
                 )
             }

@@ -8,6 +8,7 @@ import app.db.tasks.SpellcheckQuery
 import app.ui.list.RowType
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
+import app.util3.Logger2 as AppLog
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlin.math.min
@@ -303,13 +304,13 @@ fun buildOrTerms(
 
     // The mapped-term and near-query builders cut the input the same way, at 60 characters and on
     // every run of non-letter, non-digit characters. With ORs between the tokens, no token can
-    // hold a quote or FTS5 syntax. Each term is wrapped in *...* before it is spliced into the
-    // MATCH string.
+    // hold a quote or FTS5 syntax. Each term becomes a prefix query (term*) before it is spliced
+    // into the MATCH string; FTS5 rejects a leading '*' ("*term*" is a syntax error).
     return field+ normalizeText(searchString.substring(0, searchString.length.coerceAtMost(60)))
         .trim()
         .split("[^\\p{L}\\p{Nd}]+".toRegex())
         .filter { it.isNotEmpty() }
-        .joinToString(" OR ") { f -> "*${f.trim()}*" }
+        .joinToString(" OR ") { f -> "${f.trim()}*" }
         .trim()
 }
 
@@ -336,7 +337,7 @@ fun buildCorrectedTerms(
 
     // With no tokens this still returns the field prefix, which is "" for names. The names query
     // checks isNotEmpty, and that only catches the case with no prefix.
-    return field + lst.joinToString(" OR ") { "*${it.trim()}*"}
+    return field + lst.joinToString(" OR ") { "${it.trim()}*"}
         .trim()
 }
 
@@ -395,7 +396,7 @@ fun normalizeText(str: String): String {
     return plainText
 }
 
-fun joinWithComma(aArr: Array<String?>): String? {
+fun joinWithComma(aArr: Array<out String?>): String? {
     return buildString {
         // A null element is appended as the text "null". An empty array gives "".
         for ((i) in aArr.withIndex()) {

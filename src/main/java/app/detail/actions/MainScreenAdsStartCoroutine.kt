@@ -2,7 +2,7 @@ package app.detail.actions
 
 import android.util.Log
 import android.view.ViewGroup
-import app.util3.DebugLogger
+import app.util3.Logger2 as DebugLogger
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -16,8 +16,8 @@ internal suspend fun mainScreenAdsStartCoroutine(
 
     // Startup dialogs are shown only while the activity is active; the tracker event and banner
     // request below run either way.
-    if (activity.isActive)
-        activity.ShowStartupDialogs()
+    if (activity.isAlive)
+        ItemsListActivity.showStartupDialogs(activity)
 
     TrackerUtils.triggerMainScreenShowAdsTrigger()
     AdsManager.getAdsManagerInstance().showBanner(activity, banner)

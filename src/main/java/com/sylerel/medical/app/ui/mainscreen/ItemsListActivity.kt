@@ -7,11 +7,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.core.StringUtils
 import app.detail.actions.BaseItemListActivity
-import app.detail.actions.PrivacyPolicyCoroutine
+import app.detail.actions.privacyPolicyCoroutine
 import app.detail.actions.RepeatOnCreatedCoroutine
 import app.rate.RateDialogFragment
 import app.rate.RateWorker
-import app.stats.AppLogger
+import app.logging.AppLogger
 import app.utils.FragmentUtils
 import app.util3.Logger2
 import com.android.installreferrer.api.InstallReferrerClient
@@ -39,10 +39,10 @@ class ItemsListActivity : BaseItemListActivity()
     /** Задача, которую relaunchDialog отменяет и запускает заново. */
     private var dialogJob: Job? = null
 
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
 
     @Volatile
-    private var isAlive = true
+    internal var isAlive = true
 
     init {
         // The permission launcher must be registered during construction, because registration
@@ -61,7 +61,7 @@ class ItemsListActivity : BaseItemListActivity()
             activity.dialogJob?.cancel()
 
             activity.dialogJob = activity.lifecycleScope.launch {
-                (PrivacyPolicyCoroutine(activity, block))
+                privacyPolicyCoroutine(activity, block)
             }
         }
 
@@ -123,7 +123,7 @@ class ItemsListActivity : BaseItemListActivity()
                                             .get(java.util.Calendar.DAY_OF_MONTH) -
                                                 date.get(java.util.Calendar.DAY_OF_MONTH)
                                         val ro = a_2.d().d()
-                                        val start  = StaticData.getStartCount()
+                                        val start  = StaticData.getLaunchCount()
                                         val attemptsLimit = ro.firstStartCount
                                         val firstDay = ro.fetchAttempts
                                         if (start > attemptsLimit && days >= firstDay) {
@@ -163,12 +163,12 @@ class ItemsListActivity : BaseItemListActivity()
                                     // 86400000 is the number of milliseconds in one day. For
                                     // example, premiumBayDayDifference = 3 requires now to be at
                                     // least installTime plus 259200000.
-                                    val openAppVal = now >= AppLogger.installTime +
+                                    val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                     val viewsVal = now >=
                                             StaticData.getFirstStartTime() +
                                             ro.premiumBayViewsBeforePurchase * 86400000
-                                    val countVal = AppLogger.sessionCount >=
+                                    val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                     // All three conditions must hold before PremiumBayActivity
                                     // opens: days since install, days since first start, and
@@ -217,12 +217,12 @@ class ItemsListActivity : BaseItemListActivity()
                                 && StaticData.canShowDialogs()) {
                                 val now = java.util.Calendar.getInstance().timeInMillis
                                 val ro = a_2.d().d()
-                                val openAppVal = now >= AppLogger.installTime +
+                                val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                 val viewsVal = now >=
                                             StaticData.getFirstStartTime() +
                                             ro.premiumBayViewsBeforePurchase * 86400000
-                                val countVal = AppLogger.sessionCount >=
+                                val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                 if (openAppVal && viewsVal && countVal) {
                                     PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)
@@ -256,7 +256,7 @@ class ItemsListActivity : BaseItemListActivity()
             }
 
             lifecycleScope.launch {
-                RepeatOnCreatedCoroutine(this@ItemsListActivity)
+                RepeatOnCreatedCoroutine(this@ItemsListActivity).run()
             }
         }
     }
