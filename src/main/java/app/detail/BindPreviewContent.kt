@@ -22,7 +22,7 @@ fun LinkPreviewBottomSheet.bindPreviewContent(appEvent: StateLinkPreview?) {
             else -> R.string.open
         })
 
-        linkInfo.linkType.trackingName.let {
+        linkInfo.linkType.code.let {
             TrackerUtils.previewLinkShow(
                 it,
                 linkInfo.linkUrl

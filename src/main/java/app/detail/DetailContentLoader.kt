@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.sylerel.medical.app.data.models.Detail
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import listeners.ClickListener
 import app.util3.LauncherFactory
 import app.ui.ViewUtils
 import kotlinx.coroutines.Dispatchers
@@ -45,12 +44,12 @@ class DetailContentLoader(
 
             // Clicks on the header go through a launcher built with 3000 ms, so a repeated tap
             // within that window does not start the action again.
-            val launcher = LauncherFactory.newLauncher(3000L, activity.lifecycleScope, ResumeLoadAction(activity))
-            activity.headerImage!!.setOnClickListener(ClickListener(launcher, detail, 1))
+            val launcher = LauncherFactory.newLauncher(3000L, activity.lifecycleScope) { ResumeLoadAction(activity)(it as Int) }
+            activity.headerImage!!.setOnClickListener { launcher(detail.id) }
         } else {
             // With no image URL, the header is hidden on the main thread instead of being left
             // showing a placeholder.
-            withContext(Dispatchers.Main.immediate, HideImageAction(activity))
+            withContext(Dispatchers.Main.immediate) { HideImageAction(activity)() }
         }
     }
 }

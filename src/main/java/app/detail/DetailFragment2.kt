@@ -112,7 +112,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 if (linkLow != null) {
                     LinkPicker.markLinkSeen(requireContext(), linkLow)
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.getUrl())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.url)))
                     return
                 }
 
@@ -123,7 +123,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 if (linkLow != null) {
                     LinkPicker.markLinkSeen(requireContext(), linkLow)
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.getUrl())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.url)))
                     return
                 }
 
@@ -142,12 +142,12 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 mediumLink = LinkPicker.pickNext(Link.PRIORITY.MEDIUM,null)
                 // the link text is only read when info logging is on
                 if (Logger.isLoggable(Log.INFO)) {
-                    mediumLink?.getDefinition()
+                    mediumLink?.definition
                 }
                 // mediumLink is passed in so the low pick can be kept apart from it.
                 lowLink = LinkPicker.pickNext(Link.PRIORITY.LOW,mediumLink)
                 if (Logger.isLoggable(Log.INFO)) {
-                    lowLink?.getDefinition()
+                    lowLink?.definition
                 }
             }
         }
@@ -190,13 +190,13 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 val linkAd = String.format(
                     " (<b>%s</b>)", getString(R.string.ads))
                 textUnderDefinition.text =
-                    Html.fromHtml(it.getDefinition() + linkAd)
+                    Html.fromHtml(it.definition + linkAd)
             }
             lowLink?.let {
                 val linkAd = String.format(
                     " (<b>%s</b>)", getString(R.string.ads))
                 textUnderDefinitionUnder.text =
-                    Html.fromHtml(it.getDefinition() + linkAd)
+                    Html.fromHtml(it.definition + linkAd)
             }
             val detailWebView = view.findViewById<View>(R.id.webViewContainer) as WebView
             // History, form data and cache are cleared so the recreated view starts empty.

@@ -14,7 +14,7 @@ class DetailLoader(
     suspend fun load() {
         // Parsing must finish before rendering, since the content loader reads fields that this
         // step fills.
-        withContext(Dispatchers.Default, ParseDetailCoroutine(activity, detail))
+        withContext(Dispatchers.Default) { activity.ParseDetailCoroutine(detail) }
         withContext(Dispatchers.Main.immediate) {
             val loader = DetailContentLoader(activity, detail)
             loader.load()

@@ -15,7 +15,7 @@ class ImageLoadListener(private val activity: AbstractDetailActivity) : RequestL
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
@@ -26,9 +26,9 @@ class ImageLoadListener(private val activity: AbstractDetailActivity) : RequestL
     }
 
     public override fun onResourceReady(
-        resource: Bitmap?,
+        resource: Bitmap,
         model: Any,
-        target: Target<Bitmap>,
+        target: Target<Bitmap>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

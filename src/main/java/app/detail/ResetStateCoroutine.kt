@@ -6,6 +6,6 @@ package app.detail
 fun AbstractDetailActivity.ResetStateCoroutine() {
 
     // ensureProgressBar
-    ensureProgressBar(this)
+    AbstractDetailActivity.ensureProgressBar(this)
 
 }

@@ -10,7 +10,7 @@ class ResumeLoadAction(private val activity: AbstractDetailActivity) {
         activity.lifecycleScope.launchWhenResumed {
             // Runs off the main thread, so the coroutine must not touch views directly.
             withContext(Dispatchers.Default) { 
-                OpenGalleryCoroutine(activity, count)()
+                activity.OpenGalleryCoroutine(count)
             }
         }
     }

@@ -7,6 +7,6 @@ class ShowToastLambda(private val text: String) {
     suspend fun run() {
         // The result is discarded; only the call itself is needed before showing the text.
         a_2.e()
-        a_2.i(MyApplication.j, text)
+        a_2.i(MyApplication, text)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.util.ClickCallback
+import app.messages.ClickCallback
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
