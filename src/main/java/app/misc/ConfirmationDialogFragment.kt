@@ -19,7 +19,7 @@ class ConfirmationDialogFragment : AppCompatDialogFragment() {
     /**
      * Holds a placeholder callback until the launcher replaces it.
      */
-    var onConfirm: () -> Unit = ClickCallback(3)
+    var onConfirm: () -> Unit = { ClickCallback(3).invoke() }
     var title: String? = null
     var message: String? = null
     var checkboxText: String? = null
