@@ -46,8 +46,8 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
     private var showingProgress = false
     private lateinit var textUnderDefinition: TextView
     private lateinit var textUnderDefinitionUnder: TextView
-    private var webView: WebView? = null
-    private val viewModel by lazy {
+    var webView: WebView? = null
+    val viewModel by lazy {
         ViewModelProvider(requireActivity())[DetailViewModel::class.java]
     }
 
@@ -112,7 +112,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 if (linkLow != null) {
                     LinkPicker.markLinkSeen(requireContext(), linkLow)
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.getUrl())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.url)))
                     return
                 }
 
@@ -123,7 +123,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 if (linkLow != null) {
                     LinkPicker.markLinkSeen(requireContext(), linkLow)
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.getUrl())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse(linkLow.url)))
                     return
                 }
 
@@ -142,12 +142,12 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 mediumLink = LinkPicker.pickNext(Link.PRIORITY.MEDIUM,null)
                 // the link text is only read when info logging is on
                 if (Logger.isLoggable(Log.INFO)) {
-                    mediumLink?.getDefinition()
+                    mediumLink?.definition
                 }
                 // mediumLink is passed in so the low pick can be kept apart from it.
                 lowLink = LinkPicker.pickNext(Link.PRIORITY.LOW,mediumLink)
                 if (Logger.isLoggable(Log.INFO)) {
-                    lowLink?.getDefinition()
+                    lowLink?.definition
                 }
             }
         }
@@ -190,13 +190,13 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 val linkAd = String.format(
                     " (<b>%s</b>)", getString(R.string.ads))
                 textUnderDefinition.text =
-                    Html.fromHtml(it.getDefinition() + linkAd)
+                    Html.fromHtml(it.definition + linkAd)
             }
             lowLink?.let {
                 val linkAd = String.format(
                     " (<b>%s</b>)", getString(R.string.ads))
                 textUnderDefinitionUnder.text =
-                    Html.fromHtml(it.getDefinition() + linkAd)
+                    Html.fromHtml(it.definition + linkAd)
             }
             val detailWebView = view.findViewById<View>(R.id.webViewContainer) as WebView
             // History, form data and cache are cleared so the recreated view starts empty.
@@ -254,21 +254,21 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
                 // An id of -1 means no detail has arrived yet; it shows the progress.
                 val enableProgress = it.id == -1
                 setProgressVisible(enableProgress)
-                val htmlStringDef: String = it.definition
-                if (htmlStringDef.toString().startsWith("http://")) {
-                    webView!!.loadUrl(htmlStringDef)
-                } else {
-                    webView!!.loadDataWithBaseURL("file:///android_asset/",
-                        htmlStringDef.toString(),
-                        "text/html",
-                        "UTF-8",
-                        "UTF-8")
-                }
             }
         }
+        // The page itself (template, style, videos) is built and shown by the state collector,
+        // which also records the entry in the history.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleStateCollector(this@DetailFragment2).collect() }
     }
 
+    /** Set by the WebView client once a page has finished; see setProgressVisible. */
+    var progressVisible: Boolean
+        get() = showingProgress
+        set(value) = setProgressVisible(value)
+
+    companion object {
     fun bitmapToInputStream(
+        owner: DetailFragment2,
         bitmap: Bitmap,
         format: Bitmap.CompressFormat,
     ): ByteArrayInputStream {
@@ -277,5 +277,6 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
         // array.
         bitmap.compress(format, 80, outputStream)
         return ByteArrayInputStream(outputStream.toByteArray())
+    }
     }
 }

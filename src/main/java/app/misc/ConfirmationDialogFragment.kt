@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.util.ClickCallback
+import app.messages.ClickCallback
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class ConfirmationDialogFragment : AppCompatDialogFragment() {
     /**
      * Holds a placeholder callback until the launcher replaces it.
      */
-    var onConfirm: () -> Unit = ClickCallback(3)
+    var onConfirm: () -> Unit = { ClickCallback(3).invoke() }
     var title: String? = null
     var message: String? = null
     var checkboxText: String? = null
