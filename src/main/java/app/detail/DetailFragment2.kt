@@ -138,7 +138,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
         // detail view; otherwise both stay null and onCreateView hides the block.
         if (!PreferencesHelper.isAdsDisabled(activity)) {
 
-            if (a_2.d().getDataSource().settings.showLinksInDetailView) {
+            if (a_2.d().getDataSource().crossPromoSettings.showLinksInDetailView) {
                 mediumLink = LinkPicker.pickNext(Link.PRIORITY.MEDIUM,null)
                 // the link text is only read when info logging is on
                 if (Logger.isLoggable(Log.INFO)) {
