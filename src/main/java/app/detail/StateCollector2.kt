@@ -5,8 +5,15 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.features.FeaturesManager.FeatureState
+import app.features.ConfirmationState
+import app.features.Downloading
+import app.features.Idle
+import app.features.InstallPending
+import app.features.Installed
+import app.features.Installing
 import app.features.LangRepository
+import app.features.LangState
+import app.features.ModuleInstallListener
 import app.welrera.CameraState
 import app.welrera.ErrorState
 import app.welrera.ImageLoadedState
@@ -19,6 +26,7 @@ import app.welrera.SearchState
 import app.ui.language.DialogButtonClickListener
 import app.ui.language.FeaturesViewModel
 import app.ui.language.LanguageDialogFragment
+import app.ui.language.showErrorDialog
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.google.android.play.core.ktx.startConfirmationDialogForResult
@@ -145,13 +153,13 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
             }
             else -> {
                 val dialog = target as LanguageDialogFragment
-                val state = value as FeatureState.LangState
+                val state = value as LangState
                 // Level 3 gates debug output; the toString result is discarded.
                 if (Logger2.isLoggable(3)) {
                     Objects.toString(state)
                 }
                 when (state) {
-                    is FeatureState.Init -> {
+                    is Idle -> {
                         // Views are nullable, so each update is skipped silently when the dialog
                         // view is absent.
                         dialog.actionButton?.visibility = View.GONE
@@ -161,7 +169,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             visibility = View.VISIBLE
                         }
                     }
-                    is FeatureState.NeedsDownload -> {
+                    is ModuleInstallListener -> {
                         dialog.actionButton?.apply {
                             text = a_2.g(R.string.dynamic_features_manager_button_download)
                             // Listener kind 2 is tied to the download button.
@@ -171,7 +179,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         dialog.progressBar?.visibility = View.GONE
                         dialog.messageView?.visibility = View.GONE
                     }
-                    is FeatureState.Installed -> {
+                    is Installed -> {
                         dialog.actionButton?.visibility = View.GONE
                         dialog.progressBar?.visibility = View.GONE
                         dialog.messageView?.visibility = View.GONE
@@ -179,7 +187,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         // it.
                         dialog.checkBox?.isEnabled = true
                     }
-                    is FeatureState.WaitingInstall -> {
+                    is InstallPending -> {
                         dialog.actionButton?.visibility = View.GONE
                         dialog.progressBar?.apply {
                             // Waiting for install has no measurable progress, so the bar switches
@@ -192,7 +200,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             visibility = View.VISIBLE
                         }
                     }
-                    is FeatureState.Downloading -> {
+                    is Downloading -> {
                         dialog.actionButton?.visibility = View.GONE
                         dialog.progressBar?.apply {
                             isIndeterminate = false
@@ -205,7 +213,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             visibility = View.VISIBLE
                         }
                     }
-                    is FeatureState.Installing -> {
+                    is Installing -> {
                         dialog.actionButton?.visibility = View.GONE
                         dialog.progressBar?.apply {
                             isIndeterminate = false
@@ -218,28 +226,24 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             visibility = View.VISIBLE
                         }
                     }
-                    is FeatureState.ErrorState -> {
+                    is app.features.ErrorState -> {
                         dialog.actionButton?.apply {
                             text = a_2.g(R.string.dynamic_features_manager_text_lablel_error_install)
                             // The retry click passes the error state itself to the dialog.
-                            setOnClickListener { dialog.onClick(state) }
+                            setOnClickListener { dialog.showErrorDialog(state) }
                             visibility = View.VISIBLE
                         }
                         dialog.progressBar?.visibility = View.GONE
                         dialog.messageView?.visibility = View.GONE
                     }
-                    is FeatureState.RequiresConfirmation -> {
+                    is ConfirmationState -> {
                         // Confirmation needs the split install manager from the view model's
                         // repository; both casts assume those concrete types.
-                        val viewModel = dialog.viewModel.value as FeaturesViewModel
+                        val viewModel = dialog.viewModel
                         val serviceLocator = (viewModel.repository as LangRepository).splitInstallManager
                         // Request code 900 identifies the confirmation result when it comes back
                         // to the dialog.
-                        serviceLocator.startConfirmationDialogForResult(state.sessionState, dialog, 900)
-                    }
-                    is FeatureState.StateAfterSetLocale -> {
-                        // This state only logs at level 6 and leaves the views as they are.
-                        if (Logger2.isLoggable(6)) Log.e("OfflineImagesDialogFragment", "updateLangState state: FeaturesManager.FeatureState.StateAfterSetLocale")
+                        serviceLocator.startConfirmationDialogForResult(state.state, dialog, 900)
                     }
                 }
             }

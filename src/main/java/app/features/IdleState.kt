@@ -237,7 +237,7 @@ class IdleState : OnFailureListener, ViewBinding, LookupListener, m_2, Completio
         // Split-install failures are described by error code; other failures use localizedMessage,
         // or an empty string.
         val error = if (exception is SplitInstallException) {
-            ErrorState(LangRepository.describeError(exception.errorCode))
+            ErrorState(repository.errorMessage(exception.errorCode))
         } else {
             ErrorState(exception.localizedMessage ?: "")
         }

@@ -204,7 +204,7 @@ class LangRepository(
         pendingFeatures.add(featuresToAdd)
     }
 
-    private fun errorMessage(errorCode: Int) = when (errorCode) {
+    internal fun errorMessage(errorCode: Int) = when (errorCode) {
         SplitInstallErrorCode.ACTIVE_SESSIONS_LIMIT_EXCEEDED -> "Active sessions limit exceeded"
         SplitInstallErrorCode.MODULE_UNAVAILABLE -> "Module unavailable"
         SplitInstallErrorCode.INVALID_REQUEST -> "Invalid request"

@@ -165,7 +165,7 @@ internal class FilterStateCollector(
                 // user message instead of leaving the collector.
                 try {
                     (a_2.d().getFeatureInstaller() as LangRepository)
-                        .dialogHelper
+                        .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
                             fragment,

@@ -1,6 +1,6 @@
 package app.detail.actions
 
-import app.features.LangEntry
+import app.features.DynamicFeature
 import app.features.LangRepository
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
@@ -25,10 +25,10 @@ internal class FulltextInitializer(
             val appUpdater = a_2.d().getFeatureInstaller() as LangRepository
             val fullTextFeatureDesc =
                 a_2.e().getString(R.string.features_fts_name_template)
-            val feature = LangEntry(fullTextFeatureDesc)
+            val feature = DynamicFeature(fullTextFeatureDesc)
             // Request the full-text search feature and start installing it
-            appUpdater.setRequestedFeatures(listOf(feature))
-            appUpdater.startInstall()
+            appUpdater.enqueueFeatures(listOf(feature))
+            appUpdater.flushPendingFeatures()
         } else {
             viewModel.state.update {
                 // The preference is read inside update, so a retried update reads it again.

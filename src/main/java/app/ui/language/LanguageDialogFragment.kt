@@ -33,10 +33,10 @@ class LanguageDialogFragment : DialogFragment() {
     var resultCallback: ((Boolean) -> Any?)? = null
     private var initialChecked: Boolean = false
 
-    private var checkBox: CheckBox? = null
-    private var actionButton: Button? = null
-    private var messageView: TextView? = null
-    private var progressBar: ProgressBar? = null
+    var checkBox: CheckBox? = null
+    var actionButton: Button? = null
+    var messageView: TextView? = null
+    var progressBar: ProgressBar? = null
     /**
      * Overwritten in onViewCreated from saved state first, then from arguments, falling back to
      * StaticData.lang.
