@@ -6,20 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.common.util.concurrent.ListenableFuture
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.ImageRecognitionActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.settingscreen.preferences.fontsize.FontSizePreference
 import com.sylerel.medical.app.ui.settingscreen.preferences.offlineimages.OfflineImagesPreference
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import events.EventBus
-import java.util.concurrent.CompletableFuture
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlinx.coroutines.future.FutureKt
-import kotlinx.coroutines.guava.ListenableFutureKt
-import kotlinx.coroutines.tasks.TasksKt
 import app.ui.language.LanguageDialogFragment
 import app.ui.language.loadLanguageFeatures
 import app.util3.Logger2
@@ -57,10 +49,6 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
             }
             Unit
         }
-        1 -> TypeReference.a(target as TypeReference, p1 as KTypeProjection?)
-        2 -> FutureKt.a(target as CompletableFuture<*>, p1 as Throwable?)
-        3 -> ListenableFutureKt.b(target as ListenableFuture<*>, p1 as Throwable?)
-        4 -> TasksKt.c(target as CancellationTokenSource, p1 as Throwable?)
         5 -> {
             val throwable = p1 as Throwable
             EventBus.lifecycleScope(target as ConstraintLayout).launchWhenResumed(WatchLaterErrorCoroutine(throwable, null))
