@@ -43,8 +43,9 @@ object StaticData {
     private lateinit var prefs: SharedPreferences
     private val shownLinkIds: MutableSet<Int> = HashSet()
 
-    /** Reads every setting from the default shared preferences. */
+    /** Reads every setting from the default shared preferences (start path on IO, activities on main). */
     @JvmStatic
+    @Synchronized
     fun loadSettings(context: Context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
         lang = prefs.getString("lang", DEFAULT_LANG) ?: DEFAULT_LANG
