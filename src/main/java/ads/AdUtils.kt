@@ -8,4 +8,8 @@ object AdUtils {
     fun clearAugmentedSku(dao: AugmentedSkuDao, sku: String, canPurchase: Boolean) {
         dao.insertOrUpdate(sku, canPurchase)
     }
+
+    /** Rethrows [error] when it is fatal to the JVM (virtual-machine and linkage errors). */
+    @JvmStatic
+    fun throwIfFatal(error: Throwable) = io.reactivex.exceptions.Exceptions.throwIfFatal(error)
 }

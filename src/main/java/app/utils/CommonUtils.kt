@@ -551,7 +551,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         @Throws(IOException::class)
         fun serializeEvent(
             event: U0_2,
-            writer: k1_2,
+            writer: k1_2<*>,
             logger: ILogger
         ) {
             // "contexts" is always written. The other keys are written only when non-null, and
@@ -692,7 +692,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             } catch (nsae: NoSuchAlgorithmException) {
                 throw RuntimeException(nsae)
             } catch (ise: InvalidKeySpecException) {
-                val message = "Invalid key specification: " + AppUtils.getErrorMessage(ise)
+                val message = "Invalid key specification: " + with(AppUtils) { ise.getErrorMessage() }
                 Logger2.logSecurityWarning { message }
                 throw IOException(message)
             }

@@ -21,11 +21,11 @@ class AboutLinkClickListener(val activity: AboutActivity, val option: Int) : (Vi
             }
 
             2, 3 -> {
-                CommonUtils.rateApp(activity)
+                CommonUtils.openPlayStoreApp(activity)
             }
 
             4, 5 -> {
-                CommonUtils.shareApp(activity)
+                CommonUtils.openDeveloperPage(activity)
             }
 
             6, 7 -> {

@@ -4,6 +4,6 @@ import app.utils.FragmentUtils
 
 suspend fun BaseItemListActivity.fragmentManagerInitializer() {
 
-    // Prepares the activity's fragment manager before fragments are used.
-    FragmentUtils.prepareFragmentManager(supportFragmentManager)
+    // Shows the award screen on the activity's fragment manager.
+    FragmentUtils.showAwardScreen(supportFragmentManager)
 }

@@ -7,6 +7,6 @@ class ShowFragmentCoroutine(val activity: BaseItemListActivity) {
     suspend fun run() {
         // The fragment manager is read when the coroutine runs, not when it is created.
         val supportFragmentManager = activity.supportFragmentManager
-        FragmentUtils.showFragment(supportFragmentManager)
+        FragmentUtils.showAwardScreen(supportFragmentManager)
     }
 }

@@ -83,7 +83,7 @@ class ItemsListActivity : BaseItemListActivity()
                     !PreferencesHelper.isAdsDisabled(activity)
                 ) {
                     PreferencesHelper.needShowFirstAwardDialog = false
-                    (FragmentUtils.showFirstAwardDialog(fm))
+                    (FragmentUtils.showAwardScreen(fm))
                 } else {
                     // dialogType is 0 for no rate prompt, 1 for the app's own RateDialogFragment,
                     // and 2 for the In-App Review flow.

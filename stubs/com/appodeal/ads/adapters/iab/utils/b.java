@@ -1,0 +1,6 @@
+package com.appodeal.ads.adapters.iab.utils;
+
+/** Stand-in for an ad/media SDK internal (renamed class): only the members this app's code calls. A click listener. */
+public interface b {
+    void b(a_2 item);
+}

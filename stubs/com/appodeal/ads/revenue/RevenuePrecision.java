@@ -1,0 +1,6 @@
+package com.appodeal.ads.revenue;
+
+/** Stand-in for the ad-mediation SDK (renamed or internal class): only the members this app's code calls. */
+public enum RevenuePrecision {
+    Exact, PublisherDefined, Estimated, Undefined
+}

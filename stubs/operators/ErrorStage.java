@@ -1,0 +1,6 @@
+package operators;
+
+/** Stand-in for a reactive-streams library internal (renamed class): only the members this app's code calls. */
+public class ErrorStage {
+    public Object callback;
+}

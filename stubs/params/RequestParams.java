@@ -1,0 +1,5 @@
+package params;
+
+/** Stand-in for the ad-mediation SDK (renamed or internal class): only the members this app's code calls. */
+public interface RequestParams {
+}

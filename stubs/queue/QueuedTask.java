@@ -1,0 +1,6 @@
+package queue;
+
+/** Stand-in for an I/O and HTTP library internal (renamed class): only the members this app's code calls. */
+public class QueuedTask {
+    public QueuedTask next;
+}
