@@ -1,6 +1,6 @@
 package app.imagesearch;
 
-import keys.DefaultKeyProvider;
+import app.match.DefaultKeyProvider;
 
 public interface SelectionDefaults {
 
