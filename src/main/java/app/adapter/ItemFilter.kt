@@ -36,7 +36,7 @@ internal class ItemFilter(private val adapter: ModelAdapter) : Filter() {
             adapter.idDistributor.assignIds(items)
         }
         adapter.fastAdapter?.let { fastAdapter ->
-            fastAdapter.extensionsCache.values.forEach { it.onItemsSet(items) }
+            fastAdapter.extensionsCache.values.forEach { it.onSelectionChanged(items) }
         }
         // Without an attached fastAdapter, ranges are reported from 0.
         val position = adapter.fastAdapter?.getGlobalPosition(adapter.position) ?: 0

@@ -76,7 +76,7 @@ class ExpandableExtension(
         bundle ?: return
         // Stores the identifier of every non-null item whose EventBus flag is set.
         bundle.putLongArray(
-            StringUtils.keyWithPrefix("bundle_expanded", prefix),
+            StringUtils.append("bundle_expanded", prefix),
             ((0 until fastAdapter.itemCount).asSequence()
                 .mapNotNull(AdInfoLambda(this, 0))
                 .filter(ExpandableSelectorLambda.IS_EXPANDABLE as (Any) -> Boolean)
@@ -150,8 +150,8 @@ class ExpandableExtension(
                 }
                 // Only an active list notifies its parent, and the range is given in global
                 // positions.
-                val notifier = if (list.active) list.parent else null
-                notifier?.notifyRangeRemoved(skipped, size)
+                val notifier = if (list.enabled) list.fastAdapter else null
+                notifier?.notifyAdapterItemRangeRemoved(skipped, size)
             }
         }
         if (notify) adapter.notifyItemChanged(position, "fa_PAYLOAD_COLLAPSE")
@@ -171,16 +171,16 @@ class ExpandableExtension(
         val adapter1 = adapter.adapterAt(position) as? ModelAdapter
         if (adapter1 != null) {
             val toAdd = position + 1
-            if (adapter1.distributeIds) adapter1.idDistributor.distribute(subs)
+            if (adapter1.distributeIds) adapter1.idDistributor.assignIds(subs)
             if (!subs.isEmpty()) {
                 val adapter2 = adapter1.fastAdapter
-                val parentOffset = adapter2?.global(adapter1.position) ?: 0
+                val parentOffset = adapter2?.getGlobalPosition(adapter1.position) ?: 0
                 val list = adapter1.itemList
                 // Children are inserted right after the parent at a local index. For example,
                 // position 5 with offset 2 inserts at 4.
                 list.items.addAll(toAdd - parentOffset, subs)
-                val notifier = if (list.active) list.parent else null
-                notifier?.notifyRangeInserted(toAdd, subs.size)
+                val notifier = if (list.enabled) list.fastAdapter else null
+                notifier?.notifyAdapterItemRangeInserted(toAdd, subs.size)
             }
         }
         // The flag is set even when no sub-adapter was found and nothing was inserted.

@@ -1,15 +1,15 @@
 package app.registry
 
+import app.expandable.IntValue
 import factory.PrimaryProduct
-import factory.ProductFactory
 import products.SecondaryProduct
 
 object FactoryRegistry {
-    val factories = LinkedHashMap<Class<*>, ProductFactory>()
+    val factories = LinkedHashMap<Class<*>, IntValue>()
 
-    fun register(factory: ProductFactory) {
+    fun register(factory: IntValue) {
         // Kind 0 maps to PrimaryProduct, any other value to SecondaryProduct.
-        val productClass: Class<*> = when (factory.kind) {
+        val productClass: Class<*> = when (factory.value) {
             0 -> PrimaryProduct::class.java
             else -> SecondaryProduct::class.java
         }

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Appodeal SDK (not served): only the members this app's
+// code calls.
+package com.appodeal.ads
+
+class MediaAssets(
+    var icon: Any? = null,
+    var mainImage: Any? = null,
+    var video: Any? = null,
+)

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Appodeal SDK (not served): only the members this app's
+// code calls.
+package com.appodeal.ads.unified
+
+interface UnifiedAdCallbackClickTrackListener

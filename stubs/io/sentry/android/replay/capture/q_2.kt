@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Sentry session-replay SDK (not served): only the members
+// this app's code calls.
+package io.sentry.android.replay.capture
+
+class q_2 {
+    @JvmField
+    var t: Any? = null
+}

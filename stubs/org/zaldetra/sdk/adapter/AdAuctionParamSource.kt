@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Bidon SDK (not served): only the members this app's
+// code calls.
+package org.zaldetra.sdk.adapter
+
+import android.app.Activity
+import org.zaldetra.sdk.auction.models.AdUnit
+
+interface AdAuctionParamSource {
+    val activity: Activity
+    val adUnit: AdUnit
+}
