@@ -10,13 +10,13 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
 import app.auth.ReportReason
-import app.db.tasks.DeferredAction
 import app.detail2.ClickHandler
+import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
 /**
  * Single-choice report dialog. Dismissal without pressing OK runs onDismissCallback; a chosen
- * reason goes to viewModel.setFeedback.
+ * reason goes to viewModel as a FeedbackRequest.
  */
 class FeedbackDialog : DialogFragment() {
 
@@ -24,7 +24,7 @@ class FeedbackDialog : DialogFragment() {
     private lateinit var otherReasonEditText: EditText
     private var selectedReason: ReportReason? = null
     var viewModel: ClickHandler? = null
-    var onDismissCallback: DeferredAction? = null
+    var onDismissCallback: (() -> Any?)? = null
     private var submitted: Boolean = false
 
     override fun onCreateView(
@@ -65,7 +65,7 @@ class FeedbackDialog : DialogFragment() {
                 // typed.
                 comment = otherReasonEditText.text.toString()
             }
-            viewModel?.setFeedback(reason, comment)
+            viewModel?.invoke(FeedbackRequest("", false, reason, comment))
             dismiss()
         }
         return view

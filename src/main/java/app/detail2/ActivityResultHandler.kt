@@ -32,14 +32,14 @@ class ActivityResultHandler(
                     }
                 } else {
                     Logger2.log(3)
-                    fragment.viewModel.onEvent(PermissionError(fragment.getString(R.string.search_by_image_error_dialog_permission_to_photo)))
+                    fragment.viewModel.onEvent(ErrorEvent(fragment.getString(R.string.search_by_image_error_dialog_permission_to_photo)))
                 }
             }
             else -> {
                 // A null Uri means the picker was cancelled, so no event is sent.
                 val u = result as Uri?
                 u?.let {
-                    fragment.viewModel.onEvent(ImageSelected(it))
+                    fragment.viewModel.onEvent(ImageSelectedEvent(it))
                 }
             }
         }

@@ -37,23 +37,23 @@ class ClassificationAdapter(
         with(holder as ClassificationViewHolder) {
 
             nameText.text = item.name
-            nameTranslationText.text = item.nameTranslation
+            nameTranslationText.text = item.nameEn
 
             // The label only gets its colour here; its text comes from the layout.
             confidenceText.apply {
                 setTextColor(
                     ContextCompat.getColor(
                         this@ClassificationAdapter.context,
-                        if (item.isConfident) android.R.color.holo_green_dark else android.R.color.holo_orange_dark
+                        if (item.isHighConfidence) android.R.color.holo_green_dark else android.R.color.holo_orange_dark
                     )
                 )
             }
             confidenceValueText.apply {
-                text = item.confidence
+                text = item.confidencePercentage
                 setTextColor(
                     ContextCompat.getColor(
                         context,
-                        if (item.isConfident) android.R.color.holo_green_dark else android.R.color.holo_orange_dark
+                        if (item.isHighConfidence) android.R.color.holo_green_dark else android.R.color.holo_orange_dark
                     )
                 )
             }
@@ -65,7 +65,7 @@ class ClassificationAdapter(
 
             // An entityId of -1 means there is no entity to open, so the button is hidden; both
             // branches are set because recycled holders keep the previous visibility.
-            if (item.entityId != -1) {
+            if (item.itemId != -1) {
                 gotoEntityButton.visibility = View.VISIBLE
             } else {
                 gotoEntityButton.visibility = View.GONE
@@ -73,7 +73,7 @@ class ClassificationAdapter(
 
             // With no URL, the placeholder is set explicitly so a recycled holder does not keep
             // the previous item's picture.
-            item.imageUrl?.let {
+            item.entityImageUrl?.let {
                 Glide.with(context)
                     .load(it)
                     .fitCenter()

@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.setClickListener
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.noties.markwon.Markwon
 import io.noties.markwon.utils.NoCopySpannableFactory
@@ -22,7 +21,7 @@ class ClassificationViewHolder(val adapter: ClassificationAdapter, itemView: Vie
         setSpannableFactory(NoCopySpannableFactory.getInstance())
     }
     val gotoEntityButton: Button = itemView.findViewById<Button>(R.id.gotoEntity).apply {
-        setClickListener {
+        setOnClickListener {
             // bindingAdapterPosition is NO_POSITION (-1) while the holder is unbound or being
             // removed; getOrNull turns that, or a stale index, into a no-op click.
             adapter.items.getOrNull(bindingAdapterPosition)?.let { adapter.onEntityClick(it) }

@@ -35,9 +35,9 @@ class ClickHandler(private val fragment: DetailFragment, private val type: Int)
                         fragment.launchCamera()
                     }
                 } else if (fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                    fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
+                    fragment.permissionLauncher.launch("android.permission.CAMERA")
                 } else {
-                    fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
+                    fragment.permissionLauncher.launch("android.permission.CAMERA")
                 }
             }
             4 -> {
@@ -64,8 +64,8 @@ class ClickHandler(private val fragment: DetailFragment, private val type: Int)
                 }
             }
             else -> {
-                // Every unlisted type clears the filter.
-                fragment.viewModel.onEvent(ClearFilter)
+                // Every unlisted type (the retry button) asks for the analysis again.
+                fragment.viewModel.onEvent(ViewModelEvent)
             }
         }
     }

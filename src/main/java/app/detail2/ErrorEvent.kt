@@ -2,7 +2,7 @@ package app.detail2
 
 import app.events.EventBus
 
-internal data class ErrorEvent(
+data class ErrorEvent(
     val error: String
 ) : EventBus() {
     /**

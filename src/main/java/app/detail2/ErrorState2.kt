@@ -3,7 +3,7 @@ package app.detail2
 /**
  * buttonRetry receives the ads-shown flag from recognition updates.
  */
-internal data class ErrorState2(
+data class ErrorState2(
     val message: String,
     val buttonRetry: Boolean
 ) : SearchEvent() {

@@ -80,7 +80,7 @@ public abstract class HiltDetailFragmentBase extends Fragment implements Compone
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        FactoryInputs inputs = ((AppComponent) FragmentUtils.entryPoint(FactoryEntryPoint.class, this)).singletonComponent.factoryInputs();
+        FactoryInputs inputs = ((AppComponent) FragmentUtils.unwrapComponent(FactoryEntryPoint.class, this)).self.factoryInputs();
         defaultFactory.getClass();
         ComponentBuilder componentBuilder = inputs.componentBuilder;
         KeySet keys = inputs.keys;

@@ -6,7 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.ApiResult
 import app.events.EventBus
-import app.photo.recognition.ImageCache
+import app.auth.ApiResultLoading
+import app.auth.ReportReason
+import app.photo.recognition.DalriDexRepository
+import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
+import recognition.AdsEnabledEvent
 import app.util3.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +30,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class ImageSearchViewModel(
-    val repository: ImageCache
+class ImageSearchViewModel(
+    val repository: DalriDexRepository
 ) : ViewModel() {
     private val exceptionHandler = DetailExceptionHandler(CoroutineExceptionHandler.Key, this)
-    private val mutex = Mutex()
-    private var selectedImage: Uri? = null
+    val mutex = Mutex()
+    var selectedImage: Uri? = null
     private var searchJob: Job? = null
 
     /**
@@ -71,7 +75,7 @@ internal class ImageSearchViewModel(
                     SetImagePath(event.imageUri)
                 }
             }
-            FulltextOff -> uiState.update { LoadingState }
+            AdsEnabledEvent -> uiState.update { LoadingState }
             is ViewModelEvent -> {
                 uiState.update { IdleState }
                 if (Logger2.isLoggable(Log.DEBUG)) {
@@ -88,6 +92,29 @@ internal class ImageSearchViewModel(
         }
     }
 
+
+    /**
+     * Opens the screen on a stored recognition; -1 starts with no recognition.
+     */
+    fun setInitialRecognizeId(recognitionId: Long) {
+        lastRequestId.value = recognitionId
+    }
+
+    /**
+     * Sends the user's rating of the current recognition; progress and outcome go to
+     * feedbackState.
+     */
+    fun sendFeedback(thumbsUp: Boolean, reportReason: ReportReason?, otherReasonDetails: String?) {
+        viewModelScope.launch(exceptionHandler) {
+            feedbackState.update { ApiResultLoading }
+            repository.sendFeedback(
+                lastRequestId.value,
+                FeedbackRequest("", thumbsUp, reportReason, otherReasonDetails)
+            ).collect { result ->
+                feedbackState.update { result }
+            }
+        }
+    }
 
     private suspend fun SetImagePath(
         imagePath: Uri

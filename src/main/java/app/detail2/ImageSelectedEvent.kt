@@ -3,7 +3,7 @@ package app.detail2
 import android.net.Uri
 import app.events.EventBus
 
-internal data class ImageSelectedEvent(
+data class ImageSelectedEvent(
     val imageUri: Uri
 ) : EventBus() {
     /**

@@ -9,19 +9,19 @@ class LoadRecognitionAction(private val viewModel: ImageSearchViewModel) {
     suspend operator fun invoke() {
         // Without a recognition id nothing can be recognized, so an internal error naming the id
         // is shown.
-        if (viewModel._lastRequestId.value == -1L) {
-            viewModel._uiState.update {
+        if (viewModel.lastRequestId.value == -1L) {
+            viewModel.uiState.update {
                 ErrorState(MyApplication.getString(R.string.search_by_image_v2_internal_error, "recognitionId = -1"))
             }
         } else {
-            val recognitionId = viewModel._lastRequestId.value
+            val recognitionId = viewModel.lastRequestId.value
             val repository = viewModel.repository as DalriDexRepositoryImpl
             // collect suspends for the life of the flow, and every emission replaces the whole UI
             // state.
             repository.recognizeImageFlow2(
                 recognitionId
             ).collect { recognition ->
-                viewModel._uiState.update {
+                viewModel.uiState.update {
                     RecognitionMapper.mapToSearchState(
                         recognition
                     )

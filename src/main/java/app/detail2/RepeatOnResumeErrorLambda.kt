@@ -3,10 +3,10 @@ package app.detail2
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.auth.ErrorState
-import app.auth.IdleResultState
-import app.auth.RecognitionState
-import app.auth.ResultState
+import app.auth.Error as ErrorState
+import app.auth.ApiResultLoading as IdleResultState
+import app.auth.ApiResult as RecognitionState
+import app.auth.Result as ResultState
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication

@@ -1,9 +1,9 @@
 package app.detail2
 
 import android.util.Log
-import app.photo.recognition.AnalyzingState
+import app.photo.recognition.RecognitionStatePending as AnalyzingState
 import app.photo.recognition.CompletedState
-import app.photo.recognition.FailedState
+import app.photo.recognition.RecognitionStateFailure as FailedState
 import app.photo.recognition.DalriDexUI
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2

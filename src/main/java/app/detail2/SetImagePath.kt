@@ -13,21 +13,21 @@ class SetImagePath(private val outerViewModel: ImageSearchViewModel, private val
         mutex.withLock {
             // -1 means no recognition row exists yet; one is created before the image path is
             // saved against its id.
-            if (_lastRequestId.value == -1L) {
-                _lastRequestId.update {
+            if (lastRequestId.value == -1L) {
+                lastRequestId.update {
                     repository.insertDalriDex()
                 }
             }
             try {
-                val imagePath = decodeImage(sourceUri)
-                repository.saveDalriDexImagePath(imagePath, _lastRequestId.value)
+                val imagePath = SaveImageToCache(sourceUri)()
+                repository.saveDalriDexImagePath(imagePath, lastRequestId.value)
             } catch (e: Throwable) {
                 if (Logger2.isLoggable(6)) {
                     Log.e("DetailViewModel", "setImagePath failed: " + e.message)
                 }
                 // Any decode or save failure, including Throwable, is shown as an error state
                 // instead of being rethrown.
-                _uiState.update {
+                uiState.update {
                     ErrorState(e.message ?: "image save error")
                 }
             }

@@ -1,6 +1,13 @@
 package app.startup;
 
+import app.detail2.DetailFragmentInjector;
+import app.detail2.ImageSearchViewModel;
 import application.ApplicationEntryPoint;
+import builders.ComponentBuilder;
+import java.util.Collections;
+import keys.KeySet;
+import viewmodel.FactoryEntryPoint;
+import viewmodel.FactoryInputs;
 
 import com.appodeal.ads.L_2;
 
@@ -12,7 +19,7 @@ import managers.SingletonEntryPoint;
 /**
  * Root component holding the app-wide providers.
  */
-public final class AppComponent implements CancelEvent, ApplicationEntryPoint, SingletonEntryPoint, GeneratedComponent {
+public final class AppComponent implements CancelEvent, ApplicationEntryPoint, SingletonEntryPoint, GeneratedComponent, FactoryEntryPoint, DetailFragmentInjector {
     public final AppComponent self = this;
     public final L_2 app;
     public final InstanceProvider labelsProvider;
@@ -37,5 +44,10 @@ public final class AppComponent implements CancelEvent, ApplicationEntryPoint, S
         integerProvider = CachedProvider.of(new DataSourceProvider(this, 7));
         // Id 0 reads six other providers of this component when it builds.
         dalriDexRepositoryProvider = CachedProvider.of(new DataSourceProvider(this, 0));
+    }
+
+    @Override
+    public FactoryInputs factoryInputs() {
+        return new FactoryInputs(new KeySet(Collections.singleton(ImageSearchViewModel.class.getName())), new ComponentBuilder(this));
     }
 }

@@ -12,6 +12,7 @@ import app.auth.AuthManager
 import feedback2.DeleteCallable
 import feedback2.MultiListener
 import feedback2.DalriDexDao
+import feedback2.DalriDexEntity
 import feedback2.TaggedHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -48,7 +49,7 @@ class DalriDexRepositoryImpl(
         val entity = dalriDexDataSource.getById(uri) ?: return false
         // A row counts as cached only when it is COMPLETED and has data; a missing row also gives
         // false.
-        return entity.status == RecognitionStatePending.COMPLETED.toString() && entity.data != null
+        return entity.state == CompletedState.toString() && entity.taskId != null
     }
 
     private fun getFormattedString(resId: Int, vararg formatArgs: Any?): String {
@@ -66,12 +67,21 @@ class DalriDexRepositoryImpl(
         )
         // The stored image path is read before the row is deleted, and the file is removed
         // afterwards on the IO dispatcher.
-        val imagePath = entity.uri
+        val imagePath = entity.imagePath
         if (!imagePath.isNullOrEmpty()) {
             withContext(ioDispatcher) {
                 File(imagePath).delete()
             }
         }
+    }
+
+    override suspend fun insertDalriDex(): Long =
+        dalriDexDataSource.insert(
+            DalriDexEntity(0, null, null, null, false, null, null, System.currentTimeMillis())
+        )
+
+    override suspend fun saveDalriDexImagePath(imagePath: String, id: Long) {
+        dalriDexDataSource.saveImagePath(imagePath, id)
     }
 
     private suspend fun compressImage(context: Context, uri: Uri): File {

@@ -1,7 +1,6 @@
 package app.photo.recognition
 
 import app.imagesearch.SearchSupport
-import app.utils.CommonUtils
 
 /**
  * Full recognition result for display; userFeedback stays null until the user rates it.
@@ -9,19 +8,18 @@ import app.utils.CommonUtils
 public data class DalriDexUI(
 	val id: Long,
 	val imagePath: String?,
-	val state: CommonUtils?,
+	val state: RecognitionState?,
 	val message: String?,
 	val improvementSuggestion: String?,
-	val entities: List<EntityEntry <*, *>>,
+	val entities: List<EntityClassificationUI>,
 	val createdAt: String,
 	val userFeedback: UserFeedbackUI?,
 	val isAdsShowed: Boolean
 ) {
 	public companion object {
 		/**
-		 * Shared adapter for butterfly entity entries, built once per process.
+		 * Shared helper, built once per process; 17 is passed as the SearchSupport argument.
 		 */
-		internal val ENTITY_ADAPTER: SearchSupport<EntityEntry <Butterfly, ButterflyUI>> =
-			SearchSupport<EntityEntry <Butterfly, ButterflyUI>>(17)
+		internal val ENTITY_ADAPTER: SearchSupport = SearchSupport(17)
 	}
 }

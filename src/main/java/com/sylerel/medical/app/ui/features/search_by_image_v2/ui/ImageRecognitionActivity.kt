@@ -9,7 +9,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import imagerecognition.BaseActivity
 import imagerecognition.ImageRecognitionNavListener
-import app.extensions.setSafeClickListener
+import extensions.setDebouncedClick as setSafeClickListener
 import app.util3.Logger2
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.data.models.StaticData
@@ -19,8 +19,8 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.databinding.IrActiv
 
 class ImageRecognitionActivity : BaseActivity() {
 
-    private var _b: IrActivityBinding? = null
-    private val b: IrActivityBinding get() = _b!!
+    var binding: IrActivityBinding? = null
+    private val b: IrActivityBinding get() = binding!!
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -39,7 +39,7 @@ class ImageRecognitionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        _b = IrActivityBinding.inflate(layoutInflater)
+        binding = IrActivityBinding.inflate(layoutInflater)
         setContentView(b.root)
 
         // A missing intent or extra both mean no camera shortcut.
@@ -86,7 +86,7 @@ class ImageRecognitionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared after super so nothing touches the binding once the activity is destroyed.
-        _b = null
+        binding = null
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -17,16 +17,16 @@ import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 
 import callbacks.ResultCallback
 import databinding.IrRecognitionScreenBinding
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick as setDebouncedClickListener
 import feedback.FeedbackDialog
 import app.util3.Logger2 as Logger
-import motion.awaitTransitionEnd
+import app.misc.awaitTransitionEnd
 import app.detail2.ActivityResultHandler
 import recognition.AdsEnabledEvent
 import app.detail2.ClassificationAdapter
 import app.detail2.ClickHandler
 import app.detail2.DetailFragmentArgs
-import recognition.ErrorState
+import app.detail2.ErrorState2 as ErrorState
 import app.detail2.FragmentErrorHandler
 import app.detail2.HiltDetailFragmentBase
 import app.detail2.ImageAnalyze
@@ -60,7 +60,7 @@ class DetailFragment : HiltDetailFragmentBase() {
     val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ActivityResultHandler(this, 0)
+            ActivityResultHandler(this, 0)::onActivityResult
         )
 
     val takePictureLauncher =
@@ -69,7 +69,7 @@ class DetailFragment : HiltDetailFragmentBase() {
     val galleryLauncher =
         registerForActivityResult(
             ActivityResultContracts.GetContent(),
-            ActivityResultHandler(this, 1)
+            ActivityResultHandler(this, 1)::onActivityResult
         )
 
     /**
@@ -106,7 +106,7 @@ class DetailFragment : HiltDetailFragmentBase() {
 
         awaitTransitionEnd(motionLayout)
 
-        if (state.showRetryButton) {
+        if (state.buttonRetry) {
             analyzeButton.setText(R.string.search_by_image_v2_button_name_retry)
             analyzeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             analyzeButton.setDebouncedClickListener(1000, ClickHandler(this@DetailFragment, 9))
@@ -235,18 +235,18 @@ class DetailFragment : HiltDetailFragmentBase() {
 
         // Replaces the whole list and notifies a full change, so the pager redraws every page even
         // when few entries differ.
-        adapter.items = state.dalriDexUi.entities
+        adapter.items = state.dalriDexUI.entities
         adapter.notifyDataSetChanged()
 
         // Uses the plain result layout unless a message or improvement suggestion is present; the
         // message wins when both are set, and a non-empty suggestion alone also selects the info
         // layout.
         var next = R.id.cs_ir_result
-        if (!state.dalriDexUi.message.isNullOrEmpty()) {
+        if (!state.dalriDexUI.message.isNullOrEmpty()) {
             next = R.id.cs_ir_result_with_info
             improvementSuggestion.apply {
                 visibility = View.VISIBLE
-                text = state.dalriDexUi.message
+                text = state.dalriDexUI.message
 
                 val themedColor = ViewUtils.resolveThemeColor(
                     androidx.appcompat.R.attr.colorError, context
@@ -260,11 +260,11 @@ class DetailFragment : HiltDetailFragmentBase() {
                         setCompoundDrawablesWithIntrinsicBounds(this, null, null, null)
                     }
             }
-        } else if (state.dalriDexUi.improvementSuggestion?.isNotEmpty() == true) {
+        } else if (state.dalriDexUI.improvementSuggestion?.isNotEmpty() == true) {
             next = R.id.cs_ir_result_with_info
             improvementSuggestion.apply {
                 visibility = View.VISIBLE
-                text = state.dalriDexUi.improvementSuggestion
+                text = state.dalriDexUI.improvementSuggestion
 
                 val themedColor = ViewUtils.resolveThemeColor(
                     com.bumptech.glide.R.attr.colorPrimary,
@@ -285,15 +285,15 @@ class DetailFragment : HiltDetailFragmentBase() {
             improvementSuggestion.visibility = View.GONE
         }
 
-        if (state.dalriDexUi.imagePath != null) {
+        if (state.dalriDexUI.imagePath != null) {
             Glide.with(requireActivity())
-                .load(state.dalriDexUi.imagePath)
+                .load(state.dalriDexUI.imagePath)
                 .into(mineralPreview)
         }
 
         // Feedback already given for this result replaces the thumbs with sharing, so one result
         // can't be rated twice from this screen.
-        if (state.dalriDexUi.userFeedback != null) {
+        if (state.dalriDexUI.userFeedback != null) {
             thumbUp.visibility = View.GONE
             thumbDown.visibility = View.GONE
             shareIt.visibility = View.VISIBLE
@@ -327,7 +327,7 @@ class DetailFragment : HiltDetailFragmentBase() {
             viewModel.onEvent(AdsEnabledEvent)
             viewLifecycleOwner.lifecycleScope.launch(
                 context = exceptionHandler,
-                block = RewardedAdCoroutine(this@DetailFragment, null)
+                block = { RewardedAdCoroutine(this@DetailFragment)() }
             )
         }
     }
@@ -343,14 +343,14 @@ class DetailFragment : HiltDetailFragmentBase() {
         binding!!.thumbDown.isEnabled = false
 
         if (thumbsUp)
-            viewModel.sendFeedback(thumbsUp = true, feedback = null, taskId = null)
+            viewModel.sendFeedback(thumbsUp = true, reportReason = null, otherReasonDetails = null)
         else
             FeedbackDialog().apply {
                 arguments = Bundle().apply {
                     putString("taskId", "")
                     putBoolean("thumbsUp", false)
                 }
-                onFeedback = ClickHandler(this@DetailFragment, 1)
+                viewModel = ClickHandler(this@DetailFragment, 1)
 
                 // This runs after the dialog closes; binding must still be non-null then, so it
                 // relies on the view outliving the dialog.
@@ -415,12 +415,12 @@ class DetailFragment : HiltDetailFragmentBase() {
         // crashing.
         viewLifecycleOwner.lifecycleScope.launch(
             context = exceptionHandler,
-            block = RepeatOnResumeLambda(this, null)
+            block = { RepeatOnResumeLambda(this@DetailFragment)() }
         )
 
         viewLifecycleOwner.lifecycleScope.launch(
             context = exceptionHandler,
-            block = RepeatOnResumeErrorLambda(this, null)
+            block = { RepeatOnResumeErrorLambda(this@DetailFragment)() }
         )
     }
 }

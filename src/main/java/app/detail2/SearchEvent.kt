@@ -1,0 +1,6 @@
+package app.detail2
+
+/**
+ * What the recognition screen shows; each kind maps to one show* method of the fragment.
+ */
+sealed class SearchEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Base type of the events a screen sends to its view model.
+ */
+abstract class EventBus

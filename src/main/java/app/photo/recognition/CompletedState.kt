@@ -1,0 +1,8 @@
+package app.photo.recognition
+
+/**
+ * The recognition finished and its classifications are stored.
+ */
+object CompletedState : RecognitionState() {
+    val instance: CompletedState get() = this
+}

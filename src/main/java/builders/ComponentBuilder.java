@@ -1,0 +1,25 @@
+package builders;
+
+import androidx.lifecycle.ViewModel;
+
+import app.detail2.ImageSearchViewModel;
+import app.photo.recognition.DalriDexRepository;
+import app.startup.AppComponent;
+
+/**
+ * Builds the view models of the recognition screens from the app component's bindings.
+ */
+public final class ComponentBuilder {
+    public final AppComponent app;
+
+    public ComponentBuilder(AppComponent app) {
+        this.app = app;
+    }
+
+    public ViewModel create(Class<?> modelClass) {
+        if (modelClass == ImageSearchViewModel.class) {
+            return new ImageSearchViewModel((DalriDexRepository) app.dalriDexRepositoryProvider.get());
+        }
+        throw new IllegalArgumentException("No binding for " + modelClass.getName());
+    }
+}
