@@ -11,7 +11,7 @@ class LoadRecognitionAction(private val viewModel: ImageSearchViewModel) {
         // is shown.
         if (viewModel.lastRequestId.value == -1L) {
             viewModel.uiState.update {
-                ErrorState(MyApplication.getString(R.string.search_by_image_v2_internal_error, "recognitionId = -1"))
+                ErrorState(MyApplication.appContext.getString(R.string.search_by_image_v2_internal_error, "recognitionId = -1"))
             }
         } else {
             val recognitionId = viewModel.lastRequestId.value

@@ -16,6 +16,7 @@ class RepeatOnResumeLambda(private val fragment: DetailFragment) {
             // collectLatest drops a render still in progress when a newer state arrives.
             fragment.viewModel.results.collectLatest { event ->
                 when (event) {
+                    InitialState -> Unit
                     EmptyState -> fragment.showStart()
                     is ErrorState2 -> fragment.showResult(event)
                     is IdleState2 -> fragment.showAnalyzing()

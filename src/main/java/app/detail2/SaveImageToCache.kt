@@ -10,7 +10,7 @@ import kotlin.io.use
 
 class SaveImageToCache(private val uri: Uri) {
     suspend operator fun invoke(): String {
-        val context: Context = MyApplication.getAppContext()
+        val context: Context = MyApplication.appContext
         // The directory lives under internal storage, so no storage permission is needed.
         val dir = File(context.filesDir, "search_images/recognition_photos")
         if (!dir.exists()) dir.mkdirs()
