@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import app.billing.MultiCallbackAdapter
 import app.db.tasks.ExportType
+import app.db.tasks.ExportTypeParser
 import app.detail.actions.ExportImportCallback
 import app.view.setOnSafeClickListener
 import com.sylerel.medical.app.data.models.StaticData
@@ -47,10 +48,10 @@ class ExportImportDialog : DialogFragment() {
      * before the fragment is created.
      */
     private val importLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 5)::onActivityResult)
 
     private val exportLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 6))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackAdapter(this, 6)::onActivityResult)
 
     fun showProgress() {
         importButton.visibility = View.GONE
@@ -67,7 +68,7 @@ class ExportImportDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (savedInstanceState != null) {
             // Falls back to the "history" key when the saved bundle has no entry.
-            typeExport = ExportType.parser.parse(savedInstanceState.getString(typeKey, "history"))
+            typeExport = ExportTypeParser.parseListType(savedInstanceState.getString(typeKey, "history"))
         }
         // Theme 0 uses the light style; any other value appends "_Dark".
         val styleSuffix = if (StaticData.theme == 0) "" else "_Dark"
@@ -101,7 +102,7 @@ class ExportImportDialog : DialogFragment() {
                 val fileName = when (typeExport) {
                     ExportType.HISTORY -> "data_history.txt"
                     ExportType.FAVORITES -> "data_favorites.txt"
-                    ExportType.READ_LATER -> "data_read_later.txt"
+                    ExportType.WATCH_LATER -> "data_read_later.txt"
                 }
                 putExtra(Intent.EXTRA_TITLE, fileName)
             }

@@ -116,6 +116,11 @@ object AppUtils {
         this?.localizedMessage ?: this?.message ?: "Exception of type ".plus(this?.javaClass?.simpleName)
             .plus(" with no message")
 
+    /** Callers pass the receivers of the extensions above as first argument. */
+    fun getErrorMessage(e: Throwable?): String = e.getErrorMessage()
+    fun openUrl(context: Context, url: String) = context.openUrl(url)
+    fun shareLink(context: Context, title: String) = context.shareLink(title)
+
     fun Context.openUrl(url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

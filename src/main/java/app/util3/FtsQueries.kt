@@ -37,7 +37,7 @@ fun buildSearchQuery(searchString: String,
     // The spellcheck-corrected tier is only added when ungrouped OR results are requested and
     // separate queries are off. It excludes every id the three main tiers already returned.
     val unionPart =
-         if (useOrUngrouped && !MyApplication.d().settings.searchSettings.isSeparateQuery())
+         if (useOrUngrouped && !MyApplication.instance.getDataSource().settings.searchSettings.isSeparateQuery)
             """
                 UNION
                 ${buildSnippetQuery(searchString, correctFunc, mode, isName)} and  fts._id not in (
@@ -125,7 +125,7 @@ fun buildNamesQuery(searchString: String,
             """
                 UNION
                 SELECT  fts_names._id,
-                        highlight(fts_names,0, '${MyApplication.d().settings.searchSettings.symbolStartSelected}', '${MyApplication.d().settings.searchSettings.symbolEndSelected}') ,
+                        highlight(fts_names,0, '${MyApplication.instance.getDataSource().settings.searchSettings.symbolStartSelected}', '${MyApplication.instance.getDataSource().settings.searchSettings.symbolEndSelected}') ,
                        d.is_favorites,
                        d.Ext, 
                        d.SmallId, 
@@ -198,9 +198,9 @@ fun buildSnippetQuery(
     isName: Boolean
 ): String {
     val corrected =  buildCorrectedTerms(searchString, isName, correctFunc,  mode)
-    val s = MyApplication.d().settings.searchSettings.symbolStartSelected
-    val e = MyApplication.d().settings.searchSettings.symbolEndSelected
-    val d = MyApplication.d().settings.searchSettings.symbolRemovedText
+    val s = MyApplication.instance.getDataSource().settings.searchSettings.symbolStartSelected
+    val e = MyApplication.instance.getDataSource().settings.searchSettings.symbolEndSelected
+    val d = MyApplication.instance.getDataSource().settings.searchSettings.symbolRemovedText
 
     val t = RowType.DEFINITION.id
     return """          

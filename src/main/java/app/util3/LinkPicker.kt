@@ -16,7 +16,7 @@ object LinkPicker {
         val dStatic = StaticData
         val app = MyApplication.reflector
         val d = a_2.d()
-        val client = d.d
+        val client = d.scope
         dStatic.D(context, client)
     }
 
@@ -25,7 +25,7 @@ object LinkPicker {
         val dStatic = StaticData
         val app = MyApplication.reflector
         val d = a_2.d()
-        val client = d.d
+        val client = d.scope
         dStatic.D(context, client)
     }
 

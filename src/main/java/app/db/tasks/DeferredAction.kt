@@ -1,8 +1,14 @@
 package app.db.tasks
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.appodeal.ads.utils.reflection.a_2
+import com.soft24hours.encyclopedia.butterflies.free.offline.R
+import com.sylerel.medical.app.application.MyApplication
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Runs one of several small actions on [target]; [kind] selects which one.
@@ -24,10 +30,11 @@ class DeferredAction(
             "query uri$uri"
         }
         2 -> {
-            val fragment = target as app.detail.DetailFragment2
-            // Starts the coroutine on the fragment's lifecycle scope, so it is cancelled when that
+            // The caller (handleReadLaterAction) passes its activity.
+            val fragment = target as LifecycleOwner
+            // Starts the coroutine on the owner's lifecycle scope, so it is cancelled when that
             // lifecycle is destroyed.
-            fragment.lifecycleScope.launch(block = app.detail.MainDispatchLambda(2, null))
+            fragment.lifecycleScope.launch { showWatchLaterAdded() }
             Unit
         }
         3 -> {
@@ -38,12 +45,12 @@ class DeferredAction(
         4 -> {
             // Scoped to the host activity, so every fragment of that activity shares one
             // DetailViewModel.
-            val viewModelProvider = ViewModelProvider((target as app.detail.DetailContentFragment).requireActivity())
+            val viewModelProvider = ViewModelProvider((target as androidx.fragment.app.Fragment).requireActivity())
             viewModelProvider[app.detail.DetailViewModel::class.java]
         }
         5 -> {
             val fragment = target as app.detail.LinkPreviewBottomSheet
-            fragment.lifecycleScope.launch(block = app.detail.LinkPreviewLaunchLambda(2, null))
+            fragment.lifecycleScope.launch { showWatchLaterAdded() }
             Unit
         }
         // Builds a fresh Retrofit service on each call; callers should keep the result instead of
@@ -72,7 +79,7 @@ class DeferredAction(
         9 -> {
             val client = app.auth.OkHttpClientProvider.client()
             val builder = retrofit2.Retrofit.Builder()
-            val baseUrl = com.appodeal.ads.utils.reflection.a_2.d().d().D.c()
+            val baseUrl = com.appodeal.ads.utils.reflection.a_2.d().getDataSource().welreRaConfig.serviceUrl
             builder.baseUrl(baseUrl)
             builder.client(client)
             val gson = com.google.gson.Gson()
@@ -82,10 +89,11 @@ class DeferredAction(
         }
         10 -> {
             val source = target as kotlin.time.AbstractLongTimeSource
-            kotlin.time.AbstractLongTimeSource.a(source)
+            // The library's own lambda reads the protected read(); markNow() is the public reading.
+            source.markNow()
         }
         11 -> {
-            val activity = (target as com.sylerel.medical.app.ui.galleryscreen.GalleryActivity).finishAndRemoveTask()
+            val activity = (target as android.app.Activity).finishAndRemoveTask()
             Unit
         }
         12 -> {
@@ -95,8 +103,8 @@ class DeferredAction(
         13 -> {
             val layout = target as androidx.constraintlayout.widget.ConstraintLayout
             // launchWhenResumed suspends the block whenever the lifecycle drops below RESUMED.
-            app.view.ViewScopeUtils.getLifecycleScope(layout)
-                .launchWhenResumed(com.sylerel.medical.app.ui.list.ResumeLaunchLambda(2, null))
+            lifecycle.EventBus.coroutineScope(layout)
+                .launchWhenResumed { app.ui.list.RefreshWatchLaterCoroutine()() }
             Unit
         }
         else -> {
@@ -104,5 +112,10 @@ class DeferredAction(
             val throwable = target as Throwable?
             "exception crashlyticsRecordException ${throwable?.message ?: "unknown error"}}"
         }
+    }
+
+    /** Tells on the main thread that the link was added to read later. */
+    private suspend fun showWatchLaterAdded() = withContext(Dispatchers.Main.immediate) {
+        a_2.i(MyApplication.reflector, a_2.e().resources.getString(R.string.links_added_to_watch_later))
     }
 }

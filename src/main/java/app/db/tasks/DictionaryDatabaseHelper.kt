@@ -280,7 +280,7 @@ class DictionaryDatabaseHelper(context: Context) {
                 // Only the last cursor is closed after this block. The favorites and watch-later
                 // cursors are reassigned without being closed.
                 cursor = queryFavorites()
-                val string = MyApplication.context.resources.getString(R.string.unpack_db)
+                val string = MyApplication.appContext.resources.getString(R.string.unpack_db)
                 service.broadcastStep(1, string)
                 // A read failure stops collecting but does not stop the migration. Whatever was
                 // gathered before the failure is still restored.
@@ -317,7 +317,7 @@ class DictionaryDatabaseHelper(context: Context) {
                 Logger2.i("RefContentDBHelper") { "delete old db: $baseFile" }
                 if (!baseFile.delete()) {
                     Logger2.i("RefContentDBHelper") { "delete old db via context" }
-                    MyApplication.context.deleteFile(baseFile.name)
+                    MyApplication.appContext.deleteFile(baseFile.name)
                     Logger2.i("RefContentDBHelper") { "old db deleted via context" }
                 }
             } catch (e: Exception) {
@@ -367,7 +367,7 @@ class DictionaryDatabaseHelper(context: Context) {
     @Throws(IOException::class)
     fun copyFtsDatabase(service: UnzipAndCopyDatabaseService) {
         Logger2.i("RefContentDBHelper") { "copy fts db started" }
-        val context: Context = MyApplication.context
+        val context: Context = MyApplication.appContext
         // Looks up the raw resource "fts" in a package built from a fixed prefix plus the
         // features_fts_name_template string. An identifier of 0 makes openRawResource throw before
         // the streams open.
@@ -375,7 +375,7 @@ class DictionaryDatabaseHelper(context: Context) {
             "fts",
             "raw",
             "com.soft24hours.encyclopedia.butterflies.free.offline." +
-                    MyApplication.context.resources.getString(R.string.features_fts_name_template)
+                    MyApplication.appContext.resources.getString(R.string.features_fts_name_template)
         )
         Logger2.i("RefContentDBHelper") { "fts resource id: $identifier" }
         val stream: InputStream = context.resources.openRawResource(identifier)
@@ -409,7 +409,7 @@ class DictionaryDatabaseHelper(context: Context) {
     fun copyBaseDatabase(service: UnzipAndCopyDatabaseService) {
         // Everything in DB_PATH is deleted, including both locale databases and the FTS file. The
         // FTS file must then be recreated by ensureFtsDatabase.
-        val context: Context = MyApplication.resourcesContext
+        val context: Context = MyApplication.appContext
         // clear the database folder before copying
         DB_PATH.listFiles()?.forEach { file -> FileHelper.deleteRecursively(file) }
         Logger2.i("RefContentDBHelper") { "dbDirectory: $DB_PATH" }
@@ -495,9 +495,9 @@ class DictionaryDatabaseHelper(context: Context) {
             try {
                 openFtsDatabase()
                 val db = ftsDatabase ?: return searchBase(lowerFilter)
-                val spellcheck: ConfigSpellcheckForLang = MyApplication.remoteConfig.settings.spellcheckForLang
+                val spellcheck: ConfigSpellcheckForLang = MyApplication.instance.getDataSource().settings.spellcheckForLang
                 val lookup = SpellcheckQuery(db, spellcheck, 0)
-                val enabled = MyApplication.remoteConfig.settings.spellcheckForLang.isEnabled
+                val enabled = MyApplication.instance.getDataSource().settings.spellcheckForLang.isEnabled
                 sql = buildSearchQuery(lowerFilter, lookup, AppUtils.getLocaleId(StaticData.lang), enabled, queryOption)
                 if (TextUtils.isEmpty(sql)) {
                     return queryEntries(false)
@@ -532,11 +532,11 @@ class DictionaryDatabaseHelper(context: Context) {
         var sql = ""
         var cursor: Cursor? = null
         try {
-            val spellcheck: ConfigSpellcheckForLang = MyApplication.remoteConfig.settings.spellcheckForLang
+            val spellcheck: ConfigSpellcheckForLang = MyApplication.instance.getDataSource().settings.spellcheckForLang
             val db = baseDatabase
             if (db != null) {
                 val lookup = SpellcheckQuery(db, spellcheck, 1)
-                val enabled = MyApplication.remoteConfig.settings.spellcheckForLang.isEnabled
+                val enabled = MyApplication.instance.getDataSource().settings.spellcheckForLang.isEnabled
                 sql = buildNamesQuery(filter, lookup, AppUtils.getLocaleId(StaticData.lang), enabled)
                 if (TextUtils.isEmpty(sql)) {
                     return queryEntries(false)

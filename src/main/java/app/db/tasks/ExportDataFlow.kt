@@ -7,9 +7,10 @@ import app.util3.Logger2
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import exportimport.ErrorResult
-import exportimport.ExportComplete
-import exportimport.ExportProgress
+import exportimport.Error
+import exportimport.ProgressEvent
+import exportimport.SuccessResult
+import exportimport.TransferEvent
 import java.io.IOException
 import java.io.OutputStreamWriter
 import kotlinx.coroutines.flow.flow
@@ -18,8 +19,8 @@ internal fun ExportDataFlow(
     listType: ExportType,
     context: Context,
     uri: Uri
-) = flow<Any> {
-    // Every failure, including a missing output file, ends the flow with ErrorResult instead of
+) = flow<TransferEvent> {
+    // Every failure, including a missing output file, ends the flow with Error instead of
     // throwing to the collector.
     try {
         Logger2.logDebug("ExportImportLists") { "start export" }
@@ -30,7 +31,7 @@ internal fun ExportDataFlow(
             ExportType.WATCH_LATER -> RepoItems.watchLaterList()
         }
 
-        // A null cursor writes nothing and still reports ExportComplete.
+        // A null cursor writes nothing and still reports SuccessResult.
         cursor?.use { c ->
             Logger2.logDebug("ExportImportLists") { "read list" }
             // An empty list returns before the output is opened, so the target file is left
@@ -65,7 +66,7 @@ internal fun ExportDataFlow(
                         // Progress counts from 1 to size: three rows give (1,3), (2,3), (3,3).
                         idx++
                         emit(
-                            ExportProgress(
+                            ProgressEvent(
                                 idx,
                                 size
                             )
@@ -76,10 +77,10 @@ internal fun ExportDataFlow(
         }
 
         Logger2.logDebug("ExportImportLists") { "export finished" }
-        emit(ExportComplete)
+        emit(SuccessResult)
 
     } catch (e: Exception) {
         Logger2.logError("ExportImportLists", e) { "export failed" }
-        emit(ErrorResult("${context.getString(R.string.error_exporting_data)} ${e.message}"))
+        emit(Error("${context.getString(R.string.error_exporting_data)} ${e.message}"))
     }
 }

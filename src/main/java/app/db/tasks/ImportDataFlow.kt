@@ -6,8 +6,9 @@ import app.util2.AppUtils
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import exportimport.ErrorResult
-import exportimport.ExportComplete
+import exportimport.Error
+import exportimport.SuccessResult
+import exportimport.TransferEvent
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -16,11 +17,11 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * Reads an exported list from uri and adds each entry for the current locale to the list named by
- * mode. It always emits exactly one value, either ExportComplete or ErrorResult.
+ * mode. It always emits exactly one value, either SuccessResult or Error.
  */
 fun importDataFlow(
     mode: ExportType, context: Context, uri: Uri
-): Flow<Any> = flow {
+): Flow<TransferEvent> = flow {
     try {
         val buffer = context.contentResolver.openInputStream(uri) ?: throw IOException(context.getString(R.string.file_not_found))
         var isNoErrors = false
@@ -65,14 +66,14 @@ fun importDataFlow(
                     error = context.getString(R.string.invalid_input_format) + " $line"
             }
         }
-        // A file with no entry for the current locale ends as ErrorResult with the last recorded
+        // A file with no entry for the current locale ends as Error with the last recorded
         // error.
         if (isNoErrors)
-            emit( ExportComplete )
+            emit( SuccessResult )
         else
-            emit( ErrorResult(error) )
+            emit( Error(error) )
     } catch (e: Exception) {
         // This also catches a missing file, a type mismatch and repository failures.
-        emit(ErrorResult("${context.getString(R.string.error_importing_data)} ${e.message}"))
+        emit(Error("${context.getString(R.string.error_importing_data)} ${e.message}"))
     }
 }

@@ -7,8 +7,8 @@ import com.sylerel.medical.app.application.MyApplication
 /**
  * Kinds 0 and 1 both update the fulltext mode; kind 3 expects a String argument.
  */
-class ActionHandler(private val fragment: BaseItemListActivity, private val kind: Int) : Function1<Any, Unit> {
-    override fun invoke(it: Any) {
+class ActionHandler(private val fragment: BaseItemListActivity, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(it: Any?) {
         when (kind) {
             0 -> fragment.viewModel.updateFulltextMode()
             1 -> fragment.viewModel.updateFulltextMode()

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import app.db.tasks.DataUpdateEvent
 import app.db.tasks.DictionaryDatabaseHelper
 import app.util2.AppUtils
+import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication
 
 /**
@@ -25,9 +26,9 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
 
             2 -> {
                 try {
-                    // Opening failures, a failed cast or a null adapter land in the catch and
+                    // Opening failures or a null adapter land in the catch and
                     // become a toast; the dialog is still dismissed.
-                    val databaseUtils = MyApplication.getInstance().databaseProvider.openFtsDatabase() as DictionaryDatabaseHelper
+                    val databaseUtils = MyApplication.instance.cancel.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "history")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)
@@ -36,21 +37,21 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
                     // just deleted.
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    MyApplication.showToast(AppUtils.getErrorMessage(ex))
+                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }
 
             else -> {
                 try {
-                    val databaseUtils = MyApplication.getInstance().databaseProvider.openFtsDatabase() as DictionaryDatabaseHelper
+                    val databaseUtils = MyApplication.instance.cancel.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "watchLater")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)
 
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    MyApplication.showToast(AppUtils.getErrorMessage(ex))
+                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }

@@ -8,6 +8,7 @@ import app.ui.drawer.DrawerEntry
 import app.ui.drawer.DrawerItemBase
 import app.util2.AppUtils
 import app.utils.FeedbackUtils
+import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
@@ -68,7 +69,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
             }
             10L -> {
                 TrackerUtils.shareApp()
-                AppUtils.shareLink(activity, MyApplication.getStringResource(R.string.share_app_title))
+                AppUtils.shareLink(activity, a_2.g(R.string.share_app_title))
             }
             12L -> {
                 activity.lifecycleScope.launch {
@@ -96,7 +97,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
                 // here, even for identifiers that then do nothing.
                 val itemsListActivity = activity as ItemsListActivity
                 if (drawerEntry.identifier == 1000L) {
-                    PremiumBayActivity.start(R.string.BuyEventStartFromMenu, itemsListActivity)
+                    PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, itemsListActivity)
                 } else if (drawerEntry.identifier == 1002L) {
                     // The request is limited to the store package; if it is not installed,
                     // startActivity throws and a toast shows the error.
@@ -105,7 +106,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
                     try {
                         itemsListActivity.startActivity(intent)
                     } catch (ex: Exception) {
-                        MyApplication.showToast(AppUtils.getErrorMessage(ex))
+                        a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
                     }
                 }
             }

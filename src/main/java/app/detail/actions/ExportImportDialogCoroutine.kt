@@ -8,7 +8,7 @@ fun BaseItemListActivity.exportImportDialogCoroutine() {
     // ones, falls back to history.
     val exportType = when (selectedMenuItemId) {
         1L -> ExportType.FAVORITES
-        100L -> ExportType.READ_LATER
+        100L -> ExportType.WATCH_LATER
         else -> ExportType.HISTORY
     }
 

@@ -164,8 +164,8 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (a_2.d().getFeatureInstaller() as LangRepository)
-                        .dialogHelper
+                    (a_2.d().getLangRepository() as LangRepository)
+                        .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
                             fragment,
@@ -236,19 +236,19 @@ internal class FilterStateCollector(
         val isHiddenFilter = state.isHiddenFilter
         fragment.filtersScrollView.visibility = if (isHiddenFilter) View.GONE else View.VISIBLE
 
-        val dataCache = a_2.d().getDataCache()
+        val dataCache = a_2.d().getDataSource()
         // Both buttons need API 23 or later; search by image also requires the data cache to be
         // loaded before its config is read.
         fragment.qaButton?.visibility = if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             isHiddenFilter &&
-            dataCache.qaCitationsConfig.getValue().isNotEmpty()
+            dataCache.qaCitationsConfig.getServiceUrl().isNotEmpty()
         ) View.VISIBLE else View.GONE
         fragment.welreRaButton?.visibility = if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             isHiddenFilter &&
             dataCache.isLoaded &&
-            dataCache.welreRaConfig.getString().isNotEmpty()
+            dataCache.welreRaConfig.serviceUrl.isNotEmpty()
         ) View.VISIBLE else View.GONE
     }
 }

@@ -1,6 +1,6 @@
 package app.detail.actions
 
-import app.features.LangEntry
+import app.features.DynamicFeature
 import app.features.LangRepository
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
@@ -22,13 +22,13 @@ internal class FulltextInitializer(
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.
             viewModel.state.update { it.copy(filterFulltext = FilterFulltextUiState.FulltextDownloadingState) }
-            val appUpdater = a_2.d().getFeatureInstaller() as LangRepository
+            val appUpdater = a_2.d().getLangRepository() as LangRepository
             val fullTextFeatureDesc =
                 a_2.e().getString(R.string.features_fts_name_template)
-            val feature = LangEntry(fullTextFeatureDesc)
+            val feature = DynamicFeature(fullTextFeatureDesc)
             // Request the full-text search feature and start installing it
-            appUpdater.setRequestedFeatures(listOf(feature))
-            appUpdater.startInstall()
+            appUpdater.enqueueFeatures(listOf(feature))
+            appUpdater.flushPendingFeatures()
         } else {
             viewModel.state.update {
                 // The preference is read inside update, so a retried update reads it again.

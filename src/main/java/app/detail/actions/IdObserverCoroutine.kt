@@ -9,7 +9,7 @@ class IdObserverCoroutine(private val activity: BaseItemListActivity) {
         // The page loader runs only while the activity is at least resumed; it pauses when the
         // activity leaves that state and is cancelled with the lifecycle scope.
         activity.lifecycleScope.launchWhenResumed {
-            PageInfoLoader(keyName, activity)()
+            activity.pageInfoLoader(keyName)
         }
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun privacyPolicyCoroutine(
     // PrivacyCallback with code 2 that carries the given lambda.
     ConsentManager.getInstance(activity).showPrivacyPolicyDialog(
         activity,
-        DeferredAction(activity, 12),
+        { DeferredAction(activity, 12)() },
         PrivacyCallback(2, code)
     )
 }

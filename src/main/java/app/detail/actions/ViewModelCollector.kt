@@ -1,7 +1,7 @@
 package app.detail.actions
 
 import androidx.lifecycle.viewModelScope
-import app.db.tasks.TaskProgress
+import app.db.tasks.Progress
 import app.fulltext.FulltextEvents
 import app.util3.Logger2
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ import app.detail.actions.FilterFulltextUiState.*
  */
 class ViewModelCollector(
     private val viewModel: SearchViewModel,
-    private val stateKind: Int // 0 = FulltextEvents.LangState, otherwise TaskProgress
+    private val stateKind: Int // 0 = FulltextEvents.LangState, otherwise Progress
 ) : FlowCollector<Any> {
 
     /**
@@ -42,7 +42,7 @@ class ViewModelCollector(
                         // Runs in a separate coroutine so this collector returns at once and the
                         // install flow is not held up while FtsInstallCollector works.
                         viewModel.viewModelScope.launch {
-                            FtsInstallCollector(viewModel)
+                            viewModel.ftsInstallCollector()
                         }
                         FulltextDownloadProgressState(100.0f)
                     }
@@ -62,18 +62,18 @@ class ViewModelCollector(
             }
 
             else -> {
-                // TaskProgress
-                val p = value as TaskProgress
+                // Progress
+                val p = value as Progress
                 // An error message wins over completed, and completed wins over progress.
                 when {
-                    p.errorMessage.isNotEmpty() -> {
-                        Logger2.debug("MainScreenViewModel", "observeTaskProgress: errorMessage=${p.errorMessage}")
+                    p.error.isNotEmpty() -> {
+                        Logger2.debug("MainScreenViewModel", "observeTaskProgress: errorMessage=${p.error}")
                         update { current ->
-                            current.copy(filterFulltext = DownloadFeatureError(p.errorMessage))
+                            current.copy(filterFulltext = DownloadFeatureError(p.error))
                         }
                     }
 
-                    p.completed -> {
+                    p.isComplete -> {
                         Logger2.debug("MainScreenViewModel", "observeTaskProgress: completed=true")
                         update { current ->
                             current.copy(filterFulltext = FulltextDownloadCompleteState)
@@ -83,15 +83,15 @@ class ViewModelCollector(
                     else -> {
                         Logger2.debug(
                             "MainScreenViewModel",
-                            "observeTaskProgress: downloaded=${p.downloaded}, total=${p.total}"
+                            "observeTaskProgress: downloaded=${p.currentBytes}, total=${p.totalBytes}"
                         )
                         update { current ->
-                            val total = p.total
+                            val total = p.totalBytes
                             // A zero or negative total gives 0 rather than dividing by zero.
                             val fraction = if (total <= 0L) {
                                 0f
                             } else {
-                                p.downloaded.toFloat() / total
+                                p.currentBytes.toFloat() / total
                             }
                             current.copy(filterFulltext = FulltextInstallProgressState(fraction))
                         }

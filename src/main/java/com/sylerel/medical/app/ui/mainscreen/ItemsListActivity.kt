@@ -83,11 +83,11 @@ class ItemsListActivity : BaseItemListActivity()
                     !PreferencesHelper.isAdsDisabled(activity)
                 ) {
                     PreferencesHelper.needShowFirstAwardDialog = false
-                    (FragmentUtils.showFirstAwardDialog(fm))
+                    (FragmentUtils.showAwardScreen(fm))
                 } else {
                     // dialogType is 0 for no rate prompt, 1 for the app's own RateDialogFragment,
                     // and 2 for the In-App Review flow.
-                    val appodeal = a_2.d().d()
+                    val appodeal = a_2.d().getDataSource()
                     // 0 — без оценки, 1 — свой диалог оценки, 2 — In-App Review
                     val dialogType =
                         if (appodeal.enabled) {
@@ -122,7 +122,7 @@ class ItemsListActivity : BaseItemListActivity()
                                         val days = java.util.Calendar.getInstance()
                                             .get(java.util.Calendar.DAY_OF_MONTH) -
                                                 date.get(java.util.Calendar.DAY_OF_MONTH)
-                                        val ro = a_2.d().d()
+                                        val ro = a_2.d().getDataSource()
                                         val start  = StaticData.getLaunchCount()
                                         val attemptsLimit = ro.firstStartCount
                                         val firstDay = ro.fetchAttempts
@@ -137,7 +137,7 @@ class ItemsListActivity : BaseItemListActivity()
                                         val days = java.util.Calendar.getInstance()
                                             .get(java.util.Calendar.DAY_OF_MONTH) -
                                                 date.get(java.util.Calendar.DAY_OF_MONTH)
-                                        if (days >= a_2.d().d().dayDifferenceLimit) {
+                                        if (days >= a_2.d().getDataSource().dayDifferenceLimit) {
                                             StaticData.saveRateShown(activity)
                                             1
                                         } else DEFAULT_VALUE
@@ -159,7 +159,7 @@ class ItemsListActivity : BaseItemListActivity()
                                 if (!PreferencesHelper.isAdsDisabled(activity)
                                     && StaticData.canShowDialogs()) {
                                     val now = java.util.Calendar.getInstance().timeInMillis
-                                    val ro = a_2.d().d()
+                                    val ro = a_2.d().getDataSource()
                                     // 86400000 is the number of milliseconds in one day. For
                                     // example, premiumBayDayDifference = 3 requires now to be at
                                     // least installTime plus 259200000.
@@ -174,7 +174,7 @@ class ItemsListActivity : BaseItemListActivity()
                                     // opens: days since install, days since first start, and
                                     // session count.
                                     if (openAppVal && viewsVal && countVal) {
-                                        PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)
+                                        PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, activity)
                                     }
                                 }
                             }
@@ -216,7 +216,7 @@ class ItemsListActivity : BaseItemListActivity()
                             if (!PreferencesHelper.isAdsDisabled(activity)
                                 && StaticData.canShowDialogs()) {
                                 val now = java.util.Calendar.getInstance().timeInMillis
-                                val ro = a_2.d().d()
+                                val ro = a_2.d().getDataSource()
                                 val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                 val viewsVal = now >=
@@ -225,7 +225,7 @@ class ItemsListActivity : BaseItemListActivity()
                                 val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                 if (openAppVal && viewsVal && countVal) {
-                                    PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)
+                                    PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, activity)
                                 }
                             }
                         }
