@@ -29,7 +29,7 @@ class ClickListener(private val target: Any, private val arg: Any?, private val 
                 val linkInfo = holder.linkInfo ?: return
                 val scope = lifecycle.EventBus.coroutineScope(rowView)
                 scope.launch {
-                    RepoItems.toggleWatchLater(linkInfo.id, DeferredAction(rowView, 13)) { error ->
+                    RepoItems.toggleWatchLater(linkInfo.id, { DeferredAction(rowView, 13)() }) { error: Throwable ->
                         scope.launchWhenResumed { WatchLaterErrorCoroutine(error)() }
                     }
                 }

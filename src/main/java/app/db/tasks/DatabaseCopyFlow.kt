@@ -18,7 +18,7 @@ class DatabaseCopyFlow(
      */
     fun create(): Flow<Any?> = flow {
         try {
-            val context = com.appodeal.ads.utils.reflection.a_2.h()
+            val context = com.appodeal.ads.utils.reflection.a_2.e()
             if (Logger2.isLoggable(android.util.Log.DEBUG)) {
                 context.toString()
             }
