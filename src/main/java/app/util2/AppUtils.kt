@@ -116,13 +116,10 @@ object AppUtils {
         this?.localizedMessage ?: this?.message ?: "Exception of type ".plus(this?.javaClass?.simpleName)
             .plus(" with no message")
 
-    /** The same message, for callers that pass the throwable as an argument. */
-    @JvmStatic
+    /** Callers pass the receivers of the extensions above as first argument. */
     fun getErrorMessage(e: Throwable?): String = e.getErrorMessage()
-
-    /** The same as Context.openUrl, for callers that pass the context as an argument. */
-    @JvmStatic
     fun openUrl(context: Context, url: String) = context.openUrl(url)
+    fun shareLink(context: Context, title: String) = context.shareLink(title)
 
     fun Context.openUrl(url: String) {
         try {

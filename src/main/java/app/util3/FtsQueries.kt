@@ -37,7 +37,7 @@ fun buildSearchQuery(searchString: String,
     // The spellcheck-corrected tier is only added when ungrouped OR results are requested and
     // separate queries are off. It excludes every id the three main tiers already returned.
     val unionPart =
-         if (useOrUngrouped && !MyApplication.instance.getDataSource().settings.searchSettings.isSeparateQuery())
+         if (useOrUngrouped && !MyApplication.instance.getDataSource().settings.searchSettings.isSeparateQuery)
             """
                 UNION
                 ${buildSnippetQuery(searchString, correctFunc, mode, isName)} and  fts._id not in (

@@ -164,7 +164,7 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (a_2.d().c() as LangRepository)
+                    (a_2.d().getLangRepository() as LangRepository)
                         .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
@@ -242,13 +242,13 @@ internal class FilterStateCollector(
         fragment.qaButton?.visibility = if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             isHiddenFilter &&
-            dataCache.qaCitationsConfig.getValue().isNotEmpty()
+            dataCache.qaCitationsConfig.getServiceUrl().isNotEmpty()
         ) View.VISIBLE else View.GONE
         fragment.welreRaButton?.visibility = if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             isHiddenFilter &&
             dataCache.isLoaded &&
-            dataCache.welreRaConfig.getString().isNotEmpty()
+            dataCache.welreRaConfig.serviceUrl.isNotEmpty()
         ) View.VISIBLE else View.GONE
     }
 }

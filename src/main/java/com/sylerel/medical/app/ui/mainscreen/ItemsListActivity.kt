@@ -174,7 +174,7 @@ class ItemsListActivity : BaseItemListActivity()
                                     // opens: days since install, days since first start, and
                                     // session count.
                                     if (openAppVal && viewsVal && countVal) {
-                                        PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)
+                                        PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, activity)
                                     }
                                 }
                             }
@@ -225,7 +225,7 @@ class ItemsListActivity : BaseItemListActivity()
                                 val countVal = AppLogger.countRewardedAdsDialogShow >=
                                             ro.sessionCount
                                 if (openAppVal && viewsVal && countVal) {
-                                    PremiumBayActivity.start(R.string.BuyEventStartFromMenu, activity)
+                                    PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, activity)
                                 }
                             }
                         }
