@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.features.FeaturesManager.FeatureState
 import app.features.LangRepository
 import app.welrera.CameraState
-import app.welrera.ErrorState
-import app.welrera.ImageLoadedState
-import app.welrera.LoadingState
+import app.welrera.Error
+import app.welrera.ImageLoaded
+import app.welrera.Loading
 import app.welrera.PickImageState
 import app.welrera.ResetState
-import app.welrera.ResultsLoadedState
+import app.welrera.ResultsLoaded
 import app.welrera.WelreRaDialog
 import app.welrera.SearchState
 import app.ui.language.DialogButtonClickListener
@@ -48,7 +48,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 if (detail.id > 0) {
                     // launchWhenResumed holds the loader until the activity is resumed, so no
                     // detail work runs while it is paused.
-                    fragment.lifecycleScope.launchWhenResumed(DetailLoader(fragment, detail))
+                    fragment.lifecycleScope.launchWhenResumed { DetailLoader(fragment, detail).load() }
                 }
             }
             1 -> {
@@ -56,7 +56,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 // checked, hence the unchecked suppression.
                 val (detail, list) = value as Pair<Detail, List<*>>
                 val fragment = target as DetailFragment2
-                fragment.lifecycleScope.launchWhenResumed(ArticleLoadLauncher(detail, fragment, list))
+                fragment.lifecycleScope.launchWhenResumed { ArticleLoadLauncher(detail, fragment, list).launch() }
             }
             2 -> {
                 val dialog = target as WelreRaDialog
@@ -91,11 +91,11 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         } else {
                             // Capture is sent to the IO dispatcher to keep it off the main thread.
                             dialog.lifecycleScope.launch(Dispatchers.IO) {
-                                dialog.captureImage()
+                                dialog.dispatchTakePictureIntent()
                             }
                         }
                     }
-                    is ImageLoadedState -> {
+                    is ImageLoaded -> {
                         dialog.showImage(state.imageUri)
                         dialog.welreRaButton.visibility = View.VISIBLE
                         dialog.resultLayout.visibility = View.GONE
@@ -103,19 +103,19 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         // Search is enabled only once an image is loaded.
                         dialog.welreRaButton.isEnabled = true
                     }
-                    is LoadingState -> {
+                    is Loading -> {
                         dialog.progressLayout.visibility = View.VISIBLE
                         // Picking and capture are disabled while a search runs, so a second search
                         // cannot start until results or an error arrive.
-                        dialog.uploadImageButton.isEnabled = false
+                        dialog.uploadButton.isEnabled = false
                         dialog.capturePhotoButton.isEnabled = false
                         dialog.welreRaButton.visibility = View.GONE
                         dialog.resultLayout.visibility = View.GONE
                         dialog.errorMessage.visibility = View.GONE
                         dialog.showImage(state.imageUri)
                     }
-                    is ResultsLoadedState -> {
-                        dialog.uploadImageButton.isEnabled = true
+                    is ResultsLoaded -> {
+                        dialog.uploadButton.isEnabled = true
                         dialog.capturePhotoButton.isEnabled = true
                         dialog.welreRaButton.visibility = View.GONE
                         dialog.progressLayout.visibility = View.GONE
@@ -130,8 +130,8 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             notifyDataSetChanged()
                         }
                     }
-                    is ErrorState -> {
-                        dialog.uploadImageButton.isEnabled = true
+                    is Error -> {
+                        dialog.uploadButton.isEnabled = true
                         dialog.capturePhotoButton.isEnabled = true
                         // Search can be retried after an error only if an image is still present.
                         dialog.welreRaButton.isEnabled = state.imageUri != null

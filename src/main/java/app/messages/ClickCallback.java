@@ -1,13 +1,7 @@
 package app.messages;
 
 import com.appodeal.ads.analytics.models.AppEvent;
-import com.sylerel.medical.app.ads.ConsentManager;
-import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper;
-import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob;
-import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob$1;
 import com.sylerel.medical.app.events.EventCreateWebPrintJob;
-import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity;
-import com.sylerel.medical.app.ui.features.common.reminder.ReminderWorker;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
 
 
@@ -49,7 +43,6 @@ public final class ClickCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                int marker = DeepLinkActivity.companionMarker;
                 return "getDynamicLink:onFailure";
             }
             case 6: {
@@ -79,11 +72,9 @@ public final class ClickCallback implements Function0 {
                 return "Failed to load data from db";
             }
             case 13: {
-                int marker = ReminderWorker.companionMarker;
                 return "Error in ReminderWorker";
             }
             case 14: {
-                int marker = ReminderWorker.companionMarker;
                 return "showNotification";
             }
             case 15: {
@@ -97,23 +88,24 @@ public final class ClickCallback implements Function0 {
                 return AppEvent.AdViewDetach.INSTANCE;
             }
             case 18: {
-                // Kinds 18 to 23 return whatever the named helper returns.
-                return ConsentManager.returnUnit();
+                // Kinds 18 and 20 to 23 are the ad helpers' empty callbacks; 19 is the banner's
+                // paid-event log message.
+                return Unit.INSTANCE;
             }
             case 19: {
-                return AdsBannerAdMobHelper.getOnPaidEventListenerName();
+                return "OnPaidEventListener";
             }
             case 20: {
-                return RewardedAdsHelperAdMob.returnUnitOnLoaded();
+                return Unit.INSTANCE;
             }
             case 21: {
-                return RewardedAdsHelperAdMob.returnUnitOnFailed();
+                return Unit.INSTANCE;
             }
             case 22: {
-                return RewardedAdsHelperAdMob.returnUnitOnShown();
+                return Unit.INSTANCE;
             }
             case 23: {
-                return RewardedAdsHelperAdMob$1.returnUnit();
+                return Unit.INSTANCE;
             }
             case 24: {
                 return "DetailFragment.onCreate";

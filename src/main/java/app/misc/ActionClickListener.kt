@@ -11,7 +11,6 @@ import androidx.navigation.Navigation
 import app.auth.ReportReason
 import app.billing.ActionRunnable
 import app.detail.AbstractDetailActivity
-import app.welrera.ClickGuard
 import app.welrera.WelreRaDialog
 import feedback.FeedbackDialog
 import app.ui.list.DefinitionRowViewHolder
@@ -29,6 +28,7 @@ import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.bidmachine.media3.ui.PlayerControlView
 import io.bidmachine.media3.ui.j_2
@@ -63,16 +63,16 @@ class ActionClickListener(
 
                 val request = FeedbackRequest(
                     taskId = taskId,
-                    isUseful = isUseful,
-                    selectedReason = feedback.selectedReason,
-                    otherText = otherText
+                    thumbsUp = isUseful,
+                    reportReason = feedback.selectedReason,
+                    otherReasonDetails = otherText
                 )
 
                 // If no viewModel is set the request is dropped, but the dialog still closes.
                 feedback.viewModel?.invoke(request)
                 feedback.dismiss()
             }
-            3 -> Navigation.a(owner as NavDirections, view)
+            3 -> Navigation.findNavController(view).navigate(owner as NavDirections)
             4 -> MaxNativeAdView.b(owner as MaxNativeAd, view)
             5 -> {
                 val vpa = owner as VideoPlayerActivity
@@ -87,7 +87,9 @@ class ActionClickListener(
                 vpa.runOnUiThread(ActionRunnable(vpa, 15))
             }
             6 -> (owner as n0_2).f.invoke()
-            7 -> MaterialDatePicker.c(owner as MaterialDatePicker<*>, view)
+            // The picker's header toggle action, run through the picker's own toggle button.
+            7 -> (owner as MaterialDatePicker<*>).requireView()
+                .findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             8 -> PlayerControlView.b(owner as PlayerControlView, view)
             9 -> PlayerControlView.a_2.b(owner as PlayerControlView.a_2, view)
             10 -> PlayerControlView.d.a(owner as PlayerControlView.d, view)
@@ -95,10 +97,10 @@ class ActionClickListener(
             12 -> j_2.c(owner as j_2, view)
             13 -> {
                 // Ignore repeated taps within one second
-                if (SystemClock.elapsedRealtime() - ClickGuard.lastClickTime < 1000L) return
+                if (SystemClock.elapsedRealtime() - AbstractDetailActivity.lastClickTime < 1000L) return
                 // Elapsed realtime is used because it keeps counting through sleep and ignores
                 // wall-clock changes.
-                ClickGuard.lastClickTime = SystemClock.elapsedRealtime()
+                AbstractDetailActivity.lastClickTime = SystemClock.elapsedRealtime()
                 val intent = Intent(view.context, DetailActivity::class.java)
                 intent.putExtra("item_id", (owner as Title).id)
                 view.context.startActivity(intent)
@@ -176,7 +178,11 @@ class ActionClickListener(
                     Toast.makeText(view.context, view.context.getString(R.string.addfavorite), Toast.LENGTH_SHORT).show()
                 }
             }
-            else -> PremiumBayActivity.onCloseClick(owner as PremiumBayActivity, view)
+            // The premium screen's close button.
+            else -> {
+                (owner as PremiumBayActivity).finish()
+                TrackerUtils.premium_bay(0)
+            }
         }
     }
 }

@@ -6,6 +6,8 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
+import app.billing.BillingManager
+import app.util3.BackgroundExecutor
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -45,7 +47,14 @@ class ConfirmClickListener(
                 (payload as AlertDialog).dismiss()
                 (extra as () -> Unit).invoke()
             }
-            else -> PremiumBayActivity.onBuyClick(owner as PremiumBayActivity, payload as String, extra as String, view)
+            // The premium screen's buy button: payload is the source, extra the sku.
+            else -> {
+                val billingManager = BillingManager.getInstance()
+                BackgroundExecutor.getExecutor().execute {
+                    billingManager.launchBillingFlow(owner as PremiumBayActivity, payload as String, extra as String)
+                }
+                TrackerUtils.premium_bay(1)
+            }
         }
     }
 }

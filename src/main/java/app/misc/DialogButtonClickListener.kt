@@ -25,7 +25,7 @@ class DialogButtonClickListener(
             0 -> {
                 TrackerUtils.rewarded_ads_dialog_premium_bay((adsHelper as AdsManager.Companion.Place).id)
                 dialog.dismiss()
-                PremiumBayActivity.start(R.string.BuyEventStartFromRewarded, activity as Activity)
+                PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromRewarded, activity as Activity)
             }
             // Ids 1 and above forward the dialog and the pressed button to the matching builder.
             1 -> TrackSelectionDialogBuilder.b(

@@ -23,14 +23,12 @@ import feedback2.RecognitionInsertAdapter
 import feedback2.UserFeedbackEntity
 import io.bidmachine.media3.exoplayer.offline.f_2
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.future.FutureKt
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import premium.PremiumLauncher
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 /**
  * Single-argument callback that runs one of several actions chosen by [selector].
@@ -183,13 +181,28 @@ class ResultDispatcher(
             }
 
             4 -> {
-                return `SequencesKt___SequencesKt$minus$1`.a(first as Ref.BooleanRef, second, value)
+                // Sequence.minus(element): drops only the first element equal to second.
+                val removed = first as Ref.BooleanRef
+                if (!removed.element && value == second) {
+                    removed.element = true
+                    return false
+                }
+                return true
             }
 
             5 -> {
-                return HandlerContext.M(first as HandlerContext, second as f_2, value as Throwable)
+                // On cancellation the pending resume block is taken off the main handler.
+                (first as android.os.Handler).removeCallbacks(second as f_2)
+                return Unit
             }
         }
-        return FutureKt.b(first as CompletableFuture<*>, second as Deferred<*>, value as Throwable)
+        // Deferred.asCompletableFuture(): completes the future with the deferred's result.
+        @OptIn(ExperimentalCoroutinesApi::class)
+        try {
+            (first as CompletableFuture<Any?>).complete((second as Deferred<*>).getCompleted())
+        } catch (t: Throwable) {
+            (first as CompletableFuture<*>).completeExceptionally(t)
+        }
+        return Unit
     }
 }

@@ -65,7 +65,7 @@ object AppHelpers {
      */
     @JvmStatic fun getBundleValue(bundle: Bundle, bundleName: String, value: String, valueName: String, key: String): Any? = bundle.get(key)
     @JvmStatic fun appendCharToString(ch: Char, expressionName: String, sb: StringBuilder): String { sb.append(ch); return sb.toString() }
-    @JvmStatic fun appendExceptionLabel(exc: RecyclerView, sb: StringBuilder): String { sb.append(exc.exceptionLabel()); return sb.toString() }
+    @JvmStatic fun appendExceptionLabel(exc: RecyclerView, sb: StringBuilder): String { sb.append(" " + exc + ", adapter:" + exc.adapter + ", layout:" + exc.layoutManager + ", context:" + exc.context); return sb.toString() }
     @JvmStatic fun concatFragment(prefix: String, frag: Fragment, suffix: String): String = StringBuilder(prefix).append(frag).append(suffix).toString()
     @JvmStatic fun concatKClass(prefix: String, clazz: KClass<*>, suffix: String): String = StringBuilder(prefix).append(clazz).append(suffix).toString()
     @JvmStatic fun appendObjectAndSuffix(sb: StringBuilder, obj: Any?, suffix: String): String { sb.append(obj); sb.append(suffix); return sb.toString() }
