@@ -2,24 +2,23 @@ package feedback2
 
 import player.PlayerSession
 import functions.ValueFunction
-import playback.PlaybackLog
+import vast.PlaybackLog
 import playback.TypeConverter
-import errors.PlaybackError
-import adevents.AdListener
-import adevents.AdKey
+import loading.PlaybackError
+import ads.AdLoadCallback
+import ads.AdKey
 import ads.ResultHandler
 import ads2.RewardedAdHolder
 import ads2.RewardedAdWrapper
 import app.gesture.PendingAdPair
-import adcache.AdCache
+import ads2.AdCache
 import interstitial.InterstitialAdHolder
-import app.call.adapter.ApiResponse
-import app.call.adapter.ApiCall
-import app.call.adapter.CallCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as CallCallback
 import http.CallFuture
-import http.PendingCall
-import app.call.adapter.RequestCallFactory
-import app.call.adapter.ResponseConverter
+import retrofit2.CallAdapter as RequestCallFactory
+import retrofit2.Converter as ResponseConverter
 import app.util3.Logger2
 import rewarded.AdRewardWrapper
 import sorting.SortedEntry
@@ -72,10 +71,10 @@ class MultiListener(var obj: Any?, val type: Int) :
     TypeConverter,
     OnSuccessListener<Any?>,
     ResultHandler,
-    AdListener,
+    AdLoadCallback,
     OnUserEarnedRewardListener,
-    CallCallback,
-    RequestCallFactory,
+    CallCallback<Any?>,
+    RequestCallFactory<Any?, Any>,
     ResponseConverter<ResponseBody, Optional<Any>>,
     OnConsentFormLoadFailureListener,
     e,
@@ -123,27 +122,27 @@ class MultiListener(var obj: Any?, val type: Int) :
         (obj as AtomicLong).getAndAdd(1L)
     }
 
-    public override fun onTaskCompleted(
-        call: ApiCall,
-        response: ApiResponse
+    public override fun onResponse(
+        call: ApiCall<Any?>,
+        response: ApiResponse<Any?>
     ) {
         val future = this.obj as CallFuture
         // An unsuccessful task completes the future with an HttpException rather than a result.
-        if (response.task.isSuccessful) {
-            a_2.r(future, response.result)
+        if (response.isSuccessful) {
+            a_2.r(future, response.body())
         } else {
             a_2.t(future, HttpException(response))
         }
     }
 
-    public override fun onTaskFailed(
-        call: ApiCall,
+    public override fun onFailure(
+        call: ApiCall<Any?>,
         throwable: Throwable
     ) {
         a_2.s(this.obj as CallFuture, throwable)
     }
 
-    public override fun getType(): Type {
+    public override fun responseType(): Type {
         return this.obj as Type
     }
 
@@ -193,11 +192,11 @@ class MultiListener(var obj: Any?, val type: Int) :
             // Type 9 stores the loaded ad as rewarded; every other type stores it as interstitial
             // under the same key id.
             9 -> (this.obj as PendingAdPair).let {
-                (it.cache as AdCache).entries[(it.adKey as AdKey).id] = it.ad as RewardedAdHolder
+                (it.cache as AdCache).entries[(it.key as AdKey).id] = it.holder as RewardedAdHolder
             }
             else ->
                 ( this.obj as PendingAdPair).let {
-                    (it.cache as AdCache).entries[(it.adKey as AdKey).id] = it.ad as InterstitialAdHolder
+                    (it.cache as AdCache).entries[(it.key as AdKey).id] = it.holder as InterstitialAdHolder
                 }
         }
     }
@@ -348,7 +347,7 @@ class MultiListener(var obj: Any?, val type: Int) :
                 // position is recorded.
                 if (++sessionDataSource.hangCount >= 3) {
                     sessionDataSource.fail(
-                        PlaybackError.fromMessage(
+                        PlaybackError.ofGeneric(
                             "Playing progressing error: video hang detected"
                         )
                     )
@@ -384,7 +383,7 @@ class MultiListener(var obj: Any?, val type: Int) :
         }catch (e: Exception){}
     }
 
-    public override fun AwaitTask(apiCall: PendingCall): Any {
+    public override fun adapt(apiCall: ApiCall<Any?>): Any {
         var future = CallFuture(apiCall)
         // The future is returned at once and completed later by the handler attached here.
         apiCall.enqueue(TaggedHandler(future, 11))

@@ -20,14 +20,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.collection.ArraySet
 import app.adevents.AdViewEventListener
 import app.adstate.CacheControl
-import app.adstate.PlaybackError
 import app.applog.AppLogger
 import app.billing.MultiCallbackAdapter
 import app.binding.ActivityImageRecognitionBinding
-import app.call.adapter.ApiCall
-import app.call.adapter.ApiResponse
-import app.call.adapter.CallCallback
-import app.call.adapter.PendingCall
+import http.CallFuture
+import loading.PlaybackError
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as CallCallback
+import retrofit2.Response as ApiResponse
 import app.closeable.CloseableContainer
 import app.drawer.DrawerEntry
 import app.enums.IntEnums
@@ -81,7 +81,7 @@ import java.nio.channels.FileChannel
  * fails with a ClassCastException if called on an instance built for another kind.
  */
 class TaggedHandler(@JvmField var payload: Any?, @JvmField val kind: Int) : ErrorState, AdViewIntentListener, ItemPredicate,
-    AdLoadCallback, OnUserEarnedRewardListener, CallCallback, com.appodeal.ads.adapters.iab.unified.a_2,
+    AdLoadCallback, OnUserEarnedRewardListener, CallCallback<Any?>, com.appodeal.ads.adapters.iab.unified.a_2,
     org.chromium.net.c_2, ActivityResultCallback<Any?>, CompletionObserver {
 
     /**
@@ -150,7 +150,7 @@ class TaggedHandler(@JvmField var payload: Any?, @JvmField val kind: Int) : Erro
                     defaultErrorJson.put("noOutputDevice", noOutputDevice)
                     return defaultErrorJson
                 } catch (e: JSONException) {
-                    FragmentUtils.logError("Error with setting output device status", e)
+                    FragmentUtils.logOmidError("Error with setting output device status", e)
                     return defaultErrorJson
                 }
             }
@@ -173,8 +173,8 @@ class TaggedHandler(@JvmField var payload: Any?, @JvmField val kind: Int) : Erro
         }
     }
 
-    override fun handleRequest(call: ApiCall, response: ApiResponse) {
-        androidx.webkit.internal.a_2.q(payload as PendingCall, response)
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+        androidx.webkit.internal.a_2.q(payload as CallFuture, response)
     }
 
     // names sit at even positions of the array
@@ -202,7 +202,7 @@ class TaggedHandler(@JvmField var payload: Any?, @JvmField val kind: Int) : Erro
         // Only the fourth constructor argument is replaced by str; every other field is copied
         // from the current params.
         val updated = com.appodeal.ads.adapters.iab.mraid.unified.a_2(params.b, params.c, params.d, str, params.g, params.h, params.i, params.j, params.k, params.l, params.m, params.n)
-        val handler: Handler = (multiCallbackAdapter.callback as com.appodeal.ads.adapters.iab.unified.h_2).h
+        val handler: Handler = (multiCallbackAdapter.target as com.appodeal.ads.adapters.iab.unified.h_2).h
         // Message what-code 1 carries the updated params to the callback's handler.
         handler.sendMessage(handler.obtainMessage(1, updated))
     }
@@ -244,8 +244,8 @@ class TaggedHandler(@JvmField var payload: Any?, @JvmField val kind: Int) : Erro
         return false
     }
 
-    override fun handleError(call: ApiCall, error: Throwable) {
-        androidx.webkit.internal.a_2.s(payload as PendingCall, error)
+    override fun onFailure(call: ApiCall<Any?>, error: Throwable) {
+        androidx.webkit.internal.a_2.s(payload as CallFuture, error)
     }
 
     override fun onActivityResult(obj: Any?) {

@@ -12,4 +12,5 @@ import android.os.ResultReceiver;
 /** The store's proxy activity; never started by the stand-in. */
 public class ProxyBillingActivityV2 extends Activity {
     public ResultReceiver d;
+    public ResultReceiver f;
 }

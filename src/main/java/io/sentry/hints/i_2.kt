@@ -7,6 +7,7 @@ import bytestringinternal.HexDigits
 import feedback2.MultiListener
 import com.appodeal.consent.ConsentManager
 import app.call.adapter.ContinuationCallback
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ads.BufferBackedStream
 import rpcinternal.BufferReadOperation
@@ -49,7 +50,7 @@ class i_2(@JvmField val type: Int) :
         return suspendCancellableCoroutine { continuation ->
             ConsentManager.load(
                 context,
-                ContinuationCallback(continuation),
+                ContinuationCallback(continuation as CancellableContinuation<Any?>),
                 MultiListener(continuation, 0x12),
             )
         }

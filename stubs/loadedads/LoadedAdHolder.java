@@ -1,0 +1,5 @@
+package loadedads;
+
+/** Stand-in for an ad SDK internal (renamed class): only the members this app's code calls. */
+public class LoadedAdHolder {
+}

@@ -1,0 +1,6 @@
+package rxfunctions;
+
+/** Stand-in for a reactive-streams library internal (renamed class): only the members this app's code calls. */
+public interface ValueConsumer {
+    void accept(Object value);
+}
