@@ -1,9 +1,26 @@
 package ads
 
+import android.app.UiModeManager
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 
+/**
+ * Click throttling for the app's dialogs. The SDK fragments in the tree use this name too
+ * ([wrapMap], [uiModeManager], [logError]); those members do no job of the app.
+ */
 object BaseCustomEvent {
+    @JvmField
+    var uiModeManager: UiModeManager? = null
+
+    @JvmStatic
+    fun wrapMap(map: Map<*, *>?): Map<*, *>? = map
+
+    @JvmStatic
+    fun logError(message: String, cause: Exception) {
+        Log.e("BaseCustomEvent", message, cause)
+    }
+
     /**
      * Sets [action] as the click listener of [view]; a click within [throttleMillis] of the last
      * accepted one is ignored.

@@ -21,7 +21,7 @@ import app.util3.Logger2
  */
 class AuthManager(
     private val ioDispatcher: CoroutineDispatcher,
-    private val baseUrl: String
+    val baseUrl: String
 ) {
     /**
      * Assigned only inside the coroutine launched by init, so a call that reaches it before that
@@ -121,7 +121,7 @@ class AuthManager(
 
             return@withContext null
         }?.let {
-            throw AuthenticationException(it, 0)
+            throw AuthenticationException(it)
         }
 
         // Reached only after a token was stored by saveTokens, so accessToken is set here.

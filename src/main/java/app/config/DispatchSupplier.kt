@@ -1,7 +1,7 @@
 package app.config
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.AppLifecycleObserver
+import app.connectivity.NetworkMonitor
 import app.util3.Logger2
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.NetworkManagerCrossPromo
 import com.sylerel.medical.app.application.MyApplication
@@ -39,7 +39,7 @@ class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
             val appContext = MyApplication.appContext
             // Every invocation registers a new observer with the process lifecycle. Calling it
             // twice gives two observers.
-            val observer = AppLifecycleObserver(appContext)
+            val observer = NetworkMonitor(appContext)
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
             observer
         }
@@ -59,7 +59,7 @@ class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
         17 -> if (StaticData.isLowEndDevice) 524288 else 4194304
         18 -> "catch error"
         19 -> "TestDataBase Database Corruption"
-        20 -> NetworkManagerCrossPromo.getConfigureAdsTag()
+        20 -> NetworkManagerCrossPromo.TAG
         21 -> "initInAppReviewInfo"
         22 -> "unable start UnzipAndCopyDatabaseService.startUnzip"
         23 -> Firebase.analytics

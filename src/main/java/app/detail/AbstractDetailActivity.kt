@@ -145,7 +145,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
         // view field stays null.
         if (!StaticData.isLoaded) {
             val instance = a_2.d()
-            instance.e(this)
+            instance.restartApp(this)
             return
         }
 
@@ -203,7 +203,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
                 val pdfExport = actionPdf.actionView
                 val animationView = pdfExport?.findViewById<LottieAnimationView>(R.id.pdf_item)
                 val instance = a_2.d()
-                val remoteConfig = instance.d()
+                val remoteConfig = instance.getDataSource()
                 val pdfIconUrl = remoteConfig.pdfExportUrl
                 val mainPageViewType = remoteConfig.mainPageViewType
                 // premiumBayPackCount is used as the animation speed, e.g. 2 plays it at double

@@ -1,5 +1,9 @@
 package app.features
 
+import app.fulltext.FulltextEvents
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformWhile
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.util2.AppUtils
@@ -153,6 +157,27 @@ class LangRepository(
             installedFeatures.toString()
         }
         return installedFeatures
+    }
+
+    /**
+     * Installs the module of [request] and follows its install, as the main screen sees it, until
+     * it is installed or fails.
+     */
+    suspend fun installFeature(request: FulltextEvents.NameRequest): Flow<FulltextEvents.LangState> {
+        val item = DynamicFeature(request.name)
+        enqueueFeatures(listOf(item))
+        flushPendingFeatures()
+        return getStatusFlow(item).map { state ->
+            when (state) {
+                is Downloading -> FulltextEvents.Progress(state.progress)
+                Installing -> FulltextEvents.InstallStarted
+                Installed -> FulltextEvents.InstallDone
+                InstallPending -> FulltextEvents.UploadWaiting
+                is ErrorState -> FulltextEvents.ErrorState(state.description)
+                is ConfirmationState -> FulltextEvents.RequiredInfo(state.state)
+                else -> FulltextEvents.Ignored
+            }
+        }.transformWhile { emit(it); it != FulltextEvents.InstallDone && it !is FulltextEvents.ErrorState }
     }
 
     suspend fun getStatusFlow(item: FeatureItem): StateFlow<LangState> {

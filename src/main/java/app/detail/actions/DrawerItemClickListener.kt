@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.drawer.DrawerEntry
 import app.ui.drawer.DrawerItemBase
 import app.util2.AppUtils
-import app.utils.FeedbackUtils
+import app.common.AdUtils
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
@@ -88,7 +88,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
             9L -> {
             }
             7L -> {
-                FeedbackUtils.reportProblem(activity, activity.getString(R.string.emailSupport), activity.getString(R.string.app_name), "menu", activity.getString(R.string.changeEmail))
+                AdUtils.sendEmail(activity, activity.getString(R.string.emailSupport), activity.getString(R.string.app_name), "menu", activity.getString(R.string.changeEmail))
             }
             14L -> {
             }

@@ -164,7 +164,7 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (a_2.d().getLangRepository() as LangRepository)
+                    (a_2.d().c() as LangRepository)
                         .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
@@ -216,8 +216,8 @@ internal class FilterStateCollector(
                         R.string.alert_start_rewarded_for_export_import_title,
                         ActionHandler(fragment, 3),
                         FilterResetAction(fragment, 0),
-                        ActionCallback(3),
-                        ActionCallback(4),
+                        { ActionCallback(3)() },
+                        { ActionCallback(4)() },
                         FilterResetAction(fragment, 1))
                 }
             }

@@ -22,7 +22,7 @@ internal class FulltextInitializer(
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.
             viewModel.state.update { it.copy(filterFulltext = FilterFulltextUiState.FulltextDownloadingState) }
-            val appUpdater = a_2.d().getLangRepository() as LangRepository
+            val appUpdater = a_2.d().c() as LangRepository
             val fullTextFeatureDesc =
                 a_2.e().getString(R.string.features_fts_name_template)
             val feature = DynamicFeature(fullTextFeatureDesc)

@@ -2,7 +2,7 @@ package app.detail.actions
 
 import android.content.Intent
 import app.detail.LinkInfo
-import app.link.LinkDialog
+import links.LinkDialog
 import app.util2.AppUtils
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.data.models.StaticData
@@ -25,7 +25,7 @@ suspend fun BaseItemListActivity.openLinkCoroutine(link: LinkInfo) {
         WeakReference(this)
     )
 
-    val event = EventLaunchFromLink(link.type, link.linkUrl)
+    val event = EventLaunchFromLink(link.linkType, link.linkUrl)
 
     // Link type ordinal 1 opens the url outside the app, 2 and 3 go through the link dialog,
     // every other type opens in DetailActivity.
@@ -40,7 +40,7 @@ suspend fun BaseItemListActivity.openLinkCoroutine(link: LinkInfo) {
             val dialogIsActive = Ref.BooleanRef().apply {element = true}
 
             // Any theme value other than 0 is treated as dark mode.
-            dialog.setDarkMode(StaticData.theme != 0)
+            dialog.setDarkTheme(StaticData.theme != 0)
             // Clearing first leaves exactly one BannerStateListener attached to this dialog.
             dialog.listeners.clear()
             dialog.listeners.add(BannerStateListener(dialogIsActive, this@openLinkCoroutine, dialog))

@@ -25,8 +25,7 @@ import app.util3.Logger2
 import app.connectivity.NetworkMonitor
 import app.features.LangRepository
 import app.startup.SplitInstallStartup
-import androidx.lifecycle.ProcessLifecycleOwner
-import kotlinx.coroutines.launch
+import app.config.DispatchSupplier
 import com.sylerel.medical.app.data.models.StaticData
 
 /**
@@ -73,9 +72,7 @@ class MyApplication : BaseApplication() {
         }
 
     /** Whether the device is online, watched while the app is started. */
-    val connectivity: NetworkMonitor by lazy {
-        NetworkMonitor(this).also { scope.launch { ProcessLifecycleOwner.get().lifecycle.addObserver(it) } }
-    }
+    val connectivity: NetworkMonitor by lazy { DispatchSupplier(4)() as NetworkMonitor }
 
     fun c(): LangRepository = langRepository.value
     fun getRepository(): Repository = repository.value
@@ -95,6 +92,8 @@ class MyApplication : BaseApplication() {
         super.onCreate()
         Logger2.mode = 1
         Logger2.start()
+        // Made here, on the main thread, which the process lifecycle wants for its observers
+        connectivity
         Logger2.trace(4)
     }
 

@@ -117,9 +117,16 @@ object PreferencesHelper {
         prefs().edit().putInt(KEY_FULLSCREEN_CYCLE, 0).apply()
     }
 
+    private var fulltextSearchForSession = false
+
     @get:JvmName("isFulltextSearchActiveValue")
     val isFulltextSearchActive: Boolean
-        get() = featureIsActivated(FeatureForReward.FULLTEXT_SEARCH)
+        get() = fulltextSearchForSession || featureIsActivated(FeatureForReward.FULLTEXT_SEARCH)
+
+    /** A watched rewarded ad turns full-text search on until the app restarts. */
+    fun turnOnFulltextSearchForSession() {
+        fulltextSearchForSession = true
+    }
 
     fun isFulltextSearchActive(): Boolean = isFulltextSearchActive
 

@@ -1,0 +1,18 @@
+package app.detail
+
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.ktx.Firebase
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
+
+/**
+ * Analytics report of whether the user is subscribed (ads off), sent after a favourite is added.
+ */
+object FbAnalytics {
+    suspend fun checkSubscribedCoroutine() {
+        Firebase.analytics.logEvent("check_subscribed") {
+            param("subscribed", if (PreferencesHelper.isAdsDisabled(MyApplication.appContext)) 1L else 0L)
+        }
+    }
+}
