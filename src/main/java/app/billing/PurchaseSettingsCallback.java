@@ -109,7 +109,7 @@ public final class PurchaseSettingsCallback implements PreferencesHelper.LoadSet
             mutableLiveData.postValue(Boolean.TRUE);
             if (!isAdsDisabled) {
                 TrackerUtils.custom_inapp_purcache_2();
-                EventBus.getDefault().post(new RestartEvent());
+                EventBus.getDefault().postSticky(new RestartEvent());
                 return;
             }
             return;

@@ -6,6 +6,14 @@ object StringUtils {
     @JvmStatic
     fun concat(vararg parts: Any?): String = parts.joinToString("")
 
+    /** The selection of one row: [prefix] (the column and '=') followed by [id]. */
+    @JvmStatic
+    fun buildWhere(id: Int, prefix: String): String = prefix + id
+
+    /** A regular expression: [pattern] followed by the wildcard [anyRest]. */
+    @JvmStatic
+    fun wildcardPattern(pattern: String, anyRest: String): String = pattern + anyRest
+
     /** [text] followed by [suffix]. */
     @JvmStatic
     fun append(text: String, suffix: String): String = text + suffix

@@ -1,8 +1,8 @@
 package app.detail
 
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 

@@ -118,7 +118,7 @@ object PackLoader {
                         if (!response.isSuccessful) {
                             return@withContext false
                         }
-                        val body = response.body()
+                        val body = response.body
                         if (null == body) {
                             return@withContext false
                         }

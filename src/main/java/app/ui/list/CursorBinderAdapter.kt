@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.db.tasks.DataUpdateEvent
 import app.detail.LinkInfo
-import app.detail.LinkType
+import detail.LinkType
 import app.detail.actions.ValueForwarder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.util.ViewPreloadSizeProvider
@@ -159,6 +159,9 @@ class CursorBinderAdapter(
     }
 
     companion object {
+        /** Ids of the entries made favourite or not since the list was loaded. */
+        val selectedIds: MutableSet<Int> = HashSet()
+
         const val VIEW_TITLE = 0
         const val VIEW_TITLE_PREVIEW = 1
         const val VIEW_TITLE_PREVIEW_FRAME = 2

@@ -28,7 +28,7 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import app.util3.Logger2
-import utils.ThreadExtensions
+import utils.MainThread
 
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
@@ -243,7 +243,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
         clearInternalAd()
 
         val adRequest = buildAdRequest(context)
-        ThreadExtensions.mainThread {
+        MainThread.getInstance().runOnMain {
             loadWithRequest(context, this, adRequest)
         }
     }
@@ -337,6 +337,6 @@ fun reportAdImpressionRevenue(ad: RewardedAd, adValue: AdValue) {
         }
     } catch (e: Throwable) {
         // Any failure while reporting is caught here, so it never escapes the paid-event listener.
-        ExceptionUtils.sendCrashlytics(e)
+        ExceptionUtils.recordException(e)
     }
 }

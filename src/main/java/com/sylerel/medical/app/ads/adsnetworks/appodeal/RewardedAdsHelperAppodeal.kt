@@ -135,7 +135,7 @@ class RewardedAdsHelperAppodeal(private val placementName: String) :
                     if (!finished) {
                         // Without this branch a closed, unfinished ad would never resume the
                         // coroutine.
-                        cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.getString(R.string.rewarded_interrupt)))
+                        cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_interrupt)))
                     }
                  }
 
@@ -151,7 +151,7 @@ class RewardedAdsHelperAppodeal(private val placementName: String) :
                  override fun onRewardedVideoShowFailed() {
                     Logger2.d(TAG) { "onRewardedVideoShowFailed()" }
                     TrackerUtils.ad_show_failed(AdsConst.NETWORKS.APPODEAL, AdsConst.AD_FORMAT.REWARDED,"unknown");
-                    cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.getString(R.string.rewarded_failed_show)))
+                    cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_failed_show)))
                  }
              }
             
@@ -165,15 +165,15 @@ class RewardedAdsHelperAppodeal(private val placementName: String) :
                     // here instead.
                     val result = Appodeal.show(activity, Appodeal.REWARDED_VIDEO, placementName)
                     if (!result) {
-                        cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.getString(R.string.rewarded_failed_show)))
+                        cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_failed_show)))
                     }
                  } else {
                     // The activity is held weakly; if it is gone the ad cannot be shown, and this
                     // reports a show failure.
-                    cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.getString(R.string.rewarded_failed_show)))
+                    cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_failed_show)))
                  }
             } else {
-                cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.getString(R.string.rewarded_failed_load)))
+                cleanupAndResume(RewardedAdsHelper.RewardStatus.Failed(MyApplication.appContext.getString(R.string.rewarded_failed_load)))
             }
         }
     }
