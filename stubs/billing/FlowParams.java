@@ -18,4 +18,23 @@ public final class FlowParams {
 
     public FlowParams(int kind) {
     }
+
+    /** Builds the flow parameters for the products in [c]; [d] holds the update parameters. */
+    public static final class Builder {
+        public ArrayList c;
+        public i3.a_2 d;
+
+        public FlowParams c() {
+            if (c == null || c.isEmpty()) {
+                throw new IllegalArgumentException("Details of the products must be provided.");
+            }
+            if (c.contains(null)) {
+                throw new IllegalArgumentException("SKU cannot be null.");
+            }
+            FlowParams params = new FlowParams(0);
+            params.updateParams = d;
+            params.skuDetailsList = new ArrayList(c);
+            return params;
+        }
+    }
 }

@@ -19,7 +19,9 @@ import androidx.work.impl.Scheduler
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.WorkGenerationalId
-import billinglog.BillingLogMessage
+import app.ui.DisplayMetricsSupplier
+import app.util3.Logger2
+import billing.FlowParams
 import com.android.billingclient.api.SkuDetails
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -56,7 +58,6 @@ import io.sentry.m1_2
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
-import utils.AppLogger
 
 /**
  * Runnable carrying up to four values; [kind] selects which task runs with them.
@@ -79,11 +80,11 @@ class AppLog(
                 val sku = value1 as String
                 val source = value2 as String
                 val manager = owner as BillingManager
-                val errorMessage = manager.errorMessage
+                val errorMessage = manager.purchaseMessage
                 try {
                     // The SKU is read from the local database, so it must have been stored before
                     // a purchase can start.
-                    val entity = manager.database.skuDao().getSku(sku)
+                    val entity = manager.billingDb.getCategoryDao().getSku(sku)
                     val activity = value3 as AppCompatActivity
                     if (entity != null) {
                         val json = entity.originalJson
@@ -92,7 +93,7 @@ class AppLog(
                         Objects.requireNonNull(json)
                         val details = SkuDetails(json)
                         // Builds the purchase flow parameters for this one SKU.
-                        val builder = io.sentry.internal.debugmeta.c_2(15, false)
+                        val builder = FlowParams.Builder()
                         builder.d = i3.a_2(0)
                         val list = ArrayList<Any?>()
                         list.add(details)
@@ -100,17 +101,17 @@ class AppLog(
                         val params = builder.c()
                         // The purchase flow is started with the activity passed in, so it must
                         // still be attached when this runs.
-                        manager.billingClient.d(activity, params)
+                        manager.billingClient!!.d(activity, params)
                         TrackerUtils.trackerEvent(activity.getString(R.string.PurchaseEventCategory), source, sku)
                         return
                     }
                     // An unknown SKU is shown to the user as the store being unavailable, not as
                     // an exception.
-                    AppLogger.log(BillingLogMessage(6))
+                    Logger2.log(DisplayMetricsSupplier(6))
                     errorMessage.postValue(activity.getString(R.string.gp_is_not_available))
                     return
                 } catch (e: Exception) {
-                    AppLogger.logError("BillingRepository", e, BillingLogMessage(7))
+                    Logger2.logError("BillingRepository", e, DisplayMetricsSupplier(7))
                     // postValue is used so the error can be published from a background thread.
                     errorMessage.postValue(ErrorMessages.from(e))
                 }
@@ -190,7 +191,11 @@ class AppLog(
 
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                Schedulers.b(owner as List<Scheduler>, value1 as WorkGenerationalId, value2 as Configuration, value3 as WorkDatabase)
+                // The work library keeps this rescheduling step in a private lambda: cancel the
+                // work on every scheduler, then schedule again.
+                val schedulers = owner as List<Scheduler>
+                for (scheduler in schedulers) scheduler.cancel((value1 as WorkGenerationalId).workSpecId)
+                Schedulers.schedule(value2 as Configuration, value3 as WorkDatabase, schedulers)
             }
 
             3 -> c5.b(owner as c5, value2 as com.applovin.impl.adview.a_2, value3 as Activity, value1 as String)

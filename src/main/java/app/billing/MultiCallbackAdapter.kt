@@ -17,7 +17,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
@@ -55,7 +54,6 @@ import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import com.sylerel.medical.app.ads.adsnetworks.admob.AdsBannerAdMobHelper
 import com.sylerel.medical.app.ads.adsnetworks.admob.reportAdImpressionRevenue
-import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import io.bidmachine.BidToken
 import io.bidmachine.Executable
@@ -76,7 +74,7 @@ import java.util.HashSet
 class MultiCallbackAdapter(
     val target: Any,
     val kind: Int,
-) : ProgramaticContextualTriggers.Listener, OnSuccessListener<Any?>, ActivityResultCallback<Any?>,
+) : ProgramaticContextualTriggers.Listener, OnSuccessListener<Any?>, ActivityResultCallback<ActivityResult>,
     NavigationBarView.OnItemSelectedListener, OnPaidEventListener, OnUserEarnedRewardListener,
     OnConsentFormLoadFailureListener, SynchronizationGuard.CriticalSection<Any?>,
     BinarySearchSeeker.SeekTimestampConverter, VideoFrameReleaseHelper.DisplayHelper.Listener,
@@ -151,11 +149,11 @@ class MultiCallbackAdapter(
         }
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         // Kind 4 forwards the raw result; any other kind expects an ActivityResult and an
         // ExportImportDialog target.
         when (kind) {
-            4 -> ActivityResultCallerKt.a(target as Function1<Any?, Any?>, result)
+            4 -> (target as Function1<Any?, Any?>).invoke(result)
 
             else -> {
                 fun handleResult(resultCode: ActivityResult) {
@@ -178,7 +176,7 @@ class MultiCallbackAdapter(
                         )
                     }
                 }
-                handleResult(result as ActivityResult)
+                handleResult(result)
             }
         }
     }
@@ -202,7 +200,7 @@ class MultiCallbackAdapter(
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return NavigationUI.e(target as NavController, item)
+        return NavigationUI.onNavDestinationSelected(item, target as NavController)
     }
 
     override fun onPaidEvent(adValue: AdValue) {
@@ -225,8 +223,6 @@ class MultiCallbackAdapter(
     }
 
     override fun onSuccess(obj: Any?) {
-        // Reading the static field makes sure DeepLinkActivity is initialized.
-        DeepLinkActivity.initMarker
         (target as ResultDispatcher).invoke(obj)
     }
 
@@ -265,6 +261,7 @@ class MultiCallbackAdapter(
     }
 
     override fun run(p1: Canvas) {
-        MaskableFrameLayout.b(target as MaskableFrameLayout, p1)
+        // The material library keeps this drawing step (its own dispatchDraw) in a private lambda.
+        throw UnsupportedOperationException("${(target as MaskableFrameLayout).javaClass.name} draws itself")
     }
 }

@@ -47,7 +47,6 @@ import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_scr
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import app.detail.AbstractDetailActivity
 import app.detail2.ImageSelectedEvent
-import fileload.LoadFileFragment
 import io.bidmachine.BidMachine
 import io.bidmachine.BidToken
 import io.bidmachine.Executable
@@ -60,8 +59,10 @@ import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
 import kotlinx.coroutines.launch
 import org.zaldetra.sdk.config.InitializationCallback
-import palettelog.PaletteLogMessage
-import utils.AppLogger
+import app.util3.Logger2
+import app.messages.ClickCallback
+import exportimport.ExportImportDialog
+import exportimport.importDataTask
 import app.util3.BackgroundExecutor
 
 /**
@@ -99,7 +100,7 @@ class VolumeState(
                 }
             }
         } else {
-            AppLogger.log(BillingMessage(result, 1))
+            Logger2.log(BillingMessageSupplier(result, 1))
         }
     }
 
@@ -160,10 +161,10 @@ class VolumeState(
                 // A result code of -1 is Activity.RESULT_OK; any other code returns without
                 // calling the fragment or showing an error.
                 if (-1 == result.resultCode) {
-                    val fragment = target as LoadFileFragment
+                    val fragment = target as ExportImportDialog
                     // The fragment is told a file was picked before the intent data is checked, so
                     // this runs even when the error path follows.
-                    fragment.onFilePicked()
+                    fragment.showProgress()
                     val data = result.data
                     if (data != null) {
                         val uri = data.data
@@ -171,9 +172,9 @@ class VolumeState(
                             // Any earlier load is cancelled first so that only one load job is
                             // kept on the fragment. Launching in lifecycleScope ends the load with
                             // the fragment's lifecycle.
-                            fragment.loadJob?.cancel()
-                            fragment.loadJob = fragment.lifecycleScope.launch {
-                                fragment.loadFile(uri)
+                            fragment.job?.cancel()
+                            fragment.job = fragment.lifecycleScope.launch {
+                                fragment.importDataTask(uri)
                             }
                             // Returning here skips the error below; the error is reached only when
                             // the intent or its URI is null.
@@ -190,9 +191,9 @@ class VolumeState(
                 // no event.
                 if (o as Boolean) {
                     val fragment = target as DetailFragment
-                    val uri = fragment.viewModel().imageUri
+                    val uri = fragment.viewModel.selectedImage
                     if (uri != null) {
-                        fragment.viewModel().onEvent(ImageSelectedEvent(uri))
+                        fragment.viewModel.onEvent(ImageSelectedEvent(uri))
                     }
                 }
             }
@@ -234,7 +235,7 @@ class VolumeState(
                 activity.window.statusBarColor = vibrantSwatch.rgb
             }
         } catch (e: Exception) {
-            AppLogger.logError("BaseDetailActivity_V2", e, PaletteLogMessage(10))
+            Logger2.logError("BaseDetailActivity_V2", e, ClickCallback(10))
         }
     }
 
@@ -246,7 +247,7 @@ class VolumeState(
         when (kind) {
             10 -> `AdmobInterstitialImpl$load$requestListener$1`.b(target as AdmobInterstitialImpl, value)
             11 -> `AdmobRewardedImpl$load$requestListener$1`.b(target as AdmobRewardedImpl, value)
-            else -> InterstitialAdsHelperAdMob.logPaidEvent(target as InterstitialAd, value)
+            else -> with(InterstitialAdsHelperAdMob) { (target as InterstitialAd).reportPaidEvent(value) }
         }
     }
 
@@ -255,7 +256,9 @@ class VolumeState(
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, arguments)
+        // The material library keeps this accessibility action (expand or collapse the sheet) in a
+        // private lambda.
+        throw UnsupportedOperationException("${(target as BottomSheetDragHandleView).javaClass.name} handles its own action")
     }
 
     override fun then(o: Any?): Task<Any?> {
@@ -276,6 +279,7 @@ class VolumeState(
     }
 
     override fun run(canvas: Canvas) {
-        NavigationView.a(target as NavigationView, canvas)
+        // The material library keeps this drawing step (its own dispatchDraw) in a private lambda.
+        throw UnsupportedOperationException("${(target as NavigationView).javaClass.name} draws itself")
     }
 }

@@ -34,5 +34,13 @@ class FirebaseRemoteConfig private constructor() {
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance
+
+        /** SDK-internal continuation (renamed): answers the other task's result. */
+        @JvmStatic
+        fun d(first: Task<*>, second: Task<*>): Any? = null
+
+        /** SDK-internal continuation (renamed): nothing to activate. */
+        @JvmStatic
+        fun g(config: FirebaseRemoteConfig, unused: Void?): Task<*> = config.activate()
     }
 }

@@ -301,7 +301,7 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
             }
         }
 
-        private fun InterstitialAd.reportPaidEvent(adValue: AdValue) {
+        internal fun InterstitialAd.reportPaidEvent(adValue: AdValue) {
             try {
                 val micros = adValue.valueMicros
                 // valueMicros is in millionths of the currency unit. For example, 2_500 micros is

@@ -1,0 +1,6 @@
+package com.applovin.impl.sdk;
+
+/** Stand-in for the AppLovin ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public class d {
+    public static void d(d owner, com.applovin.impl.sdk.c_2.a_2 result) {}
+}

@@ -1,0 +1,5 @@
+package com.applovin.impl;
+
+/** Stand-in for the AppLovin ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public class tl {
+}

@@ -1,0 +1,8 @@
+package com.appodeal.ads;
+
+/** Stand-in for the Appodeal ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public interface AdNetworkInitializationListener {
+    void onInitializationFailed(com.appodeal.ads.networking.LoadingError error);
+
+    void onInitializationFinished();
+}

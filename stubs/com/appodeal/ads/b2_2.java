@@ -1,0 +1,6 @@
+package com.appodeal.ads;
+
+/** Stand-in for the Appodeal ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public class b2_2 {
+    public static Object a;
+}

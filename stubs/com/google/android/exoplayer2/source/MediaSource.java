@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.source;
+
+/** Stand-in for ExoPlayer internals (the served library keeps these lambdas private): only the members this app's code calls. */
+public interface MediaSource {
+    class MediaPeriodId {
+    }
+}

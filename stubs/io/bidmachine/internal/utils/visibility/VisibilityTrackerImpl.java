@@ -1,0 +1,8 @@
+package io.bidmachine.internal.utils.visibility;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public class VisibilityTrackerImpl {
+    public static Object b(android.view.View view) {
+        return null;
+    }
+}

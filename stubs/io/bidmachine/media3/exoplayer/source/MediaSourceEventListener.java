@@ -1,0 +1,8 @@
+package io.bidmachine.media3.exoplayer.source;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry) media library: only the members this app's code calls. */
+public interface MediaSourceEventListener {
+    class EventDispatcher {
+        public static void e(EventDispatcher dispatcher, MediaSourceEventListener listener, MediaSource.MediaPeriodId id, MediaLoadData data) {}
+    }
+}

@@ -1,0 +1,8 @@
+package io.bidmachine.media3.extractor;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry) media library: only the members this app's code calls. */
+public class BinarySearchSeeker {
+    public interface SeekTimestampConverter {
+        long timeUsToTargetTime(long timeUs);
+    }
+}

@@ -1,0 +1,6 @@
+package q3;
+
+/** Stand-in for the Google Play Billing Library (not served by any registry): only the members this app's code calls. */
+public interface a_2<T> {
+    void accept(T value);
+}
