@@ -9,4 +9,9 @@ object StringUtils {
     /** [text] followed by [suffix]. */
     @JvmStatic
     fun append(text: String, suffix: String): String = text + suffix
+
+    /** True for an http or https address. */
+    @JvmStatic
+    fun isHttpUrl(url: String?): Boolean =
+        url != null && (url.startsWith("http://", true) || url.startsWith("https://", true))
 }
