@@ -5,4 +5,6 @@ public interface ILogger {
     void j(m1_2 level, String message, Object... args);
 
     void e(m1_2 level, Throwable throwable, String message, Object... args);
+
+    void f(m1_2 level, String message, Throwable throwable);
 }

@@ -6,4 +6,6 @@ import android.content.Context;
 public final class ConsentManager {
     public static void load(Context context, OnConsentFormLoadSuccessListener onSuccess,
                             OnConsentFormLoadFailureListener onFailure) {}
+
+    public static void a(OnConsentFormDismissedListener listener, ConsentManagerError error) {}
 }
