@@ -9,4 +9,7 @@ interface DrawerEntry {
     var expanded: Boolean
 
     val subItems: List<SelectionItemCallback>
+
+    val selectable: Boolean
+        get() = true
 }

@@ -21,11 +21,11 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.R
 class FeedbackDialog : DialogFragment() {
 
     private lateinit var radioGroup: RadioGroup
-    private lateinit var otherReasonEditText: EditText
-    private var selectedReason: ReportReason? = null
+    lateinit var otherReasonEditText: EditText
+    var selectedReason: ReportReason? = null
     var viewModel: ClickHandler? = null
     var onDismissCallback: (() -> Any?)? = null
-    private var submitted: Boolean = false
+    var submitted: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

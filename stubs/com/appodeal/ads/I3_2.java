@@ -5,4 +5,6 @@ public class I3_2 {
     public I3_2 a;
 
     public void k(y2 adType, j1_2 error) {}
+
+    public void e(Object a, i2 adObject, Object r, com.appodeal.ads.unified.UnifiedAdCallbackClickTrackListener listener) {}
 }

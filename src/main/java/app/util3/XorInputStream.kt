@@ -9,7 +9,7 @@ import java.io.InputStream
  * single-byte and bulk reads can be mixed and stay aligned. An empty key fails on the first byte
  * read.
  */
-internal class XorInputStream(`in`: InputStream, key: ByteArray) : FilterInputStream(`in`) {
+class XorInputStream(`in`: InputStream, key: ByteArray) : FilterInputStream(`in`) {
 
     private val key: ByteArray = key.clone() // if a reference is held
     private var position: Int = 0
