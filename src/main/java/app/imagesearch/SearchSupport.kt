@@ -101,13 +101,13 @@ class SearchSupport(val logTarget: Int) :
         val isHighConfidence = entityClassification.confidence >= 0.8f
         return EntityClassificationUI(
             entityClassification.id,
-            title,
-            entityClassification.nameEn,
+            title.orEmpty(),
+            entityClassification.nameEn.orEmpty(),
             id,
             thumbnailUrl,
             entityClassification.confidence,
             confidenceLabel,
-            entityClassification.description,
+            entityClassification.description.orEmpty(),
             isHighConfidence
         )
     }
@@ -358,18 +358,18 @@ class SearchSupport(val logTarget: Int) :
         entities: List<EntityClassification>,
         feedback: UserFeedbackEntity?
     ): DalriDexUI {
-        val status = requestEntity.status?.let { state ->
+        val status = requestEntity.state?.let { state ->
             when {
                 // A stored pending status is kept only when a cached response exists; otherwise
                 // the status becomes null.
                 state != RecognitionStatePending.toString() -> state.toRecognitionState()
-                requestEntity.response != null -> RecognitionStatePending
+                requestEntity.taskId != null -> RecognitionStatePending
                 else -> null
             }
         }
 
-        val errorMessage = if (requestEntity.hasError) {
-            requestEntity.errorMessage
+        val errorMessage = if (requestEntity.error) {
+            requestEntity.message
                 ?: MyApplication.appContext.getString(R.string.search_by_image_v2_unknown_error)
         } else {
             null
@@ -379,7 +379,7 @@ class SearchSupport(val logTarget: Int) :
             // Each entity passes the image path as the request id, so an entity with no preview
             // falls back to the image path.
             buildSearchItem(
-                requestEntity.imagePath, it
+                requestEntity.imagePath.orEmpty(), it
             )
         }
 
@@ -387,21 +387,21 @@ class SearchSupport(val logTarget: Int) :
             TimestampFormat.formatter.format(Date(requestEntity.createdAt))
 
         return DalriDexUI(
-            requestId = requestEntity.id,
+            id = requestEntity.id,
             imagePath = requestEntity.imagePath,
-            status = status,
-            errorMessage = errorMessage,
-            retryCount = requestEntity.retryCount,
-            results = results,
-            timestampDisplay = timestampDisplay,
-            feedback = feedback?.let {
+            state = status,
+            message = errorMessage,
+            improvementSuggestion = requestEntity.improvementSuggestion,
+            entities = results,
+            createdAt = timestampDisplay,
+            userFeedback = feedback?.let {
                 UserFeedbackUI(
+                    it.thumbsUp,
                     it.reportReason,
-                    it.otherReasonDetails,
-                    it.thumbsUp
+                    it.otherReasonDetails
                 )
             },
-            hasCachedResults = requestEntity.response != null
+            isAdsShowed = requestEntity.taskId != null
         )
     }
 }
