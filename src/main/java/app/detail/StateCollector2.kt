@@ -14,11 +14,11 @@ import app.features.Installing
 import app.features.LangRepository
 import app.features.LangState
 import app.features.ModuleInstallListener
-import app.welrera.CameraState
+import app.welrera.CapturingState as CameraState
 import app.welrera.Error
 import app.welrera.ImageLoaded
 import app.welrera.Loading
-import app.welrera.PickImageState
+import app.welrera.IdleState as PickImageState
 import app.welrera.ResetState
 import app.welrera.ResultsLoaded
 import app.welrera.WelreRaDialog

@@ -1,14 +1,13 @@
 package app.detail2
 
 import android.net.Uri
-import app.results.ResultFailure
-import app.results.ResultInProgress
-import app.results.ResultPending
-import app.results.ResultSuccess
+import app.imagesearch2.Error as ResultFailure
+import app.imagesearch2.Loading as ResultPending
+import app.imagesearch2.ResultsLoaded as ResultSuccess
 import app.imagesearch2.SearchResult
-import app.welrera.WelreRaFailed
-import app.welrera.WelreRaFound
-import app.welrera.WelreRaLoading
+import app.welrera.Error as WelreRaFailed
+import app.welrera.ResultsLoaded as WelreRaFound
+import app.welrera.Loading as WelreRaLoading
 import app.welrera.WelreRaViewModel
 import com.appodeal.ads.utils.reflection.a_2
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -23,16 +22,15 @@ internal class WelreRaResultCollector(
     private val uri: Uri
 ) : FlowCollector<SearchResult> {
     /**
-     * Pending and in-progress both show loading, so the screen cannot tell them apart.
+     * A running search shows loading for this image.
      */
     override suspend fun emit(value: SearchResult) = when (value) {
         is ResultPending -> viewModel.state.update { WelreRaLoading(uri) }
-        is ResultInProgress -> viewModel.state.update { WelreRaLoading(uri) }
         is ResultSuccess -> viewModel.state.update {
             // A successful search with no items is shown as a failure with a "nothing was found"
             // message rather than an empty result list.
-            if (value.items.isNotEmpty()) {
-                WelreRaFound(uri, value.items)
+            if (value.results.isNotEmpty()) {
+                WelreRaFound(uri, value.results)
             } else {
                 WelreRaFailed(
                     uri,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 internal class UploadSearchLambda(
-    private val state: MutableStateFlow<WelreRaState>,
+    private val state: MutableStateFlow<SearchResult>,
     private val repository: WelreRaRepository,
     private val imageUri: Uri
 ) {
@@ -31,36 +31,36 @@ internal class UploadSearchLambda(
         state.update { Loading }
         try {
             Logger2.isLoggable(3)
-            var authHeader: String = repository.authManager.getAuthorizationHeader(false)
+            var authHeader: String = repository.authManager.getAuthorizationHeader(false)!!
             Logger2.isLoggable(3)
             var response = repository.uploadImage(authHeader, imageUri)
-            if (!response.raw.isSuccessful) {
-                val code: Int = response.raw.code
+            if (!response.raw().isSuccessful) {
+                val code: Int = response.raw().code
                 // Only 401 and 403 get one retry with a forced-fresh token; any other failure
                 // falls straight to the check below.
                 if ((code == 401) || (code == 403)) {
                     // token rejected: wait, fetch a fresh one and upload again
                     delay(AUTH_ERROR_RETRY_DELAY_MS)
-                    authHeader = repository.authManager.getAuthorizationHeader(true)
+                    authHeader = repository.authManager.getAuthorizationHeader(true)!!
                     response = repository.uploadImage(authHeader, imageUri)
                 }
             }
             // Still failing after the optional retry is reported as an auth error carrying the
             // last status code.
-            if (!response.raw.isSuccessful) {
+            if (!response.raw().isSuccessful) {
                 throw AuthenticationException(
                     WelreRaRepository.getString(R.string.search_by_image_error_auth_failed,
-                        response.raw.code.toString())
+                        response.raw().code.toString())
                 )
             }
             // A missing body or task id both become empty, so one check covers null and blank.
-            val taskId: String = response.body?.taskId ?: ""
+            val taskId: String = response.body()?.taskId ?: ""
             if (taskId.isEmpty()) {
                 throw TaskIdRetrievalException(
                     WelreRaRepository.getString(R.string.search_by_image_error_task_id_failed))
             }
             // Waits the remotely configured delay before polling, giving the search time to start.
-            delay(MyApplication.instance.getDataSource().searchDelay.asLong())
+            delay(MyApplication.instance.getDataSource().welreRaConfig.intervalForGetResultMs)
             Logger2.isLoggable(3)
             // The header used here is the one that succeeded, possibly the refreshed token.
             val resultMap = repository.awaitResult(taskId, authHeader)

@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.core.graphics.scale
 
 import app.auth.AuthManager
+import app.db.tasks.DeferredAction
 
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
@@ -15,35 +16,41 @@ import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.ui.features.common.ResultTaskException
 import com.sylerel.medical.app.ui.features.search_by_images.network.ApiImageClassifyService
 import com.sylerel.medical.app.ui.features.search_by_images.network.TaskResultResponse
+import com.sylerel.medical.app.ui.features.search_by_images.network.UploadResponse
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
 import java.io.File
 import java.io.FileOutputStream
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Response
 
 class WelreRaRepository(
-    private val authRepo: AuthManager,
+    internal val authManager: AuthManager,
     private val ioDispatcher: CoroutineDispatcher,
     private val computeDispatcher: CoroutineDispatcher
 ) {
 
     private val apiService: ApiImageClassifyService by lazy {
-        ServiceRepresenter.apiImageClassifyService
+        DeferredAction(null, 9)() as ApiImageClassifyService
     }
 
     /**
      * Returns the service response untyped. Compression runs first, so a URI that cannot be
      * decoded fails before any network call.
      */
-    suspend fun uploadImage(uploadName: String, uri: Uri): Any? {
-        val file = compressImage(MyApplication.getContext(), uri)
+    suspend fun uploadImage(uploadName: String, uri: Uri): Response<UploadResponse> {
+        val file = compressImage(MyApplication.appContext, uri)
         val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val multipartBody = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return apiService.uploadImage(uploadName, multipartBody)
@@ -89,7 +96,7 @@ class WelreRaRepository(
 
     // Polls the task result with a growing delay while the task is still pending.
     @Suppress("WeakerAccess")
-    suspend fun awaitResult(resultId: String, token: String): Any? {
+    suspend fun awaitResult(resultId: String, token: String): Map<String, Double> {
 
         // Delay grows linearly: interval times attempt. With defaults 5000 ms and 5, up to 6
         // requests are made, with waits of 5, 10, 15, 20, 25 and 30 s. The last wait comes before
@@ -144,9 +151,19 @@ class WelreRaRepository(
                     .map { RepoItems.getTitleByEntityId(it.first.toInt()).apply { definition = it.second.toDouble().toString() } }
             }.filter { elem -> elem.id != -1 }
 
+    /**
+     * Starts the upload and polling in scope; the returned flow goes from Loading to the titles
+     * found or an error.
+     */
+    fun loadImage(imageUri: Uri, scope: CoroutineScope): Flow<SearchResult> {
+        val state = MutableStateFlow<SearchResult>(Loading)
+        scope.launch { UploadSearchLambda(state, this@WelreRaRepository, imageUri).invoke() }
+        return state
+    }
+
     companion object {
         @JvmStatic
         fun getString(resId: Int, vararg args: Any): String =
-            MyApplication.getString(resId, *args)
+            MyApplication.instance.getString(resId, *args)
     }
 }

@@ -23,9 +23,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.EventBus
-import app.misc.setOnClickListenerWithDelayGlobal
+import extensions.setDebouncedClick as setOnClickListenerWithDelayGlobal
+import app.imagesearch2.WelreRaRepository
 import app.util3.Logger2
 import com.bumptech.glide.Glide
+import di.DalriDexModule
 import com.sylerel.medical.app.events.EventErrorMessageWelreRaService
 import com.sylerel.medical.app.events.EventStartWelreRaService
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -42,15 +44,15 @@ import org.greenrobot.eventbus.ThreadMode
  * views are rebound on every onCreateView.
  */
 class WelreRaDialog : DialogFragment() {
-    private lateinit var imageView: ImageView
-    private lateinit var uploadButton: Button
-    private lateinit var capturePhotoButton: Button
-    private lateinit var welreRaButton: Button
-    private lateinit var errorMessage: TextView
-    private lateinit var resultLayout: ViewGroup
+    lateinit var imageView: ImageView
+    lateinit var uploadButton: Button
+    lateinit var capturePhotoButton: Button
+    lateinit var welreRaButton: Button
+    lateinit var errorMessage: TextView
+    lateinit var resultLayout: ViewGroup
     private lateinit var searchResultsRecyclerView: RecyclerView
-    private lateinit var resultsAdapter: SearchResultsAdapter
-    private lateinit var progressLayout: ViewGroup
+    lateinit var resultsAdapter: SearchResultsAdapter
+    lateinit var progressLayout: ViewGroup
 
     private val viewModel: WelreRaViewModel by viewModels()
 
@@ -172,7 +174,7 @@ class WelreRaDialog : DialogFragment() {
     }
 
     // Hides the state-dependent views and re-enables the search button before a state is shown
-    private fun updateVisibility() {
+    fun updateVisibility() {
         val hasCamera = requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
         if (!hasCamera) {
             // Only ever disabled here, never re-enabled, since camera hardware does not appear at
@@ -198,7 +200,7 @@ class WelreRaDialog : DialogFragment() {
         permissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
-    private fun dispatchTakePictureIntent() {
+    fun dispatchTakePictureIntent() {
         val photoFile = try {
             createImageFile()
         } catch (ex: IOException) {
@@ -222,7 +224,7 @@ class WelreRaDialog : DialogFragment() {
         }
     }
 
-    private fun showImage(uri: Uri?) {
+    fun showImage(uri: Uri?) {
         // The camera icon is set first as a placeholder; it stays when uri is null.
         imageView.setImageResource(R.drawable.ic_baseline_photo_camera_24)
         uri?.let {
@@ -260,6 +262,18 @@ class WelreRaDialog : DialogFragment() {
         }
         // Moves ImageLoaded or Error to Loading, or to Error when no photo was chosen.
         viewModel.onEvent(SearchRequestEvent)
+    }
+
+    /**
+     * Gives the view model the repository its search runs on, with an auth manager for the
+     * configured service address.
+     */
+    private fun startImageSearch() {
+        viewModel.repository = WelreRaRepository(
+            DalriDexModule.provideRepository(Dispatchers.IO, DalriDexModule.getApiBaseUrl()),
+            Dispatchers.IO,
+            Dispatchers.Default
+        )
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bus.EventBus
-import app.detail2.SearchResultCollector
+import app.detail2.WelreRaResultCollector
 import app.imagesearch2.WelreRaRepository
 import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -30,7 +30,7 @@ class WelreRaViewModel : ViewModel() {
      */
     var imageUri: Uri? = null
 
-    val state: StateFlow<SearchState> = _state
+    val state: MutableStateFlow<SearchState> = _state
 
     fun onEvent(event: EventBus) {
         val newState = when (val currentState = _state.value) {
@@ -99,7 +99,7 @@ class WelreRaViewModel : ViewModel() {
 
     private fun loadImage(imageUri: Uri) {
         viewModelScope.launch {
-            repository.loadImage(imageUri, viewModelScope).collect(SearchResultCollector(this@WelreRaViewModel, imageUri))
+            repository.loadImage(imageUri, viewModelScope).collect(WelreRaResultCollector(this@WelreRaViewModel, imageUri))
         }
     }
 }

@@ -1,0 +1,6 @@
+package app.imagesearch2
+
+/**
+ * The search is running.
+ */
+object Loading : SearchResult()

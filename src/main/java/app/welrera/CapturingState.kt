@@ -1,0 +1,6 @@
+package app.welrera
+
+/**
+ * A photo is being taken; the next chosen image moves on to ImageLoaded.
+ */
+object CapturingState : SearchState()

@@ -1,0 +1,6 @@
+package app.welrera
+
+/**
+ * Nothing chosen yet; the initial state.
+ */
+object IdleState : SearchState()
