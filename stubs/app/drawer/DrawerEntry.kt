@@ -9,4 +9,6 @@ interface DrawerEntry {
     var expanded: Boolean
 
     val subItems: List<SelectionItemCallback>
+
+    val selectable: Boolean
 }

@@ -1,6 +1,8 @@
 package ads
 
+import android.app.UiModeManager
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 
 object BaseCustomEvent {
@@ -18,4 +20,18 @@ object BaseCustomEvent {
             }
         }
     }
+
+    /** UI mode service read by the ad-measurement view-state code; null until something sets it. */
+    @JvmField
+    var uiModeManager: UiModeManager? = null
+
+    /** Logs an ad-measurement failure, as FragmentUtils.logOmidError does. */
+    @JvmStatic
+    fun logError(message: String?, cause: Exception?) {
+        Log.e("OMIDLIB", message, cause)
+    }
+
+    /** The map read for an event's tags or extras, as given. */
+    @JvmStatic
+    fun wrapMap(map: Map<*, *>?): Map<*, *>? = map
 }

@@ -1,6 +1,5 @@
 package feedback2
 
-import ads.BaseCustomEvent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.detail.actions.ActionHandler
@@ -8,11 +7,15 @@ import app.detail.actions.BaseItemListActivity
 import app.detail.actions.DrawerItemClickListener
 import app.util3.DelayedAction
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -20,6 +23,7 @@ import kotlinx.coroutines.launch
  * One function object for several callback roles; kind selects the role and first, second and
  * third hold the objects it needs.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class CallbackLambda(
     @JvmField val first: Any?,
     @JvmField val kind: Int,
@@ -35,13 +39,30 @@ class CallbackLambda(
                 @Suppress("UNCHECKED_CAST")
                 val it = obj as Continuation<Any?>
                 val dalriDexDao = first as DalriDexDao
-                return BaseCustomEvent.saveRecognition(dalriDexDao, second as CancelEvent, third as List<*>, it)
+                @Suppress("UNCHECKED_CAST")
+                val save: suspend () -> Any? = {
+                    dalriDexDao.saveDalriDexWithClassifications(second as DalriDexEntity, third as List<EntityClassification>)
+                }
+                return save.startCoroutineUninterceptedOrReturn(it)
             }
             // Kind 1 runs on completion of a deferred, with obj as its failure or null on success.
             1 -> {
-                val tcs = third as TaskCompletionSource<*>
+                @Suppress("UNCHECKED_CAST")
+                val tcs = third as TaskCompletionSource<Any?>
                 val throwable = obj as Throwable?
-                return kotlinx.coroutines.tasks.a(first as CancellationTokenSource, second as Deferred<*>, tcs, throwable)
+                // A cancelled deferred cancels the task; otherwise the task gets its value or failure.
+                if (throwable is CancellationException) {
+                    (first as CancellationTokenSource).cancel()
+                    return Unit
+                }
+                val deferred = second as Deferred<*>
+                val failure = deferred.getCompletionExceptionOrNull()
+                if (failure == null) {
+                    tcs.setResult(deferred.getCompleted())
+                } else {
+                    tcs.setException(failure as? Exception ?: RuntimeExecutionException(failure))
+                }
+                return Unit
             }
             // Kind 2 configures a drawer slider with the given items, click handling and saved
             // state; stable ids must be set before the saved state is restored.
@@ -67,7 +88,7 @@ class CallbackLambda(
                 if (previous != null) {
                     previous.cancel()
                 }
-                job.element = (second as LifecycleCoroutineScope).launch(block = DelayedAction(third as ActionHandler, obj, null))
+                job.element = (second as LifecycleCoroutineScope).launch(block = DelayedAction(third as ActionHandler, obj))
                 return Unit
             }
         }

@@ -2,7 +2,7 @@ package feedback2
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.room.withTransaction
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase_Impl
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ class DalriDexDao(@JvmField val __db: DalriDexDatabase_Impl) {
     }
 
     suspend fun getById(id: Long): DalriDexEntity? =
-        CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), DalriDexQueryCallable(this, byId(id), 0)) as DalriDexEntity?
+        CoroutinesRoom.execute(__db, false, createCancellationSignal(), DalriDexQueryCallable(this, byId(id), 0)) as DalriDexEntity?
 
     suspend fun getDalriDexById(id: Long): DalriDexEntity? = getById(id)
 

@@ -28,7 +28,7 @@ class ActivityResultHandler(
                     // The camera is launched on the IO dispatcher, and failures go to the
                     // fragment's exceptionHandler.
                     fragment.lifecycleScope.launch(Dispatchers.IO + fragment.exceptionHandler) {
-                        fragment.launchCamera()
+                        LaunchCameraLambda(fragment)()
                     }
                 } else {
                     Logger2.log(3)

@@ -32,7 +32,7 @@ class ClickHandler(private val fragment: DetailFragment, private val type: Int)
                 // request is launched, and the result returns through the permission launcher.
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     fragment.lifecycleScope.launch(Dispatchers.IO + fragment.exceptionHandler) {
-                        fragment.launchCamera()
+                        LaunchCameraLambda(fragment)()
                     }
                 } else if (fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     fragment.permissionLauncher.launch("android.permission.CAMERA")
@@ -47,7 +47,7 @@ class ClickHandler(private val fragment: DetailFragment, private val type: Int)
                 val item = o as EntityClassificationUI
                 // Bound to the view lifecycle, so opening stops if the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(fragment.exceptionHandler) {
-                    fragment.openEntity(item)
+                    OpenDetailLambda(item, fragment)()
                 }
             }
             6 -> {
@@ -60,7 +60,7 @@ class ClickHandler(private val fragment: DetailFragment, private val type: Int)
                 // Any earlier share is cancelled first, so only one runs at a time.
                 fragment.job?.cancel()
                 fragment.job = fragment.lifecycleScope.launch(Dispatchers.IO + fragment.exceptionHandler) {
-                    fragment.shareResults()
+                    ShareResultsCoroutine(fragment)()
                 }
             }
             else -> {

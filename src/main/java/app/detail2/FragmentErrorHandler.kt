@@ -1,6 +1,6 @@
 package app.detail2
 
-import app.util3.logError
+import app.util3.Logger2.logError
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen.DetailFragment
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.util.concurrent.CancellationException

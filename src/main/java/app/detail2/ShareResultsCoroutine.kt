@@ -22,7 +22,7 @@ class ShareResultsCoroutine(private val fragment:DetailFragment) {
         // Any state other than ResultsLoaded yields no intent, so nothing is shown.
         val shareIntent: Intent? = when (val s = viewModel.results.value) {
             is ResultsLoaded -> {
-                val r = s.dalriDexUi
+                val r = s.dalriDexUI
                 val shareText = buildString {
                     append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_recognition_results)).append('\n')
                     append(MyApplication.appContext.getString(R.string.search_by_image_v2_share_text_time, r.createdAt)).append('\n')

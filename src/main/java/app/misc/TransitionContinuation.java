@@ -4,13 +4,13 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class TransitionContinuation implements MotionLayout.TransitionListener {
     public final MotionLayout motionLayout;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation<? super Unit> continuation;
 
-    public TransitionContinuation(MotionLayout motionLayout, CancellableContinuationImpl cancellableContinuationImpl) {
+    public TransitionContinuation(MotionLayout motionLayout, CancellableContinuation<? super Unit> cancellableContinuationImpl) {
         this.motionLayout = motionLayout;
         this.continuation = cancellableContinuationImpl;
     }

@@ -1,6 +1,6 @@
 package app.utils
 
-import app.photo.recognition.ItemPageLoader
+import app.photo.recognition.CompletedState
 import app.photo.recognition.RecognitionStateFailure
 import app.photo.recognition.RecognitionStatePending
 import app.util.AppHelpers
@@ -67,7 +67,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             5 -> when (this) {
                 is RecognitionStatePending -> "PENDING"
                 is RecognitionStateFailure -> "FAILURE"
-                is ItemPageLoader -> "SUCCESS"
+                is CompletedState -> "SUCCESS"
                 else -> throw NoWhenBranchMatchedException()
             }
 

@@ -19,7 +19,7 @@ import app.expandable.TextHolder
 import app.features.ValueFunction
 import app.gesture.TouchHostView
 import app.gesture.WebViewLog
-import app.photo.recognition.ItemPageLoader
+import app.photo.recognition.CompletedState
 import app.photo.recognition.RecognitionState
 import app.photo.recognition.RecognitionStateFailure
 import app.photo.recognition.RecognitionStatePending
@@ -603,7 +603,7 @@ abstract class FragmentUtils {
         fun parseState(value: String): RecognitionState {
             val upperCased = value.uppercase(Locale.ROOT)
             return if (upperCased == "SUCCESS") {
-                ItemPageLoader.instance
+                CompletedState.instance
             } else if (upperCased == "PENDING") {
                 RecognitionStatePending.instance
             } else {
