@@ -11,5 +11,4 @@ interface DrawerEntry {
     val subItems: List<SelectionItemCallback>
 
     val selectable: Boolean
-        get() = true
 }
