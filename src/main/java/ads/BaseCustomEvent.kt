@@ -10,17 +10,6 @@ import android.view.View
  * ([wrapMap], [uiModeManager], [logError]); those members do no job of the app.
  */
 object BaseCustomEvent {
-    @JvmField
-    var uiModeManager: UiModeManager? = null
-
-    @JvmStatic
-    fun wrapMap(map: Map<*, *>?): Map<*, *>? = map
-
-    @JvmStatic
-    fun logError(message: String, cause: Exception) {
-        Log.e("BaseCustomEvent", message, cause)
-    }
-
     /**
      * Sets [action] as the click listener of [view]; a click within [throttleMillis] of the last
      * accepted one is ignored.
