@@ -50,8 +50,12 @@ public final class IrRecognitionScreenBinding {
     public final ImageButton primaryButton;
     @NonNull
     public final ImageButton secondaryButton;
+    @NonNull
+    public final MaterialButton retryButton;
+    @NonNull
+    public final MaterialButton cancelButton;
 
-    private IrRecognitionScreenBinding(@NonNull MotionLayout rootView, @NonNull MaterialButton analyzeButton, @NonNull TextView errorDescription, @NonNull MaterialButton galleryButton, @NonNull TextView improvementSuggestion, @NonNull ImageView mineralPreview, @NonNull MotionLayout motionLayout, @NonNull MaterialButton photoButton, @NonNull Button shareButton, @NonNull LinearLayout shareIt, @NonNull ImageButton thumbDown, @NonNull ImageButton thumbUp, @NonNull ViewPagerWithDots viewPagerWithDots) {
+    private IrRecognitionScreenBinding(@NonNull MotionLayout rootView, @NonNull MaterialButton analyzeButton, @NonNull TextView errorDescription, @NonNull MaterialButton galleryButton, @NonNull TextView improvementSuggestion, @NonNull ImageView mineralPreview, @NonNull MotionLayout motionLayout, @NonNull MaterialButton photoButton, @NonNull Button shareButton, @NonNull LinearLayout shareIt, @NonNull ImageButton thumbDown, @NonNull ImageButton thumbUp, @NonNull ViewPagerWithDots viewPagerWithDots, @NonNull MaterialButton retryButton, @NonNull MaterialButton cancelButton) {
         this.rootView = rootView;
         this.analyzeButton = analyzeButton;
         this.errorDescription = errorDescription;
@@ -67,6 +71,8 @@ public final class IrRecognitionScreenBinding {
         this.viewPagerWithDots = viewPagerWithDots;
         this.primaryButton = thumbUp;
         this.secondaryButton = thumbDown;
+        this.retryButton = retryButton;
+        this.cancelButton = cancelButton;
     }
 
     @NonNull
@@ -147,7 +153,17 @@ public final class IrRecognitionScreenBinding {
             if (viewPagerWithDots == null) {
                 break missingId;
             }
-            return new IrRecognitionScreenBinding((MotionLayout) rootView, analyzeButton, errorDescription, galleryButton, improvementSuggestion, mineralPreview, (MotionLayout) rootView, photoButton, shareButton, shareIt, thumbDown, thumbUp, viewPagerWithDots);
+            id = R.id.retryButton;
+            MaterialButton retryButton = rootView.findViewById(id);
+            if (retryButton == null) {
+                break missingId;
+            }
+            id = R.id.cancelButton;
+            MaterialButton cancelButton = rootView.findViewById(id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+            return new IrRecognitionScreenBinding((MotionLayout) rootView, analyzeButton, errorDescription, galleryButton, improvementSuggestion, mineralPreview, (MotionLayout) rootView, photoButton, shareButton, shareIt, thumbDown, thumbUp, viewPagerWithDots, retryButton, cancelButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
