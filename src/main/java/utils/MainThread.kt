@@ -12,9 +12,9 @@ class MainThread private constructor() {
     }
 
     companion object {
-        private val instance by lazy { MainThread() }
+        private val shared by lazy { MainThread() }
 
         @JvmStatic
-        fun getInstance(): MainThread = instance
+        fun getInstance(): MainThread = shared
     }
 }

@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient
  * The one HTTP client shared by the service calls.
  */
 object OkHttpClientProvider {
-    private val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    private val sharedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
 
     @JvmStatic
-    fun getOkHttpClient(): OkHttpClient = okHttpClient
+    fun getOkHttpClient(): OkHttpClient = sharedClient
 
     @JvmStatic
-    fun client(): OkHttpClient = okHttpClient
+    fun client(): OkHttpClient = sharedClient
 }

@@ -191,6 +191,7 @@ class RemoteConfig {
 
 	/** Callers read the parsed values through `settings`. */
 	val settings: RemoteConfig get() = this
+	@get:JvmName("spellcheckForLangValue")
 	val spellcheckForLang: ConfigSpellcheckForLang get() = getSpellcheckForLang()
 	val searchSettings: ConfigSpellcheckForLang get() = getSpellcheckForLang()
 	val adsConfig get() = crossPromoSettings

@@ -264,6 +264,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
     /** Set by the WebView client once a page has finished; see setProgressVisible. */
     var progressVisible: Boolean
         get() = showingProgress
+        @JvmName("setProgressShown")
         set(value) = setProgressVisible(value)
 
     companion object {

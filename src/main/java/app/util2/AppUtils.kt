@@ -117,8 +117,11 @@ object AppUtils {
             .plus(" with no message")
 
     /** Callers pass the receivers of the extensions above as first argument. */
+    @JvmName("errorMessageOf")
     fun getErrorMessage(e: Throwable?): String = e.getErrorMessage()
+    @JvmName("openUrlIn")
     fun openUrl(context: Context, url: String) = context.openUrl(url)
+    @JvmName("shareLinkFrom")
     fun shareLink(context: Context, title: String) = context.shareLink(title)
 
     fun Context.openUrl(url: String) {

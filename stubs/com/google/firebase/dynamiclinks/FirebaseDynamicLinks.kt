@@ -13,9 +13,9 @@ class FirebaseDynamicLinks private constructor() {
         Tasks.forResult(intent.data?.let { PendingDynamicLinkData(it) })
 
     companion object {
-        private val instance by lazy { FirebaseDynamicLinks() }
+        private val shared by lazy { FirebaseDynamicLinks() }
 
         @JvmStatic
-        fun getInstance(): FirebaseDynamicLinks = instance
+        fun getInstance(): FirebaseDynamicLinks = shared
     }
 }

@@ -30,10 +30,10 @@ class FirebaseRemoteConfig private constructor() {
 
     companion object {
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = shared
 
         /** SDK-internal continuation (renamed): answers the other task's result. */
         @JvmStatic

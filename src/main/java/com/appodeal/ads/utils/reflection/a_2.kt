@@ -20,13 +20,11 @@ class a_2(val kind: Int) {
     fun g(resId: Int, vararg args: Any?): String = Companion.g(resId, *args)
 
     companion object {
-        @JvmStatic
         fun e(): Context = MyApplication.instance
 
         @JvmStatic
         fun d(): MyApplication = MyApplication.instance
 
-        @JvmStatic
         fun g(resId: Int, vararg args: Any?): String = e().getString(resId, *args)
 
         @JvmStatic
