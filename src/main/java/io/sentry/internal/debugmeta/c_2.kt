@@ -17,15 +17,13 @@ import com.appodeal.ads.t3_2
 import com.appodeal.ads.utils.m_2
 import com.google.android.gms.internal.play_billing.zzco
 import com.google.common.base.Preconditions
-import core.RequestBuilder
+import app.core.SharedHolder
 import core.StateToggle
 import cursor.TextCursor
-import disposablehelpers.DisposableSlots
-import disposables.Cancelable
 import functions.ItemConsumer
-import http.RequestUrl
-import httpheaders.RequestHeaders
+import headers.HeaderList
 import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.Exceptions
 import io.sentry.ILogger
 import io.sentry.m1_2
 import items.ListItem
@@ -33,7 +31,7 @@ import `j$`.lang.`Iterable$_EL`
 import maybe.ObserverSlot
 import reactive.CompletionObserver
 import reactive.MaybeResultObserver
-import reactive.SingleResultObserver
+import reactive.ResultObserver
 import rpc.AddressGroup
 import rpc.AttributeMap
 import rpc.CallStatus
@@ -43,11 +41,13 @@ import rpc.StateInfo
 import rpc.StateListener
 import rpc.SubConnection
 import rxfunctions.ValueConsumer
-import rxplugins.FatalErrors
 import selection.ItemSelector
 import single.SinglePeek
+import slots.SubscriptionSlots
+import subscription.Subscription
 import storage.Store
 import visitors.ItemVisitor
+import web.RequestUrl
 import widgets.WidgetHost
 import java.io.IOException
 import java.util.Properties
@@ -62,7 +62,7 @@ class c_2 :
     m_2,
     CompletionObserver,
     MaybeResultObserver,
-    SingleResultObserver {
+    ResultObserver {
     @JvmField
     var primary: Any? = null
 
@@ -131,10 +131,10 @@ class c_2 :
         this.secondary = classLoader ?: ClassLoader.getSystemClassLoader()
     }
 
-    constructor(builder: RequestBuilder) {
+    constructor(builder: SharedHolder) {
         this.type = (6)
-        this.primary = builder.url as RequestUrl
-        val headers = builder.headers as RequestHeaders
+        this.primary = builder.primary as RequestUrl
+        val headers = builder.secondary as HeaderList
         this.secondary = Listener(headers)
     }
 
@@ -250,11 +250,11 @@ class c_2 :
         return false
     }
 
-    override fun onSubscribe(cancelable: Cancelable) {
+    override fun onSubscribe(cancelable: Subscription) {
         when (this.type) {
             16 -> (this.primary as CompletionObserver).onSubscribe(cancelable)
-            17 -> DisposableSlots.setOnce(this.secondary as ObserverSlot, cancelable)
-            else -> (this.primary as SingleResultObserver).onSubscribe(cancelable)
+            17 -> SubscriptionSlots.setOnce(this.secondary as ObserverSlot, cancelable)
+            else -> (this.primary as ResultObserver).onSubscribe(cancelable)
         }
     }
 
@@ -270,11 +270,11 @@ class c_2 :
         when (this.type) {
             17 -> (this.primary as MaybeResultObserver).onSuccess(value)
             else -> {
-                val observer = this.primary as SingleResultObserver
+                val observer = this.primary as ResultObserver
                 try {
                     ((this.secondary as SinglePeek).onSuccessConsumer as ValueConsumer).accept(value)
                 } catch (e: Throwable) {
-                    FatalErrors.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     observer.onError(e)
                     return
                 }
@@ -425,14 +425,14 @@ class c_2 :
                 try {
                     this.secondary as CompletionAction
                 } catch (e: Throwable) {
-                    FatalErrors.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     observer.onError(CompositeException(error, e))
                     return
                 }
                 observer.onComplete()
             }
             17 -> (this.primary as MaybeResultObserver).onError(error)
-            else -> (this.primary as SingleResultObserver).onError(error)
+            else -> (this.primary as ResultObserver).onError(error)
         }
     }
 }

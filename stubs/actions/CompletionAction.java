@@ -1,0 +1,5 @@
+package actions;
+
+/** Stand-in for a reactive-streams library internal (renamed class): only the members this app's code calls. */
+public interface CompletionAction {
+}

@@ -1,0 +1,5 @@
+package adapters;
+
+/** Stand-in for a list-library internal (renamed class): only the members this app's code calls. */
+public interface ParentAdapter {
+}

@@ -1,0 +1,7 @@
+package rpc;
+
+/** Stand-in for an RPC library internal (renamed class): only the members this app's code calls. */
+public class ScheduledTask {
+    public boolean hasStarted;
+    public boolean isCancelled;
+}

@@ -1,0 +1,8 @@
+package rpc;
+
+/** Stand-in for an RPC library internal (renamed class): only the members this app's code calls. */
+public abstract class SubConnection {
+    public abstract AddressGroup getAddressGroup();
+
+    public abstract void requestConnection();
+}

@@ -1,0 +1,6 @@
+package single;
+
+/** Stand-in for a reactive-streams library internal (renamed class): only the members this app's code calls. */
+public class SinglePeek {
+    public Object onSuccessConsumer;
+}
