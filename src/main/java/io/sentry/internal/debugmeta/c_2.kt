@@ -394,7 +394,7 @@ class c_2 :
         params.updateParams = UpdateParams(0)
         val source = this.primary as ArrayList<*>?
         params.skuDetailsList = if (source != null) ArrayList(source) else ArrayList<Any?>()
-        params.productList = zzco.zzl()
+        params.productList = zzco.zzl<Any?>()
         return params
     }
 
