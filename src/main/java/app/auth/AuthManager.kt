@@ -84,7 +84,7 @@ class AuthManager(
      * full token request on 401, 403 or no stored refresh token, and throws
      * AuthenticationException with the error text on failure.
      */
-    suspend fun getAuthorizationHeader(canForceToRefreshToken: Boolean): String? {
+    suspend fun getAuthorizationHeader(canForceToRefreshToken: Boolean): String {
         // An empty base URL means no service to call, so this is reported as unavailable before
         // any token logic.
         if (baseUrl.isEmpty()) {

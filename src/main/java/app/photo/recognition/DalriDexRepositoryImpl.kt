@@ -10,10 +10,17 @@ import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.NetworkDataSource
 import app.auth.AuthManager
 import feedback2.DeleteCallable
-import feedback2.MultiListener
 import feedback2.DalriDexDao
 import feedback2.DalriDexEntity
-import feedback2.TaggedHandler
+import feedback2.EntityClassificationDao
+import feedback2.UserFeedbackDao
+import app.auth.ApiResult
+import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -23,22 +30,22 @@ import java.io.File
 import java.io.FileOutputStream
 
 class DalriDexRepositoryImpl(
-    private val authRepo: AuthManager,
-    private val networkDataSource: NetworkDataSource,
-    private val dalriDexDataSource: DalriDexDao,
-    private val entityClassificationDataSource: TaggedHandler,
-    private val userFeedbackDataSource: MultiListener,
-    private val ioDispatcher: CoroutineDispatcher,
+    val authRepository: AuthManager,
+    val networkDataSource: NetworkDataSource,
+    val dalriDexDataSource: DalriDexDao,
+    val entityClassificationDataSource: EntityClassificationDao,
+    val userFeedbackDataSource: UserFeedbackDao,
+    val ioDispatcher: CoroutineDispatcher,
     private val dispatcher: CoroutineDispatcher,
-    private val timeoutMillis: Long,
-    private val retryCount: Int
+    val timeoutMillis: Long,
+    val retryCount: Int
 ) : DalriDexRepository {
 
     /**
      * Uploads the image as a multipart field named "file", always declared as JPEG because
      * compressImage re-encodes it to JPEG.
      */
-    private suspend fun buildImagePart(photoUri: Uri): MultipartBody.Part {
+    internal suspend fun buildImagePart(photoUri: Uri): MultipartBody.Part {
         val context = a_2.e()
         val compressedFile = compressImage(context, photoUri)
         val requestFile = compressedFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
@@ -52,7 +59,7 @@ class DalriDexRepositoryImpl(
         return entity.state == CompletedState.toString() && entity.taskId != null
     }
 
-    private fun getFormattedString(resId: Int, vararg formatArgs: Any?): String {
+    internal fun getFormattedString(resId: Int, vararg formatArgs: Any?): String {
         return a_2.g(resId, *formatArgs)
     }
 
@@ -70,7 +77,7 @@ class DalriDexRepositoryImpl(
         val imagePath = entity.imagePath
         if (!imagePath.isNullOrEmpty()) {
             withContext(ioDispatcher) {
-                File(imagePath).delete()
+                DeleteFileAction(imagePath)()
             }
         }
     }
@@ -83,6 +90,22 @@ class DalriDexRepositoryImpl(
     override suspend fun saveDalriDexImagePath(imagePath: String, id: Long) {
         dalriDexDataSource.saveImagePath(imagePath, id)
     }
+
+    override fun observeRecognition(id: Long): Flow<DalriDexUI> =
+        flow<Any?> { dalriDexDataSource.observeById(id).collect(RecognitionCollector(this, this@DalriDexRepositoryImpl, id)) }
+            .map { it as DalriDexUI }
+
+    override suspend fun recognize(imagePath: String): Long {
+        val id = InsertDalriDexAction(this)()
+        saveDalriDexImagePath(imagePath, id)
+        recognizeImageFlow(FlowCollector { }, id)
+        return id
+    }
+
+    override fun sendFeedback(id: Long, request: FeedbackRequest): Flow<ApiResult> =
+        flow<Any?> { FeedbackSubmitter(this@DalriDexRepositoryImpl, id, request)(this) }
+            .catch { RecognitionErrorHandler(1)(this, it) }
+            .map { it as ApiResult }
 
     private suspend fun compressImage(context: Context, uri: Uri): File {
         // The Uri's string form is used directly as a file path, so only plain paths decode here.
@@ -104,7 +127,7 @@ class DalriDexRepositoryImpl(
                 destHeight = 300
             }
             withContext(dispatcher) {
-                Bitmap.createScaledBitmap(originalBitmap, destWidth, destHeight, true)
+                ScaleBitmapAction(originalBitmap, destWidth, destHeight)()
             }
         } else {
             originalBitmap
@@ -113,16 +136,16 @@ class DalriDexRepositoryImpl(
         // Every call writes to the same cache file, so a later call overwrites an earlier result.
         val cacheDir = File(context.cacheDir, "compressed_image.jpg")
         val outputStream = withContext(ioDispatcher) {
-            FileOutputStream(cacheDir)
+            OpenFileStreamAction(cacheDir)()
         }
 
         withContext(dispatcher) {
             // JPEG at quality 80; the stream is closed only after encoding finishes.
-            targetBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+            SaveBitmapJpegAction(targetBitmap, outputStream)()
         }
 
         withContext(ioDispatcher) {
-            outputStream.close()
+            CloseStreamAction(outputStream)()
         }
 
         return cacheDir

@@ -3,4 +3,4 @@ package app.photo.recognition
 /**
  * Carries only a message string and reports a failed search as one SearchState.
  */
-data class Error(val message: String) : SearchState()
+data class Error(val message: String)

@@ -6,9 +6,9 @@ import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.PurchaseVerificationRequest
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import common.ErrorResult
-import common.LoadingResult
-import app.auth.MessageResult
+import app.auth.Error as ErrorResult
+import app.auth.ApiResultLoading as LoadingResult
+import app.auth.Result as MessageResult
 import kotlinx.coroutines.flow.FlowCollector
 import feedback2.UserFeedbackEntity
 import app.util3.Logger2 as Logger
@@ -29,7 +29,7 @@ class FeedbackSubmitter(
         // An uncached task stops here before any network call; the error message carries the
         // requested id.
         if (feedbackTaskId == null) {
-            collector.emit(ErrorResult<Any?>("submitFeedback failed taskId is null ($taskId)"))
+            collector.emit(ErrorResult("submitFeedback failed taskId is null ($taskId)"))
             return
         }
         // The request is sent with the cached entity's task id, not the caller's.
@@ -41,8 +41,8 @@ class FeedbackSubmitter(
         Logger.log(3)
 
         var response = repository.networkDataSource.submitFeedback(authToken, updatedRequest)
-        if (!response.rawResponse.isSuccessful) {
-            val statusCode = response.rawResponse.code
+        if (!response.raw().isSuccessful) {
+            val statusCode = response.raw().code
             // Token rejected: fetch a fresh one and retry once
             if (statusCode == 401 || statusCode == 403) {
                 tokenExpired = true
@@ -51,7 +51,7 @@ class FeedbackSubmitter(
             }
 
             // Payment required: verify the stored purchase and retry if it is valid
-            if (response.rawResponse.code == 402) {
+            if (response.raw().code == 402) {
                 val productId = PreferencesHelper.productId
                 val productToken = PreferencesHelper.productToken
                 if (productId != null && productToken != null) {
@@ -59,8 +59,8 @@ class FeedbackSubmitter(
                     val verifyResponse = repository.networkDataSource.verifyPurchase(
                         authToken, verifyRequest
                     )
-                    val verifyBody = verifyResponse.body
-                    if (verifyResponse.rawResponse.isSuccessful && verifyBody != null) {
+                    val verifyBody = verifyResponse.body()
+                    if (verifyResponse.raw().isSuccessful && verifyBody != null) {
                         // Only purchaseState 0 triggers the retry; otherwise the 402 response
                         // stays and is reported below.
                         if (verifyBody.purchaseState == 0) {
@@ -74,10 +74,10 @@ class FeedbackSubmitter(
         }
 
         Logger.log(3)
-        if (!response.rawResponse.isSuccessful) {
-            val errorMsg = response.errorBody?.string()
+        if (!response.raw().isSuccessful) {
+            val errorMsg = response.errorBody()?.string()
                 ?: MyApplication.Companion.reflector.g(R.string.search_by_image_v2_unknown_error)
-            collector.emit(ErrorResult<Any?>(errorMsg))
+            collector.emit(ErrorResult(errorMsg))
             return
         }
 
@@ -96,6 +96,6 @@ class FeedbackSubmitter(
         }
 
         val message = MyApplication.Companion.reflector.g(R.string.search_by_image_v2_feedback_success)
-        collector.emit(MessageResult<Any?>(message))
+        collector.emit(MessageResult(message))
     }
 }

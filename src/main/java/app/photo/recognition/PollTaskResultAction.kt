@@ -1,6 +1,7 @@
 package app.photo.recognition
 
 import app.util3.Logger2
+import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.MaybeEntitiesOutput
 import com.sylerel.medical.app.ui.features.common.ResultTaskException
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.delay
@@ -10,7 +11,7 @@ internal class PollTaskResultAction(
 	private val repository: DalriDexRepositoryImpl,
 	private val query: String
 ) {
-	public suspend operator fun invoke(): SearchData {
+	public suspend operator fun invoke(): MaybeEntitiesOutput {
 		// Starts with the given header; replaced with a forced refresh after a 401.
 		var authHeader = currentId
 		var attempt = 0
@@ -21,13 +22,13 @@ internal class PollTaskResultAction(
 				resultResponse.toString()
 			}
 
-			if (resultResponse.raw.isSuccessful) {
-				val data = resultResponse.body
+			if (resultResponse.raw().isSuccessful) {
+				val data = resultResponse.body()
 				if (data != null) {
 					if (data.state == "FAILURE") {
 						throw ResultTaskException(
 							data.info
-								?: "${repository.getString(R.string.search_by_image_v2_error_task_id_failed)} r2: $query"
+								?: "${repository.getFormattedString(R.string.search_by_image_v2_error_task_id_failed)} r2: $query"
 						)
 					}
 					// PENDING waits timeoutMillis before polling again; any other non-failure
@@ -39,18 +40,18 @@ internal class PollTaskResultAction(
 					}
 				} else {
 					throw ResultTaskException(
-						"${repository.getString(R.string.search_by_image_v2_error_task_id_failed)} r1: $query"
+						"${repository.getFormattedString(R.string.search_by_image_v2_error_task_id_failed)} r1: $query"
 					)
 				}
 			} else {
 				// A 401 refreshes the token and retries, still counting toward retryCount; other
 				// HTTP errors fail at once.
-				if (resultResponse.raw.code == 401) {
+				if (resultResponse.raw().code == 401) {
 					// Token expired: fetch a fresh authorization header and retry
 					authHeader = repository.authRepository.getAuthorizationHeader(true)
 				} else {
 					throw ResultTaskException(
-						"${repository.getString(R.string.search_by_image_v2_error_task_id_failed)} r3: $query - ${resultResponse.raw.code}"
+						"${repository.getFormattedString(R.string.search_by_image_v2_error_task_id_failed)} r3: $query - ${resultResponse.raw().code}"
 					)
 				}
 			}
@@ -60,7 +61,7 @@ internal class PollTaskResultAction(
 			attempt++
 			if (attempt >= repository.retryCount) {
 				throw ResultTaskException(
-					repository.getString(R.string.search_by_image_v2_while_searching)
+					repository.getFormattedString(R.string.search_by_image_v2_while_searching)
 				)
 			}
 

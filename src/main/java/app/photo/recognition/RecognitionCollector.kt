@@ -2,9 +2,10 @@ package app.photo.recognition
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase_Impl
 import feedback2.DalriDexEntity
+import feedback2.EntityClassification
 import feedback2.QueryCallable
 import feedback2.UserFeedbackEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,11 +30,11 @@ class RecognitionCollector(
                     state = null,
                     message = null,
                     imagePath = null,
-                    createdAt = null,
-                    titles = emptyList(),
-                    titleCodes = "",
-                    rating = null,
-                    isSave = false
+                    improvementSuggestion = null,
+                    entities = emptyList(),
+                    createdAt = "",
+                    userFeedback = null,
+                    isAdsShowed = false
                 )
             )
         } else {
@@ -44,7 +45,7 @@ class RecognitionCollector(
             )
             // The query has one placeholder, so photoId is bound at index 1.
             classificationQuery.bindLong(1, photoId)
-            val classificationSignal = DBUtil.createCancellationSignal()
+            val classificationSignal = createCancellationSignal()
             // The last argument picks the row mapping; 0 here reads a list of classifications.
             val classificationCallable = QueryCallable(entityClassificationDataSource, classificationQuery, 0)
             // The classification query completes before the feedback query starts, so the two
@@ -62,7 +63,7 @@ class RecognitionCollector(
                 1
             )
             feedbackQuery.bindLong(1, photoId)
-            val feedbackSignal = DBUtil.createCancellationSignal()
+            val feedbackSignal = createCancellationSignal()
             // Mapping 2 reads at most one feedback row, which is null when there is none.
             val feedbackCallable = QueryCallable(userFeedbackDataSource, feedbackQuery, 2)
             val _tmpUserFeedbackList = CoroutinesRoom.execute(
@@ -74,9 +75,9 @@ class RecognitionCollector(
 
             val entityClassificationDataSource1 =
                 DalriDexUI.ENTITY_ADAPTER.buildSearchResult(
-                    recognitionEntity = recognitionEntity,
-                    entityClassificationEntityList = _tmpByObjectIdList,
-                    userFeedbackEntity = _tmpUserFeedbackList
+                    requestEntity = recognitionEntity,
+                    entities = _tmpByObjectIdList as List<EntityClassification>,
+                    feedback = _tmpUserFeedbackList
                 )
             // Exactly one model is emitted per upstream value, so every change to the recognition
             // row triggers both queries again.

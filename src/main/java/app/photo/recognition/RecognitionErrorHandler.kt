@@ -2,7 +2,7 @@ package app.photo.recognition
 
 import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import common.ErrorResult
+import app.auth.Error as ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.util3.Logger2 as Logger
 import app.util2.AppUtils
@@ -14,11 +14,11 @@ class RecognitionErrorHandler(private val variant: Int) {
         // any other variant logs the failure and emits an ErrorResult.
         if (variant == 0) {
             val msg = error.message ?: MyApplication.Companion.reflector.g(R.string.search_by_image_v2_unknown_error)
-            collector.emit(RecognitionError(msg))
+            collector.emit(Error(msg))
         } else {
             Logger.logError("DefaultDalriDexRepository", error) { "Photo recognition request failed" }
             val errorMsg = AppUtils.getErrorMessage(error)
-            collector.emit(ErrorResult<Any?>(errorMsg))
+            collector.emit(ErrorResult(errorMsg))
         }
     }
 }

@@ -18,27 +18,27 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
-    flow: FlowCollector<RecognitionState>,
+    flow: FlowCollector<Any?>,
     dalriDexId: Long
 ) {
-    flow.emit(RecognitionState.Capturing)
+    flow.emit(RecognitionStatePending)
 
     // 1. Fetch the DalriDexEntity with dalriDexId
     val dalriDex = dalriDexDataSource.getDalriDexById(dalriDexId)
     if (dalriDex == null) {
-        flow.emit(RecognitionState.Error("DalriDexEntity with id $dalriDexId not found"))
+        flow.emit(Error("DalriDexEntity with id $dalriDexId not found"))
         return
     }
 
     // Check if already recognized
-    if (dalriDex.status == RecognitionStatus.Recognized.toString()) {
-        flow.emit(RecognitionState.Completed)
+    if (dalriDex.state == CompletedState.toString()) {
+        flow.emit(CompletedState)
         return
     }
 
     // Update status to Pending, keeping taskId and timestamp
     var currentDalriDex = dalriDex.copy(
-        status = RecognitionStatus.Pending.toString(),
+        state = RecognitionStatePending.toString(),
         error = false,
         message = null,
         improvementSuggestion = null
@@ -49,9 +49,9 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
     // 2. Fetches Auth Token
     var authToken: String
-    val imageUri = dalriDex.imageUri
+    val imageUri = dalriDex.imagePath
     if (imageUri == null) {
-        flow.emit(RecognitionState.Error(MyApplication.appContext.getString(R.string.search_by_image_v2_choose_or_take_a_photo)))
+        flow.emit(Error(MyApplication.appContext.getString(R.string.search_by_image_v2_choose_or_take_a_photo)))
         return
     }
 
@@ -77,7 +77,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
         )
 
         // On a 401 or 403 error, fetch a fresh token with #getAuthorizationHeader(true) and retry the call
-        if (!uploadResult.rawResponse.isSuccessful && (uploadResult.rawResponse.code == 401 || uploadResult.rawResponse.code == 403)) {
+        if (!uploadResult.raw().isSuccessful && (uploadResult.raw().code == 401 || uploadResult.raw().code == 403)) {
             authToken = authRepository.getAuthorizationHeader(true)
             uploadResult = networkDataSource.uploadImage(
                 authToken,
@@ -87,7 +87,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
         }
 
         // 4. On a 402 Payment Required error, call the purchase verification endpoint (#verifyPurchase)
-        if (!uploadResult.rawResponse.isSuccessful && uploadResult.rawResponse.code == 402) {
+        if (!uploadResult.raw().isSuccessful && uploadResult.raw().code == 402) {
             // The 402 branch runs at most once and after the token refresh, so a verified purchase
             // retries with the refreshed token; only purchaseState 0 triggers the retry, any other
             // state leaves the 402 to fall through.
@@ -96,7 +96,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
             if (productId == null || productToken == null) {
                 // Without purchase data, wait and retry the upload once
-                delay(retryDelayMillis)
+                delay(timeoutMillis)
                 uploadResult = networkDataSource.uploadImage(
                     authToken,
                     imagePart,
@@ -106,7 +106,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
                 val verificationRequest = PurchaseVerificationRequest(productId, productToken)
                 val verificationResult = networkDataSource.verifyPurchase(authToken, verificationRequest)
 
-                if (verificationResult.rawResponse.isSuccessful && verificationResult.body?.purchaseState == 0) {
+                if (verificationResult.raw().isSuccessful && verificationResult.body()?.purchaseState == 0) {
                     // 5. ... and if verification is successful, seamlessly retry the uploadImage call once
                     uploadResult = networkDataSource.uploadImage(
                         authToken,
@@ -119,16 +119,16 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
         // Every non-success code other than 429, including a 402 that survived verification,
         // surfaces as AuthenticationException carrying the HTTP code.
-        if (!uploadResult.rawResponse.isSuccessful) {
-            if (uploadResult.rawResponse.code == 429) {
+        if (!uploadResult.raw().isSuccessful) {
+            if (uploadResult.raw().code == 429) {
                 throw PaidRateLimiterException(getFormattedString(R.string.search_by_image_v2_error_rate_limiter_exception))
             }
-            throw AuthenticationException(getFormattedString(R.string.search_by_image_v2_error_auth_failed, uploadResult.rawResponse.code.toString()))
+            throw AuthenticationException(getFormattedString(R.string.search_by_image_v2_error_auth_failed, uploadResult.raw().code.toString()))
         }
 
         // A missing body and a blank taskId are treated alike, so an empty string is never stored
         // as the taskId.
-        val uploadedTaskId = uploadResult.body?.taskId ?: ""
+        val uploadedTaskId = uploadResult.body()?.taskId ?: ""
         if (uploadedTaskId.isEmpty()) {
             throw TaskIdRetrievalException(getFormattedString(R.string.search_by_image_v2_error_task_id_failed))
         }
@@ -145,7 +145,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
     // Update status to pending
     currentDalriDex = currentDalriDex.copy(
-        status = RecognitionStatus.Pending.toString(),
+        state = RecognitionStatePending.toString(),
         taskId = taskId
     )
     dalriDexDataSource.saveDalriDex(currentDalriDex)
@@ -153,13 +153,13 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     // Wait, then poll for the task result
     var result: MaybeEntitiesOutput
     // The first poll waits retryDelayMillis after upload, even when the taskId came from storage.
-    delay(retryDelayMillis)
+    delay(timeoutMillis)
 
     Logger2.isLoggable(3)
 
     // authToken may be the refreshed token from the upload retry, so polling reuses it.
     result = withContext(ioDispatcher) {
-        pollTaskResult(authToken, taskId)
+        PollTaskResultAction(authToken, this@recognizeImageFlow, taskId)()
     }
 
     if (Logger2.isLoggable(3)) {
@@ -168,11 +168,11 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
     // Process result and update the database
     val finalCurrentDalriDex = currentDalriDex.copy(
-        status = RecognitionStatus.Recognized.toString(),
+        state = CompletedState.toString(),
         error = result.error,
         message = result.message,
         improvementSuggestion = result.improvementSuggestion,
-        timestamp = System.currentTimeMillis()
+        createdAt = System.currentTimeMillis()
     )
 
     val possibleEntities = result.result?.possibleEntities
@@ -198,5 +198,5 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     // Save the result together with its entity classifications in one transaction
     dalriDexDataSource.saveDalriDexWithClassifications(finalCurrentDalriDex, entityClassifications)
 
-    flow.emit(RecognitionState.Completed)
+    flow.emit(CompletedState)
 }

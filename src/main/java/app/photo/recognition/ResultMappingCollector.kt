@@ -5,7 +5,7 @@ import app.utils.FragmentUtils
 import com.appodeal.ads.services.ua.a_2
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import feedback2.EntityClassificationEntity
-import formatting.TimestampFormat
+import app.datetime.TimestampFormat
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -31,9 +31,9 @@ class ResultMappingCollector(
                 com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_init_state)
             } else {
                 when (FragmentUtils.parseState(stateName)) {
-                    StateRecognized -> null
-                    StatePending -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_pending)
-                    StateFailed -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_failure)
+                    CompletedState -> null
+                    RecognitionStatePending -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_pending)
+                    RecognitionStateFailure -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_failure)
                 }
             }
             if (titleText == null) {
@@ -60,13 +60,13 @@ class ResultMappingCollector(
             }
 
             // createdAt is read as milliseconds since the epoch.
-            val createdAtFormatted = TimestampFormat.dateFormat.format(Date(entity.createdAt))
+            val createdAtFormatted = TimestampFormat.formatter.format(Date(entity.createdAt))
 
             DalriDexTitleUI(
                 id = entity.id,
-                title = titleText,
+                description = titleText,
                 imagePath = entity.imagePath,
-                createdAtFormatted = createdAtFormatted
+                createdAt = createdAtFormatted
             )
         }
     }
