@@ -152,7 +152,7 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
     // Wait, then poll for the task result
     var result: MaybeEntitiesOutput
-    // The first poll waits retryDelayMillis after upload, even when the taskId came from storage.
+    // The first poll waits timeoutMillis after upload, even when the taskId came from storage.
     delay(timeoutMillis)
 
     Logger2.isLoggable(3)
