@@ -7,4 +7,6 @@ public final class Y1_2 implements ILogger {
     @Override public void j(m1_2 level, String message, Object... args) {}
 
     @Override public void e(m1_2 level, Throwable throwable, String message, Object... args) {}
+
+    @Override public void f(m1_2 level, String message, Throwable throwable) {}
 }

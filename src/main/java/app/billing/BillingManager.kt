@@ -38,12 +38,13 @@ import feedback2.QueryCallable
  * One object drives the billing connection and stays registered as both the purchase listener and
  * the setup listener of the client it builds.
  */
-class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdatedListener,
+class BillingManager(@JvmField val app: MyApplication) : LifecycleObserver, PurchasesUpdatedListener,
     BillingStateListener {
     /**
      * These product ids are queried together in one in-app details request each time setup
      * succeeds.
      */
+    @JvmField
     val skus = ArrayList<String>(
         ImmutableList.of(
             "com.ads.disable",
@@ -61,6 +62,7 @@ class BillingManager(val app: MyApplication) : LifecycleObserver, PurchasesUpdat
     @JvmField
     val processing: MutableLiveData<Any> = MutableLiveData<Any>()
     val augmentedSkuDetails: LiveData<List<SkuDetails2>>
+    @JvmField
     val billingDb: LocalBillingDb
     val purchases: LiveData<List<PurchaseRecord>>
     val premiumInfo: LiveData<PremiumInfo?>

@@ -34,7 +34,7 @@ public final class DetailExceptionHandler extends AbstractCoroutineContextElemen
         if (!(throwable instanceof CancellationException)) {
             a_2 reflector = MyApplication.reflector;
             // The message is a fixed localized string, not the throwable's text.
-            String message = a_2.g(com.soft24hours.encyclopedia.butterflies.free.offline.R.string.search_by_image_v2_unknown_error);
+            String message = reflector.g(com.soft24hours.encyclopedia.butterflies.free.offline.R.string.search_by_image_v2_unknown_error);
             ErrorEvent event = new ErrorEvent(message);
             viewModel.onEvent(event);
         }

@@ -47,7 +47,7 @@ public final class LazyMessage implements Function0<Object> {
                     // been cancelled.
                     if (continuation.isActive()) {
                         Result.Companion companion = Result.Companion;
-                        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+                        continuation.resumeWith(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }

@@ -33,6 +33,7 @@ class CursorBinderAdapter(
     private val categoryClick: ValueForwarder,
 ) : CursorAdapter(activity, cursor) {
 
+    @JvmField
     var adsEnabled = false
 
     val titleSizeProvider = ViewPreloadSizeProvider<Title>()

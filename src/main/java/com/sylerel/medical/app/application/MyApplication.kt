@@ -101,6 +101,7 @@ class MyApplication : BaseApplication() {
         lateinit var instance: MyApplication
         lateinit var appContext: Context
         var toast: Toast? = null
+        @JvmField
         val reflector: a_2 = a_2(1)
 
         /** Runs once the static data is loaded; tells whether it is. */
