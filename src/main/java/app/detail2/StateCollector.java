@@ -1,8 +1,7 @@
 package app.detail2;
 
 import app.auth.ApiResult;
-import app.photo.recognition.ErrorResult;
-import app.photo.recognition.Result2;
+import app.photo.recognition.Error;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,24 +26,24 @@ public final class StateCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         switch (kind) {
             case 0: {
-                Result2 result = (Result2) value;
+                Object result = value;
                 // Non-error results are ignored here, so the UI state is left for other code to
                 // drive.
-                if (result instanceof ErrorResult) {
-                    MutableStateFlow state = this.owner.uiState;
+                if (result instanceof Error) {
+                    MutableStateFlow state = this.owner.getUiState();
                     Object current;
                     // Compare-and-set retry loop: it overwrites whatever value is current, even if
                     // another writer changed it in between.
                     do {
                         current = state.getValue();
-                    } while (!state.compareAndSet(current, new ErrorState(((ErrorResult) result).message)));
+                    } while (!state.compareAndSet(current, new ErrorState(((Error) result).getMessage())));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 // Every other kind copies the API result straight into the feedback state.
                 ApiResult it = (ApiResult) value;
-                MutableStateFlow state = this.owner.feedbackState;
+                MutableStateFlow state = this.owner.getFeedbackState();
                 Object current;
                 do {
                     current = state.getValue();

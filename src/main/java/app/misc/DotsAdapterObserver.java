@@ -21,11 +21,11 @@ public final class DotsAdapterObserver extends RecyclerView.AdapterDataObserver 
         super.onChanged();
         int itemCount = 0;
         ViewPagerWithDots pager = this.viewPagerWithDots;
-        RecyclerView.Adapter adapter = pager.viewPager.getAdapter();
+        RecyclerView.Adapter adapter = pager.getViewPager().getAdapter();
         if (adapter != null) {
             itemCount = adapter.getItemCount();
         }
-        ViewGroup dotsLayout = pager.dotsLayout;
+        ViewGroup dotsLayout = pager.getDotsLayout();
         dotsLayout.removeAllViews();
         ImageView[] imageViewArr = new ImageView[itemCount];
         for (int index = 0; index < itemCount; index++) {
@@ -34,11 +34,11 @@ public final class DotsAdapterObserver extends RecyclerView.AdapterDataObserver 
             GradientDrawable gradientDrawable = new GradientDrawable();
             // oval
             gradientDrawable.setShape(1);
-            gradientDrawable.setColor(selected ? pager.selectedColor : pager.unselectedColor);
-            gradientDrawable.setSize(pager.dotSize, pager.dotSize);
+            gradientDrawable.setColor(selected ? pager.getSelectedDotColor() : pager.getUnselectedDotColor());
+            gradientDrawable.setSize(pager.getDotSize(), pager.getDotSize());
             dot.setImageDrawable(gradientDrawable);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pager.dotSize, pager.dotSize);
-            layoutParams.setMargins(pager.dotMargin, 0, pager.dotMargin, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pager.getDotSize(), pager.getDotSize());
+            layoutParams.setMargins(pager.getDotSpacing(), 0, pager.getDotSpacing(), 0);
             dot.setLayoutParams(layoutParams);
             dotsLayout.addView(dot);
             imageViewArr[index] = dot;

@@ -29,8 +29,8 @@ public final class DotsPageChangeListener extends ViewPager2.OnPageChangeCallbac
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 // oval
                 gradientDrawable.setShape(1);
-                gradientDrawable.setColor(selected ? viewPagerWithDots.selectedColor : viewPagerWithDots.unselectedColor);
-                gradientDrawable.setSize(viewPagerWithDots.dotSize, viewPagerWithDots.dotSize);
+                gradientDrawable.setColor(selected ? viewPagerWithDots.getSelectedDotColor() : viewPagerWithDots.getUnselectedDotColor());
+                gradientDrawable.setSize(viewPagerWithDots.getDotSize(), viewPagerWithDots.getDotSize());
                 imageView.setImageDrawable(gradientDrawable);
                 index++;
                 dotPosition = nextPosition;

@@ -19,6 +19,11 @@ class FirebaseInAppMessaging private constructor() {
 
     companion object {
         internal val instance by lazy { FirebaseInAppMessaging() }
+
+        /** SDK-internal listener (renamed): does nothing. */
+        @JvmStatic
+        fun b(value: String) {
+        }
     }
 }
 

@@ -42,5 +42,13 @@ class FirebaseRemoteConfig private constructor() {
         /** SDK-internal continuation (renamed): nothing to activate. */
         @JvmStatic
         fun g(config: FirebaseRemoteConfig, unused: Void?): Task<*> = config.activate()
+
+        /** SDK-internal continuation (renamed): nothing fetched, nothing to store. */
+        @JvmStatic
+        fun c(container: com.google.firebase.remoteconfig.internal.ConfigContainer): Task<*> = Tasks.forResult<Void>(null)
+
+        /** SDK-internal continuation (renamed): nothing fetched, nothing to store. */
+        @JvmStatic
+        fun f(response: com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse): Task<*> = Tasks.forResult<Void>(null)
     }
 }

@@ -11,4 +11,12 @@ public class InAppMessageStreamManager {
     public static Object o(com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent content, Boolean value) {
         return null;
     }
+
+    public static void s(com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse response) {}
+
+    public static void w(String value) {}
+
+    public static boolean q(InstallationIdResult result) {
+        return false;
+    }
 }

@@ -1,0 +1,8 @@
+package com.google.firebase.inappmessaging.internal.injection.modules;
+
+/** Stand-in for Firebase In-App Messaging internals (not served by any registry): only the members this app's code calls. */
+public class TransportClientModule {
+    public static byte[] b(byte[] bytes) {
+        return bytes;
+    }
+}
