@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 /** The store service connection; the stand-in never has one. */
 public interface zzan {
-    Bundle zzi(int apiVersion, String packageName, String type, String continuationToken);
+    Bundle zzi(int apiVersion, String packageName, String type, String continuationToken) throws android.os.RemoteException;
 
-    Bundle zzj(int apiVersion, String packageName, String type, String continuationToken, Bundle extras);
+    Bundle zzj(int apiVersion, String packageName, String type, String continuationToken, Bundle extras) throws android.os.RemoteException;
 }
