@@ -20,6 +20,7 @@ public final class Host {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

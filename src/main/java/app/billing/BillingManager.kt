@@ -202,6 +202,10 @@ class BillingManager(@JvmField val app: MyApplication) : LifecycleObserver, Purc
                 Purchase.PurchaseState.PENDING -> Logger2.logBillingDebug(PurchaseSkuLogger(purchase, 1))
             }
         }
+        // With nothing to grant, processing is over here (a grant ends it in PurchaseSettingsCallback)
+        if (purchasesResult.none { (it as? Purchase)?.purchaseState == Purchase.PurchaseState.PURCHASED }) {
+            processing.postValue(false)
+        }
     }
 
     /** Acknowledges a completed purchase; an already acknowledged one is granted directly. */
