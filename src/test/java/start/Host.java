@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part that Robolectric leaves to the caller: runs the main looper (and lets the app's
@@ -20,9 +21,25 @@ public final class Host {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        startEagerProviders();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /**
+     * Robolectric makes a manifest's content providers only when they are first asked; Android
+     * makes them at the start of the process. The start-up provider of the AndroidX libraries
+     * (the process lifecycle) is asked by nobody, so the host makes it here, once an app.
+     */
+    static void startEagerProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (startedFor != app) {
+            startedFor = app;
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                    app.getPackageName() + ".androidx-startup");
+        }
+    }
+
+    private static Application startedFor;
 
     /** Runs until the app starts an activity (or about 20 s pass); returns its intent or null. */
     public static Intent runUntilNextActivity(Application app) throws Exception {
