@@ -1,0 +1,43 @@
+package com.sylerel.medical.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.soft24hours.encyclopedia.butterflies.free.offline.R;
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainListTest {
+    @Test
+    public void firstStartInstallsTheDictionaryAndListsItsEntries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.start(FirstPrepare.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent next = Host.runUntilNextActivity(app);
+        assertNotNull(next);
+
+        ItemsListActivity list = Host.start(ItemsListActivity.class, next);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(rows.getAdapter().getItemCount() >= 10);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        TextView first = rows.getChildAt(0).findViewById(R.id.textTitle);
+        assertTrue(first.getText().toString(), first.getText().length() > 0);
+    }
+}
