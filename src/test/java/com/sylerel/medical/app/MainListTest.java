@@ -1,11 +1,15 @@
 package com.sylerel.medical.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import app.db.tasks.DataUpdateEvent;
+import java.util.Arrays;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,5 +43,21 @@ public class MainListTest {
         rows.layout(0, 0, 1080, 4000);
         TextView first = rows.getChildAt(0).findViewById(R.id.textTitle);
         assertTrue(first.getText().toString(), first.getText().length() > 0);
+    }
+
+    @Test
+    public void sectionIndexStartsANewLetterWhereTheNamesChange() {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "Name"});
+        cursor.addRow(new Object[] {1, "Admiral"});
+        cursor.addRow(new Object[] {2, "apollo"});
+        cursor.addRow(new Object[] {3, "Brimstone"});
+        DataUpdateEvent event = new DataUpdateEvent(cursor, null);
+        assertEquals(Arrays.asList(new kotlin.Pair<>('#', 0), new kotlin.Pair<>('A', 1), new kotlin.Pair<>('B', 3)),
+                event.getSections());
+        assertEquals(3, event.getRowCount());
+
+        DataUpdateEvent none = new DataUpdateEvent(null, null);
+        assertEquals(-1, none.getRowCount());
+        assertTrue(none.getSections().isEmpty());
     }
 }
