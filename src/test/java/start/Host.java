@@ -41,6 +41,35 @@ public final class Host {
 
     private static Application startedFor;
 
+    /** Lets the main looper and the app's background threads run for about ms milliseconds. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the app from its launcher, as a user does, and returns the main list with its rows shown. */
+    public static com.sylerel.medical.app.ui.mainscreen.ItemsListActivity openMainList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(com.sylerel.medical.app.ui.splashscreen.FirstPrepare.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent next = runUntilNextActivity(app);
+        if (next == null) {
+            throw new AssertionError("the splash opened no screen");
+        }
+        com.sylerel.medical.app.ui.mainscreen.ItemsListActivity list =
+                start(com.sylerel.medical.app.ui.mainscreen.ItemsListActivity.class, next);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(
+                com.soft24hours.encyclopedia.butterflies.free.offline.R.id.recyclerView);
+        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
+            idle(100);
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     /** Runs until the app starts an activity (or about 20 s pass); returns its intent or null. */
     public static Intent runUntilNextActivity(Application app) throws Exception {
         for (int i = 0; i < 200; i++) {

@@ -27,20 +27,9 @@ import start.Host;
 public class MainListTest {
     @Test
     public void firstStartInstallsTheDictionaryAndListsItsEntries() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host.start(FirstPrepare.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent next = Host.runUntilNextActivity(app);
-        assertNotNull(next);
-
-        ItemsListActivity list = Host.start(ItemsListActivity.class, next);
+        ItemsListActivity list = Host.openMainList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
         assertTrue(rows.getAdapter().getItemCount() >= 10);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
         TextView first = rows.getChildAt(0).findViewById(R.id.textTitle);
         assertTrue(first.getText().toString(), first.getText().length() > 0);
     }
