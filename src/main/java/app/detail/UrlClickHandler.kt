@@ -29,7 +29,10 @@ class UrlClickHandler(private val owner: AbstractDetailActivity, private val sta
                 // re-dispatch if already there.
                 withContext(Dispatchers.Main.immediate) { AbstractDetailActivity.ensureProgressBar(owner) }
                 AdsManager.adsManagerInstance.showInterstitialAds(WeakReference(owner))
-                AbstractDetailActivity.handleLaunchLink(owner, EventLaunchFromLink(state.type, state.url))
+                // The link dialog builds a WebView, which needs the main thread.
+                withContext(Dispatchers.Main.immediate) {
+                    AbstractDetailActivity.handleLaunchLink(owner, EventLaunchFromLink(state.type, state.url))
+                }
             }
         }
     }

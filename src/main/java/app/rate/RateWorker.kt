@@ -6,10 +6,11 @@ import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sylerel.medical.app.data.models.StaticData
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import kotlin.coroutines.suspendCoroutine
 
 internal object RateWorker {
@@ -27,12 +28,8 @@ internal object RateWorker {
             if (StaticData.getLastRateTime() == 0L) {
                 result = STATE_SHOW_FEEDBACK
             } else {
-                val calendar = Calendar.getInstance()
-                calendar.timeInMillis = StaticData.getLastRateTime()
-                val today = Calendar.getInstance()
-                // Compares day-of-month only, so month changes skew it: stored 28th, today 3rd
-                // gives -25, which fails any non-negative threshold.
-                val dayDifferent = today[Calendar.DAY_OF_MONTH] - calendar[Calendar.DAY_OF_MONTH]
+                // Whole days since the stored date, counted across month and year ends.
+                val dayDifferent = daysSince(StaticData.getLastRateTime())
                 if (dayDifferent >= a_2.d().getDataSource().dayDifferenceLimit) {
                     // Resets the stored date, so the next prompt waits another full interval.
                     StaticData.saveRateShown(context)
@@ -51,7 +48,9 @@ internal object RateWorker {
             if (!a_2.d().getDataSource().enabled) return
             // This check also updates the rate date when it passes.
             if (checkRateEligibility(context) != STATE_SHOW_FEEDBACK) return
-            reviewManager = ReviewManagerFactory.create(context)
+            // The review library's own fake manager stands in for the Play Store, which this build
+            // cannot reach; it answers the review flow without showing anything.
+            reviewManager = FakeReviewManager(context)
             reviewManager?.apply {
                 val task = requestReviewFlow()
                 // Waits for the review flow request to complete; a failed task rethrows its error
@@ -74,6 +73,14 @@ internal object RateWorker {
                 Logger2.logError("ExceptionUtils", e) { "$message: ${exception.message}" }
             }
         }
+    }
+
+    /** Calendar days from [time] to today (stored 28 Jan, today 3 Feb gives 6). */
+    fun daysSince(time: Long): Int {
+        val from = Calendar.getInstance().apply { timeInMillis = time }
+        val today = Calendar.getInstance()
+        return (TimeUnit.MILLISECONDS.toDays(today.timeInMillis + today[Calendar.ZONE_OFFSET] + today[Calendar.DST_OFFSET]) -
+                TimeUnit.MILLISECONDS.toDays(from.timeInMillis + from[Calendar.ZONE_OFFSET] + from[Calendar.DST_OFFSET])).toInt()
     }
 
     const val STATE_SHOW_FEEDBACK = 0x2

@@ -97,12 +97,10 @@ class ItemsListActivity : BaseItemListActivity()
                                 if (StaticData.getLastRateTime() != 0L) {
                                     val date = java.util.Calendar.getInstance()
                                     date.timeInMillis = StaticData.getLastRateTime()
-                                    // days compares only the day-of-month fields. For example,
-                                    // today being the 20th and the last rate on the 15th gives 5.
+                                    // days counts whole days since the last rate, across month
+                                    // ends: the 28th of January to the 3rd of February gives 6.
                                     // saveRateShown records the prompt before it is shown.
-                                    val days = java.util.Calendar.getInstance()
-                                        .get(java.util.Calendar.DAY_OF_MONTH) -
-                                            date.get(java.util.Calendar.DAY_OF_MONTH)
+                                    val days = app.rate.RateWorker.daysSince(date.timeInMillis)
                                     if (days >= appodeal.dayDifferenceLimit) {
                                         StaticData.saveRateShown(activity)
                                         2
@@ -114,14 +112,12 @@ class ItemsListActivity : BaseItemListActivity()
                             if ( StaticData.canShowDialogs() && StaticData.getRateState() != 1) {
                                 when (StaticData.getRateState()) {
                                     // State 0 means the dialog has never been shown. It needs more
-                                    // than firstStartCount starts, and the day-of-month distance
+                                    // than firstStartCount starts, and the number of days
                                     // from the first start must be at least fetchAttempts.
                                     0 -> {
                                         val date = java.util.Calendar.getInstance()
                                         date.timeInMillis = StaticData.getFirstStartTime()
-                                        val days = java.util.Calendar.getInstance()
-                                            .get(java.util.Calendar.DAY_OF_MONTH) -
-                                                date.get(java.util.Calendar.DAY_OF_MONTH)
+                                        val days = app.rate.RateWorker.daysSince(date.timeInMillis)
                                         val ro = a_2.d().getDataSource()
                                         val start  = StaticData.getLaunchCount()
                                         val attemptsLimit = ro.firstStartCount
@@ -134,9 +130,7 @@ class ItemsListActivity : BaseItemListActivity()
                                     else -> {
                                         val date = java.util.Calendar.getInstance()
                                         date.timeInMillis = StaticData.getLastRateTime()
-                                        val days = java.util.Calendar.getInstance()
-                                            .get(java.util.Calendar.DAY_OF_MONTH) -
-                                                date.get(java.util.Calendar.DAY_OF_MONTH)
+                                        val days = app.rate.RateWorker.daysSince(date.timeInMillis)
                                         if (days >= a_2.d().getDataSource().dayDifferenceLimit) {
                                             StaticData.saveRateShown(activity)
                                             1
