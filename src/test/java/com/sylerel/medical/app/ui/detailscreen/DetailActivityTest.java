@@ -96,6 +96,11 @@ public class DetailActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Brimstone"));
+
+        // PDF export is not unlocked, so the rewarded offer comes up instead of a print job.
+        shadowOf(detail).clickMenuItem(R.id.action_pdf);
+        Host.idle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -132,12 +137,11 @@ public class DetailActivityTest {
         assertEquals(1, count("SELECT count(*) FROM watchLater WHERE Id=?", "3"));
 
         tapLink(detail, "fun:open_video/yt123");
+        // A video link opens in the link dialog's WebView.
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + dialog);
-        if (dialog != null) {
-            WebView video = findWebView(dialog.getWindow().getDecorView());
-            System.out.println("DIALOG " + video + " " + (video == null ? null : shadowOf(video).getLastLoadedUrl()));
-        }
+        assertTrue(dialog.isShowing());
+        assertEquals("https://www.youtube.com/watch?v=yt123",
+                shadowOf(findWebView(dialog.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     static WebView findWebView(android.view.View v) {
