@@ -69,4 +69,26 @@ public class RateDialogFragmentTest {
         // Showing it resets the date, so it is not due again today.
         assertEquals(RateWorker.STATE_DONT_SHOW, RateWorker.INSTANCE.checkRateEligibility(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void withReviewsEnabledStartupPreparesTheInAppReview() throws Exception {
+        host();
+        com.appodeal.ads.utils.reflection.a_2.d().getDataSource().setEnabled(true);
+        // The review library answers on the main thread, so the request waits on another one.
+        Thread request = new Thread(() -> {
+            try {
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> RateWorker.INSTANCE.requestReviewInfo(RuntimeEnvironment.getApplication(), cont));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        request.start();
+        for (int i = 0; i < 50 && request.isAlive(); i++) {
+            Host.idle(100);
+        }
+        org.junit.Assert.assertNotNull(RateWorker.INSTANCE.getReviewInfo());
+        org.junit.Assert.assertTrue(RateWorker.INSTANCE.getReviewManager()
+                .launchReviewFlow(host(), RateWorker.INSTANCE.getReviewInfo()) != null);
+    }
 }
