@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity;
+import com.sylerel.medical.app.ui.detailscreen.DetailActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        DetailActivityTest.freshEventBus();
+    }
+
     static Intent deepLink(String appUrl) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?appURL=" + appUrl))
                 .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
@@ -30,14 +36,14 @@ public class DeepLinkActivityTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, next).setup();
-        Host.idle(2000);
+        DetailActivityTest.waitFor(() -> "Monarch".contentEquals(page.get().getToolbarTitle().getText()), 20000);
         assertEquals("Monarch", page.get().getToolbarTitle().getText().toString());
 
         // A second link reaches the open page (single top) through onNewIntent.
         Host.start(DeepLinkActivity.class, deepLink("comma"));
         Host.idle(300);
         page.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Host.idle(2000);
+        DetailActivityTest.waitFor(() -> "Comma".contentEquals(page.get().getToolbarTitle().getText()), 20000);
         assertEquals("Comma", page.get().getToolbarTitle().getText().toString());
     }
 

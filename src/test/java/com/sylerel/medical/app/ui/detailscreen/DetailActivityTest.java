@@ -30,23 +30,53 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
+    /**
+     * The app-wide event bus is a static singleton and so outlives a test; article screens of
+     * earlier tests are never paused and would still answer link taps. Each test gets a new bus.
+     */
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @Before
-    public void resetClickClocks() {
+    public void resetClickClocks() throws Exception {
+        freshEventBus();
         // Both debounce clocks are static and outlive a test, while the device clock starts again.
         AbstractDetailActivity.lastClickTime = 0;
         AbstractDetailActivity.sequence = 0;
+    }
+
+    /** Runs the app (main looper and background threads) until the condition holds, at most about ms. */
+    public static void waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            Host.idle(100);
+        }
+        Thread.sleep(50);
+        Host.idle(100);
+    }
+
+    public static boolean activityStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Starts the article for the intent and waits until its page is loaded. */
+    public static DetailActivity startArticle(Intent intent) throws Exception {
+        DetailActivity detail = Host.start(DetailActivity.class, intent);
+        waitFor(() -> shadowOf(webView(detail)).getLastLoadDataWithBaseURL() != null
+                && detail.getToolbarTitle().getText().length() > 0, 20000);
+        return detail;
     }
 
     /** Opens the main list, taps the first row's title and returns the article it opens. */
     static DetailActivity openFirstEntry() throws Exception {
         RecyclerView rows = Host.openMainList().findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.textTitle).performClick();
-        Host.idle(500);
+        waitFor(DetailActivityTest::activityStarted, 5000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        DetailActivity detail = Host.start(DetailActivity.class, next);
-        Host.idle(2000);
-        return detail;
+        return startArticle(next);
     }
 
     static WebView webView(DetailActivity detail) {
@@ -62,7 +92,14 @@ public class DetailActivityTest {
     static void tapLink(DetailActivity detail, String url) throws Exception {
         WebView web = webView(detail);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
-        Host.idle(4000);
+        Host.idle(1000);
+    }
+
+    static String lastInHistory() {
+        try (Cursor history = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(HistoryContract.CONTENT_URI, null, null, null, null)) {
+            return history.moveToFirst() ? history.getString(history.getColumnIndex("Name")) : null;
+        }
     }
 
     static SQLiteDatabase db() {
@@ -85,11 +122,8 @@ public class DetailActivityTest {
         assertTrue(html, html.contains("style/style_light.css"));
         assertEquals(StaticData.fontSize, webView(detail).getSettings().getDefaultFontSize());
 
-        try (Cursor history = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(HistoryContract.CONTENT_URI, null, null, null, null)) {
-            assertTrue(history.moveToFirst());
-            assertEquals("Brimstone", history.getString(history.getColumnIndex("Name")));
-        }
+        waitFor(() -> "Brimstone".equals(lastInHistory()), 5000);
+        assertEquals("Brimstone", lastInHistory());
 
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -99,7 +133,7 @@ public class DetailActivityTest {
 
         // PDF export is not unlocked, so the rewarded offer comes up instead of a print job.
         shadowOf(detail).clickMenuItem(R.id.action_pdf);
-        Host.idle(500);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -109,6 +143,9 @@ public class DetailActivityTest {
         db().execSQL("INSERT INTO linksInfo VALUES (2, 'comma', 0, 'The comma has ragged orange wings', "
                 + "'links/comma.jpg', 'comma')", new Object[0]);
         tapLink(detail, "comma");
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("PreviewLinkModalBottomSheet") != null
+                && ((LinkPreviewBottomSheet) detail.getSupportFragmentManager()
+                        .findFragmentByTag("PreviewLinkModalBottomSheet")).definitionText.length() > 0, 10000);
 
         LinkPreviewBottomSheet sheet = (LinkPreviewBottomSheet) detail.getSupportFragmentManager()
                 .findFragmentByTag("PreviewLinkModalBottomSheet");
@@ -116,15 +153,14 @@ public class DetailActivityTest {
         assertEquals("The comma has ragged orange wings", sheet.definitionText.getText().toString());
 
         sheet.addFavoriteButton.performClick();
-        Host.idle(500);
+        waitFor(() -> count("SELECT is_favorites FROM dictionary WHERE Url=?", "comma") == 1, 5000);
         assertEquals(1, count("SELECT is_favorites FROM dictionary WHERE Url=?", "comma"));
 
         sheet.openButton.performClick();
-        Host.idle(1500);
+        waitFor(DetailActivityTest::activityStarted, 10000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        DetailActivity comma = Host.start(DetailActivity.class, next);
-        Host.idle(2000);
+        DetailActivity comma = startArticle(next);
         assertEquals("Comma", comma.getToolbarTitle().getText().toString());
     }
 
@@ -134,9 +170,11 @@ public class DetailActivityTest {
         db().execSQL("INSERT INTO linksInfo VALUES (3, 'x-data://video/3/Brimstone flight', 3, "
                 + "'A brimstone in flight', 'v.webp', 'https://www.youtube.com/watch?v=yt123')", new Object[0]);
         tapLink(detail, "fun:read_later/video/3/Brimstone+flight");
+        waitFor(() -> count("SELECT count(*) FROM watchLater WHERE Id=?", "3") == 1, 5000);
         assertEquals(1, count("SELECT count(*) FROM watchLater WHERE Id=?", "3"));
 
         tapLink(detail, "fun:open_video/yt123");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
         // A video link opens in the link dialog's WebView.
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -11,6 +11,7 @@ import app.detail.AbstractDetailActivity;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
 import com.sylerel.medical.app.data.databases.RepoItems;
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity;
+import com.sylerel.medical.app.ui.detailscreen.DetailActivityTest;
 import io.requery.android.database.sqlite.SQLiteDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        DetailActivityTest.freshEventBus();
+    }
+
     @Test
     public void headerTapOpensTheGalleryWithTheEntrysImages() throws Exception {
         AbstractDetailActivity.lastClickTime = 0;
@@ -33,12 +39,13 @@ public class GalleryActivityTest {
                 + "'A brimstone feeding')", new Object[] {91797972});
 
         rows.getChildAt(0).findViewById(R.id.textTitle).performClick();
-        Host.idle(500);
+        DetailActivityTest.waitFor(DetailActivityTest::activityStarted, 5000);
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        DetailActivity detail = Host.start(DetailActivity.class, article);
+        DetailActivity detail = DetailActivityTest.startArticle(article);
+        // The header answers once the tap that opened the article is 3 s old.
         Host.idle(3500);
         detail.getHeaderImage().performClick();
-        Host.idle(2000);
+        DetailActivityTest.waitFor(DetailActivityTest::activityStarted, 10000);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
