@@ -226,7 +226,7 @@ object RepoItems {
             "select LinkUrl, Abstract, MainImage,   ExternalUrl\n" +
                     "from videoToLink v\n" +
                     "inner join linksInfo l on l._id=v.linkId\n" +
-                    "where rowid=" + (91797971 + id)
+                    "where v.rowid=" + (91797971 + id)
         // A failed query yields an empty list rather than an exception, so callers cannot tell a
         // broken database from a link with no videos.
         val cursor: Cursor? = try {
