@@ -407,11 +407,12 @@ class DictionaryDatabaseHelper(context: Context) {
 
     @Throws(IOException::class)
     fun copyBaseDatabase(service: UnzipAndCopyDatabaseService) {
-        // Everything in DB_PATH is deleted, including both locale databases and the FTS file. The
-        // FTS file must then be recreated by ensureFtsDatabase.
+        // Everything in DB_PATH is deleted, including both locale databases and the FTS file, but
+        // not the billing database ("purchase_db", open since the start). The FTS file must then
+        // be recreated by ensureFtsDatabase.
         val context: Context = MyApplication.appContext
         // clear the database folder before copying
-        DB_PATH.listFiles()?.forEach { file -> FileHelper.deleteRecursively(file) }
+        DB_PATH.listFiles()?.filterNot { it.name.startsWith("purchase_db") }?.forEach { file -> FileHelper.deleteRecursively(file) }
         Logger2.i("RefContentDBHelper") { "dbDirectory: $DB_PATH" }
         val stream: InputStream = context.resources.openRawResource(R.raw.base)
         val file = File(DB_PATH, getBaseDbName())

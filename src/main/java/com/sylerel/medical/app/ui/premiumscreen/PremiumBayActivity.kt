@@ -204,12 +204,13 @@ class PremiumBayActivity : AppCompatActivity() {
                     }
                 }
             } ?: run{
-                // The native path force-unwraps all four values, so it throws if any of them is
-                // null when the combined data emits.
-                val purchases = state.first!!
-                val premiumInfo = state.second!!
-                val billingError = state.third!!
-                val skuDetailsList = state.fourth!!
+                // The native path waits until purchases, the billing message and the products have
+                // arrived; a missing premiumInfo (none stored before a purchase) counts as not
+                // entitled.
+                val purchases = state.first ?: return@run
+                val premiumInfo = state.second ?: PremiumInfo(false)
+                val billingError = state.third ?: return@run
+                val skuDetailsList = state.fourth ?: return@run
                 updateUI(purchases, premiumInfo, billingError, skuDetailsList)
             }
         }
