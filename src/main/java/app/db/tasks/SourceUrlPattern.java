@@ -7,6 +7,6 @@ public abstract class SourceUrlPattern {
 
    static {
       // Group 1 captures the leading digits, group 2 everything after the path prefix.
-      pattern = new Regex("(\\d+),\\ssource://com.example.encyclopedia.butterflies.free.offline/(.*)");
+      pattern = new Regex("(\\d+),\\ssource://app.example/(.*)");
    }
 }

@@ -4,10 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -36,7 +39,17 @@ import app.util3.ThrottledLauncher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.google.android.material.chip.Chip
-import com.google.android.material.navigation.NavigationView
+import app.misc.RewardedAdsDialog
+import com.appodeal.ads.utils.reflection.a_2
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.events.EventRefreshWatchLater
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
+import com.sylerel.medical.app.utils.analytics.TrackerUtils
+import com.sylerel.medical.app.utils.remoteConfig.models.FeatureForReward
+import feedback2.CallbackLambda
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import com.sylerel.medical.app.data.models.CategoryInfo
 import com.sylerel.medical.app.data.models.Title
@@ -75,7 +88,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
     var welreRaButton: View? = null
     lateinit var progressDrawable: CircularProgressDrawable
     var searchView: SearchView? = null
-    var drawerSliderView: NavigationView? = null
+    var drawerSliderView: MaterialDrawerSliderView? = null
     private var drawerLayout: DrawerLayout? = null
     private var sideIndexView: SideIndexView? = null
 
@@ -99,7 +112,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         drawerLayout = findViewById(R.id.drawerLayout)
         toolbar.setNavigationOnClickListener { drawerLayout?.openDrawer(GravityCompat.START) }
         drawerSliderView = findViewById(R.id.drawerSliderView)
-        setupDrawer()
+        setupDrawer(savedInstanceState)
 
         filterNameChip = findViewById(R.id.filterNameChip)
         fulltextFilterChip = findViewById(R.id.fulltextFilterChip)
@@ -147,23 +160,85 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         lifecycleScope.launch { initialPageLoader(savedInstanceState) }
     }
 
-    private fun setupDrawer() {
-        val menu = drawerSliderView?.menu ?: return
+    /** Hands the side-menu entries to the drawer slider with DrawerItemClickListener (CallbackLambda kind 2). */
+    private fun setupDrawer(savedInstanceState: Bundle?) {
+        val slider = drawerSliderView ?: return
+        val items = ArrayList<DrawerEntry>()
         for ((identifier, title) in listOf(
             0L to R.string.menu_all, 1L to R.string.menu_favorites, 2L to R.string.menu_history,
             100L to R.string.menu_read_later, 11L to R.string.menu_search_by_photo, 4L to R.string.menu_about,
             6L to R.string.menu_settings, 10L to R.string.menu_share, 7L to R.string.menu_report,
             1000L to R.string.menu_premium, 1002L to R.string.menu_more_apps
         )) {
-            menu.add(0, identifier.toInt(), 0, title).isCheckable = identifier in LIST_MENU_IDS
+            items.add(DrawerEntry(identifier, getString(title)))
         }
-        drawerSliderView?.setSelection(selectedMenuItemId, false)
-        val onItemClick = DrawerItemClickListener(this)
-        drawerSliderView?.setNavigationItemSelectedListener { item ->
-            drawerLayout?.closeDrawers()
-            onItemClick(null, DrawerEntry(item.itemId.toLong(), item.title.toString()), item.order)
-            true
+        CallbackLambda(items, 2, this, savedInstanceState)(slider)
+    }
+
+    /** Export/import shows in the favourites, history and read-later lists; clearing in history and read later. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_lists, menu)
+        menu.findItem(R.id.action_export_import).isVisible = selectedMenuItemId in setOf(1L, 2L, 100L)
+        menu.findItem(R.id.action_clear_list).isVisible = selectedMenuItemId == 2L || selectedMenuItemId == 100L
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_export_import -> {
+                TrackerUtils.clickExportImportLists()
+                runUnlocked(AdsManager.Companion.Place.ExportImport, FeatureForReward.IMPORT_EXPORT_LIST,
+                    R.string.lists_rewarded_export_import_msg, R.string.alert_start_rewarded_for_export_import_title) {
+                    exportImportDialogCoroutine()
+                }
+            }
+            R.id.action_clear_list -> if (selectedMenuItemId == 2L) {
+                TrackerUtils.clearHistory()
+                runUnlocked(AdsManager.Companion.Place.History, FeatureForReward.HISTORY_CLEAR,
+                    R.string.alert_start_rewarded_for_clear_history_msg, R.string.alert_start_rewarded_for_clear_history_title) {
+                    confirmClear(2, R.string.lists_clear_history_confirm)
+                }
+            } else {
+                confirmClear(3, R.string.lists_clear_read_later_confirm)
+            }
+            else -> return super.onOptionsItemSelected(item)
         }
+        return true
+    }
+
+    /** Runs [action] at once when [feature] is unlocked; else offers the rewarded video, award points or premium first. */
+    private fun runUnlocked(place: AdsManager.Companion.Place, feature: Int, messageId: Int, titleId: Int, action: () -> Unit) {
+        if (PreferencesHelper.featureIsActivated(feature)) {
+            action()
+            return
+        }
+        RewardedAdsDialog.showRewardedDialog(this, place, messageId, titleId,
+            { a_2.i(this, it ?: "") }, {}, action, {}, {})
+    }
+
+    /** Asks before ClearHistoryDialogListener empties history (type 2) or read later (3). */
+    private fun confirmClear(type: Int, messageId: Int) {
+        AlertDialog.Builder(this)
+            .setMessage(messageId)
+            .setPositiveButton(android.R.string.ok, ClearHistoryDialogListener(this, type))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        a_2.h().register(this)
+    }
+
+    override fun onStop() {
+        a_2.h().unregister(this)
+        super.onStop()
+    }
+
+    /** An entry removed from read later: the list is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshWatchLater(event: EventRefreshWatchLater) {
+        supportLoaderManager.restartLoader(0, null, this)
     }
 
     /** The content URI loader 0 reads for the current menu list, category and search. */
@@ -177,7 +252,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
             return builder.build()
         }
         return when (selectedMenuItemId) {
-            1L -> base.buildUpon().appendPath("favorites").build()
+            1L -> base.buildUpon().appendPath("favorites").appendQueryParameter("favorites", "true").build()
             2L -> base.buildUpon().appendPath("history").build()
             100L -> base.buildUpon().appendPath("watch_later").build()
             else -> if (showCategories) {
@@ -277,13 +352,12 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         private const val CLICK_DELAY = 500L
         private const val PRELOAD_ITEMS = 10
         private const val GRID_COLUMNS = 2
-        private val LIST_MENU_IDS = setOf(0L, 1L, 2L, 100L)
     }
 }
 
 /** Marks the side-menu entry [identifier] as the current one. */
-fun NavigationView.setSelection(identifier: Long, fireOnClick: Boolean) {
-    menu.findItem(identifier.toInt())?.let { if (it.isCheckable) setCheckedItem(it) }
+fun MaterialDrawerSliderView.setSelection(identifier: Long, fireOnClick: Boolean) {
+    h(identifier, fireOnClick)
 }
 
 /** Runs [action] with the clicked view on each click of the chip. */
