@@ -87,7 +87,7 @@ public class ExportImportTest {
         File file = folder.newFile();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Object event = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                FlowKt.first(ImportDataFlowKt.importDataFlow(ExportType.FAVORITES, RuntimeEnvironment.getApplication(),
+                FlowKt.single(ImportDataFlowKt.importDataFlow(ExportType.FAVORITES, RuntimeEnvironment.getApplication(),
                         Uri.fromFile(file)), cont));
         return ((Error) event).getErrorMessage();
     }

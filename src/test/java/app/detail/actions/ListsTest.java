@@ -161,6 +161,7 @@ public class ListsTest {
 
     /** Answers the rewarded dialog with its "use award points" button. */
     public static void payWithPoints() throws Exception {
+        Host.idle(1000);
         androidx.appcompat.app.AlertDialog gate = latestDialog();
         View pay = gate.getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertTrue(pay.isShown());
