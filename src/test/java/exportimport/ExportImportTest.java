@@ -16,6 +16,9 @@ import app.detail.actions.ListsTest;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -50,6 +53,16 @@ public class ExportImportTest {
         shadowOf(list).clickMenuItem(R.id.action_export_import);
         ListsTest.payWithPoints();
         File file = new File(folder.getRoot(), "data_favorites.txt");
+        // The picker's document: what it writes lands in the file (Robolectric cannot open a file
+        // descriptor for it on this JVM).
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                Uri.fromFile(file), () -> {
+                    try {
+                        return new FileOutputStream(file);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
         ExportImportDialog dialog = transfer(list, R.id.exportButton, Intent.ACTION_CREATE_DOCUMENT, file);
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         assertEquals("favorites", lines.get(0));
