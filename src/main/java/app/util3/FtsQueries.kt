@@ -36,8 +36,11 @@ fun buildSearchQuery(searchString: String,
 
     // The spellcheck-corrected tier is only added when ungrouped OR results are requested and
     // separate queries are off. It excludes every id the three main tiers already returned.
+    // As in the names query, the tier is skipped when correction gave no terms (an empty MATCH is
+    // invalid), e.g. where the spellfix extension is not loaded.
     val unionPart =
-         if (useOrUngrouped && !MyApplication.instance.getDataSource().settings.searchSettings.isSeparateQuery)
+         if (useOrUngrouped && !MyApplication.instance.getDataSource().settings.searchSettings.isSeparateQuery &&
+             buildCorrectedTerms(searchString, isName, correctFunc, mode).isNotEmpty())
             """
                 UNION
                 ${buildSnippetQuery(searchString, correctFunc, mode, isName)} and  fts._id not in (
@@ -335,8 +338,9 @@ fun buildCorrectedTerms(
         correctFunc.invoke(f, mode)
     }
 
-    // With no tokens this still returns the field prefix, which is "" for names. The names query
-    // checks isNotEmpty, and that only catches the case with no prefix.
+    // With no terms this returns "" (not the bare field prefix), so callers' isNotEmpty checks
+    // catch it for names and definitions alike.
+    if (lst.isEmpty()) return ""
     return field + lst.joinToString(" OR ") { "${it.trim()}*"}
         .trim()
 }

@@ -3,7 +3,18 @@ package app.db.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.database.Cursor;
+import com.github.luben.zstd.ZstdInputStream;
+import com.sylerel.medical.app.application.MyApplication;
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheck;
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -38,6 +49,21 @@ public class SearchRulesTest {
     @Test
     public void fullTextWithoutTheInstalledPackSearchesTheNames() {
         assertEquals(List.of("Comma"), names(helper.search("comma", true, true)));
+    }
+
+    @Test
+    public void spellingCorrectionSwitchedOnWithoutItsExtensionLeavesFullTextWorking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File fts = new File(app.getDatabasePath("base.db").getParentFile(), "fts_2.db");
+        try (InputStream in = new ZstdInputStream(new FileInputStream("../data/fts-pack/res/raw/fts"));
+                OutputStream out = new FileOutputStream(fts)) {
+            in.transferTo(out);
+        }
+        ((MyApplication) app).getDataSource().setSpellcheckConfig(new ConfigSpellcheck(Map.of("all",
+                new ConfigSpellcheckForLang(true, 300, 3, 4, false, "<b>", "</b>", "..."))));
+
+        assertEquals(List.of("Monarch"), names(helper.search("milkweed", true, true)));
+        assertEquals(List.of("Comma"), names(helper.search("comma", true, false)));
     }
 
     private static List<String> names(Cursor cursor) {

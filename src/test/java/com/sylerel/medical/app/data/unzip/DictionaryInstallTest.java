@@ -2,6 +2,7 @@ package com.sylerel.medical.app.data.unzip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -81,6 +82,10 @@ public class DictionaryInstallTest {
         assertEquals(app.getString(R.string.err_unpack_db), shadowOf(dialog).getMessage().toString());
         assertEquals(app.getString(R.string.close_app),
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        Host.idle(6000);
+        assertTrue(dialog.isShowing());
+        assertNull("the list opened over the error", shadowOf(app).getNextStartedActivity());
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle(100);
