@@ -51,7 +51,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
         }
         5 -> {
             val throwable = p1 as Throwable
-            EventBus.lifecycleScope(target as ConstraintLayout).launchWhenResumed(WatchLaterErrorCoroutine(throwable, null))
+            EventBus.lifecycleScope(target as ConstraintLayout).launchWhenResumed { WatchLaterErrorCoroutine(throwable)() }
             Unit
         }
         6 -> PremiumBayActivity.setupBillViewModel(target as PremiumBayActivity, p1 as Quadruple?)

@@ -6,6 +6,11 @@ object StringUtils {
     @JvmStatic
     fun concat(vararg parts: Any?): String = parts.joinToString("")
 
+    /** [builder] with the string forms of [parts] appended. */
+    @JvmStatic
+    fun build(builder: StringBuilder, vararg parts: Any?): String =
+        parts.fold(builder) { acc, part -> acc.append(part) }.toString()
+
     /** The selection of one row: [prefix] (the column and '=') followed by [id]. */
     @JvmStatic
     fun buildWhere(id: Int, prefix: String): String = prefix + id

@@ -61,7 +61,7 @@ class CallbackDispatcher(
     fun recordNetworkError() {
         val callback = target as com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2
         (callback.c as io.sentry.transport.b).g.d_3.clientReportRecorder
-            .n(DiscardReason.NETWORK_ERROR, callback.d as k1_2)
+            .n(DiscardReason.NETWORK_ERROR, callback.d as k1_2<*>)
     }
 
     /**
@@ -128,22 +128,24 @@ class CallbackDispatcher(
             // An empty query is ignored, so an empty result list triggers no search.
             if (text.isNotEmpty()) {
                 val itemsListActivity = target as ItemsListActivity
-                itemsListActivity.searchMenuItem?.expandActionView()
+                // The search view sits in the layout, not in a menu item: it is opened in place.
+                itemsListActivity.searchView?.isIconified = false
                 // Passing false only fills the search view without submitting it; loader 0 is
                 // restarted instead to run the search.
                 itemsListActivity.searchView?.setQuery(text, false)
-                itemsListActivity.supportLoaderManager.restartLoader(0, itemsListActivity.viewModel.createSearchArgs(text), itemsListActivity)
+                itemsListActivity.supportLoaderManager.restartLoader(0, itemsListActivity.viewModel.buildSearchArgs(text), itemsListActivity)
             }
         }
     }
 
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun onPreferenceClick(preference: Preference): Boolean {
         val offlineImagesPreference = target as OfflineImagesPreference
         // False is stored before the premium screen opens, so the option stays off unless a
         // purchase turns it on later.
         offlineImagesPreference.persistBoolean(false)
         val context: Context = offlineImagesPreference.context
-        PremiumBayActivity.openPremiumBay(R.string.BuyEventStartFromSettings, context)
+        PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromSettings, context)
         // Returning false leaves the click unconsumed, so the preference's default click handling
         // still runs.
         return false

@@ -59,12 +59,17 @@ class PremiumBayActivity : AppCompatActivity() {
     private var saleid = "com.ads.disable"
     private var webView: WebView? = null
     private lateinit var placeFrom:String
+    /** The observer of the combined billing data; DispatchingFunction1 kind 6 hands values to it. */
+    private var billObserver: androidx.lifecycle.Observer<Quadruple>? = null
 
 
     companion object {
         private const val TAG = "PremiumBayActivity"
         private const val ARG_SALE_ID = "saleid"
         private const val ARG_FROM_ID = "from_id"
+
+        @JvmStatic
+        fun setupBillViewModel(activity: PremiumBayActivity, state: Quadruple?) = activity.billObserver?.onChanged(state!!)
 
         @JvmStatic
         @Synchronized
@@ -131,7 +136,7 @@ class PremiumBayActivity : AppCompatActivity() {
 
         // The branch follows webView. If it is set, a pack page is loaded into the WebView. If it
         // is null, the native views are updated instead.
-        mediatorLiveData.observe(this) { state ->
+        billObserver = androidx.lifecycle.Observer { state ->
             webView?.let {
                 val indexFromPremiumPreDir = File(application.filesDir, "premium_bay_packs")
 
@@ -213,6 +218,7 @@ class PremiumBayActivity : AppCompatActivity() {
                 updateUI(purchases, premiumInfo, billingError, skuDetailsList)
             }
         }
+        mediatorLiveData.observe(this, billObserver!!)
 
         // PremiumBayShownSaver runs on the IO dispatcher, off the main thread.
         a_2.d().scope.launch(Dispatchers.IO) {

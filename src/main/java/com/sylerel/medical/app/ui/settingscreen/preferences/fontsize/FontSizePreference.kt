@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.settingscreen.preferences.fontsize
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
@@ -19,15 +20,15 @@ class FontSizePreference(context: Context, attrs: AttributeSet?) :
         // attrs, the field initialisers 9 and 25 stay in effect.
         attrs?.also {
             min =
-            it.getAttributeIntValue("http://custom.com", "min", 0)
+            it.getAttributeIntValue("http://custom.com", "min", min)
             max =
-                it.getAttributeIntValue("http://custom.com", "max", 25)
+                it.getAttributeIntValue("http://custom.com", "max", max)
         }
     }
 
     override fun onClick() {
         super.onClick()
-        (context as? AppCompatActivity)?.supportFragmentManager?.also {
+        (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.supportFragmentManager?.also {
             // 15 is the value used when nothing has been persisted for this key yet.
             val currentValue = getPersistedInt(15)
             // The dialog gets the current value and the bounds through its arguments bundle.

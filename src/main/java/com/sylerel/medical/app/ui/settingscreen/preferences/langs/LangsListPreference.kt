@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.settingscreen.preferences.langs
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.AttributeSet
@@ -35,7 +36,7 @@ class LangsListPreference(
     override fun onClick() {
         super.onClick()
 
-        (context as? AppCompatActivity)?.supportFragmentManager?.also {
+        (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.supportFragmentManager?.also {
             val langCode = getPersistedString(StaticData.DEFAULT_LANG)
 
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -65,7 +66,7 @@ class LangsListPreference(
         // только проверка уровня логирования, без вывода
         if (Logger2.isLoggable(Log.DEBUG)) {
         }
-        (context as? AppCompatActivity)?.also {
+        (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.also {
             val supportFragmentManager = it.supportFragmentManager
             supportFragmentManager?.also { mgr ->
                 if (Logger2.isLoggable(Log.DEBUG)) {

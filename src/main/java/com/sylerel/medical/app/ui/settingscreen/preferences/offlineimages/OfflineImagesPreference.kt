@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.settingscreen.preferences.offlineimages
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.AttributeSet
@@ -40,7 +41,7 @@ class OfflineImagesPreference(
         // set instead.
         val isAdsOff = PreferencesHelper.isAdsDisabled(context)
         if (isAdsOff) {
-            (context as? AppCompatActivity)?.supportFragmentManager?.also {
+            (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.supportFragmentManager?.also {
                 // false is used when nothing has been persisted yet, and it matches the summary's
                 // default.
                 val initIsChecked = getPersistedBoolean(false)

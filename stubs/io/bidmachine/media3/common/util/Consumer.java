@@ -1,0 +1,6 @@
+package io.bidmachine.media3.common.util;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry) media library: only the members this app's code calls. */
+public interface Consumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,7 @@
+package io.bidmachine.media3.exoplayer.trackselection;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry) media library: only the members this app's code calls. */
+public interface ExoTrackSelection {
+    final class Definition {
+    }
+}
