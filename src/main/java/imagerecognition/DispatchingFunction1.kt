@@ -59,7 +59,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
             // Persists the chosen size and then notifies so the preference view redraws with the
             // stored value.
             val fontSize = p1 as Int
-            val preference: Preference = target as FontSizePreference
+            val preference = target as FontSizePreference
             preference.persistInt(fontSize)
             preference.notifyChanged()
             Unit
@@ -78,7 +78,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
             // Every kind not listed above ends here, so an unknown kind is treated as the
             // offline-images toggle.
             val enabled = p1 as Boolean
-            val preference: Preference = target as OfflineImagesPreference
+            val preference = target as OfflineImagesPreference
             preference.persistBoolean(enabled)
             preference.notifyChanged()
             Unit

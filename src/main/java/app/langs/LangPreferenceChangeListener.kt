@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-
 package app.langs
 
 import com.sylerel.medical.app.data.models.StaticData

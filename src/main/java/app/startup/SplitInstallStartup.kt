@@ -4,7 +4,7 @@ import app.db.tasks.DictionaryDatabaseHelper
 import app.features.LangRepository
 import app.util3.Logger2
 import com.google.android.play.core.splitcompat.SplitCompat
-import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.testing.LocalSplitInstallManager
 import com.sylerel.medical.app.application.MyApplication
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +33,8 @@ class SplitInstallStartup(
                     // code is reachable from that point on.
                     SplitCompat.install(this)
                     val langRepository = LangRepository(
-                        SplitInstallManagerFactory.create(this),
+                        // No Play Store here: the stand-in installs the packs that ship with the app.
+                        LocalSplitInstallManager.create(this),
                         Dispatchers.Default
                     )
                     val lifecycleOwner = ProcessLifecycleOwner.get()

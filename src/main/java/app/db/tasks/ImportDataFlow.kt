@@ -56,7 +56,7 @@ fun importDataFlow(
                         // This code is only used in the error message.
                         val lang = when (langId.toInt()) {
                             0 -> "en"; 1 -> "ru"; 2 -> "en"; 3 -> "de"; 4 -> "pt"
-                            5 -> "fr"; 6 -> "it"; 7 -> "es"; 8 -> "js"; 9 -> "en"
+                            5 -> "fr"; 6 -> "it"; 7 -> "es"; 8 -> "ja"; 9 -> "en"
                             10 -> "sv"; 11 -> "in"; 12 -> "en"; 13 -> "tr"; 14 -> "no"
                             15 -> "pl"; else -> "en"
                         }

@@ -138,7 +138,6 @@ class CallbackDispatcher(
         }
     }
 
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun onPreferenceClick(preference: Preference): Boolean {
         val offlineImagesPreference = target as OfflineImagesPreference
         // False is stored before the premium screen opens, so the option stays off unless a

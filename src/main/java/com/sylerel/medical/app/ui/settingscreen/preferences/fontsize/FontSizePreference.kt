@@ -12,6 +12,10 @@ import fontsizedialog.FontSizeDialogFragment
 class FontSizePreference(context: Context, attrs: AttributeSet?) :
     Preference(context, attrs) {
 
+    // Public so that the dialog's result (DispatchingFunction1 kind 7) can store the size.
+    public override fun persistInt(value: Int) = super.persistInt(value)
+    public override fun notifyChanged() = super.notifyChanged()
+
     var min = 9.toInt()
     var max = 25.toInt()
 

@@ -25,6 +25,10 @@ class LangsListPreference(
     context: Context,
     attrs: AttributeSet?,
 ) : Preference(context, attrs) {
+    // Public so that LangPreferenceChangeListener can read and store the chosen tag.
+    public override fun getPersistedString(defaultReturnValue: String?): String? = super.getPersistedString(defaultReturnValue)
+    public override fun persistString(value: String?) = super.persistString(value)
+    public override fun notifyChanged() = super.notifyChanged()
 
     override fun getSummary(): CharSequence {
         // Falls back to StaticData.DEFAULT_LANG when no language has been persisted yet.

@@ -24,6 +24,9 @@ class OfflineImagesPreference(
     attrs: AttributeSet?,
 ) : Preference(context, attrs)
 {
+    // Public so that the dialog's result (DispatchingFunction1) and the premium click listener can store the choice.
+    public override fun persistBoolean(value: Boolean) = super.persistBoolean(value)
+    public override fun notifyChanged() = super.notifyChanged()
 
     override fun getSummary(): CharSequence? {
         return if (getPersistedBoolean(false)){
