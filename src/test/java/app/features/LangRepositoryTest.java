@@ -20,6 +20,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.Dispatchers;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,7 @@ public class LangRepositoryTest {
         Host.idle(300);
     }
 
+    @Before
     @After
     public void imagesOnline() {
         StaticData.images_offline = false;
