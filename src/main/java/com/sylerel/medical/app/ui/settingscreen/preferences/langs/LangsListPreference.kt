@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.settingscreen.preferences.langs
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.AttributeSet
@@ -24,6 +25,10 @@ class LangsListPreference(
     context: Context,
     attrs: AttributeSet?,
 ) : Preference(context, attrs) {
+    // Public so that LangPreferenceChangeListener can read and store the chosen tag.
+    public override fun getPersistedString(defaultReturnValue: String?): String? = super.getPersistedString(defaultReturnValue)
+    public override fun persistString(value: String?) = super.persistString(value)
+    public override fun notifyChanged() = super.notifyChanged()
 
     override fun getSummary(): CharSequence {
         // Falls back to StaticData.DEFAULT_LANG when no language has been persisted yet.
@@ -35,7 +40,7 @@ class LangsListPreference(
     override fun onClick() {
         super.onClick()
 
-        (context as? AppCompatActivity)?.supportFragmentManager?.also {
+        (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.supportFragmentManager?.also {
             val langCode = getPersistedString(StaticData.DEFAULT_LANG)
 
             val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -65,7 +70,7 @@ class LangsListPreference(
         // только проверка уровня логирования, без вывода
         if (Logger2.isLoggable(Log.DEBUG)) {
         }
-        (context as? AppCompatActivity)?.also {
+        (context as? AppCompatActivity ?: (context as? ContextWrapper)?.baseContext as? AppCompatActivity)?.also {
             val supportFragmentManager = it.supportFragmentManager
             supportFragmentManager?.also { mgr ->
                 if (Logger2.isLoggable(Log.DEBUG)) {
