@@ -1,12 +1,18 @@
 // Stand-in for the MaterialDrawer library's slider view (no registry serves it): only the members
-// this app's code calls. It keeps the items, listener and selection it is given and draws nothing.
+// this app's code calls. It keeps the items, listener and selection it is given and shows each
+// entry's title as a plain row that hands a tap to the click listener.
 package com.mikepenz.materialdrawer.widget
 
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import android.graphics.Color
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import app.ui.drawer.DrawerEntry
 
 class MaterialDrawerSliderView @JvmOverloads constructor(
     context: Context,
@@ -14,12 +20,32 @@ class MaterialDrawerSliderView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     /** The drawer's item list; [a] replaces its items. */
-    class ItemAdapter {
+    private val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    init {
+        setBackgroundColor(Color.WHITE)
+        addView(ScrollView(context).apply { addView(rows) })
+    }
+
+    inner class ItemAdapter {
         val items = ArrayList<Any?>()
 
         fun a(list: List<*>) {
             items.clear()
             items.addAll(list)
+            rows.removeAllViews()
+            items.forEachIndexed { position, item ->
+                val entry = item as? DrawerEntry ?: return@forEachIndexed
+                rows.addView(TextView(context).apply {
+                    text = entry.title
+                    setTextColor(Color.BLACK)
+                    setPadding(48, 32, 48, 32)
+                    @Suppress("UNCHECKED_CAST")
+                    setOnClickListener { v ->
+                        (onDrawerItemClickListener as Function3<View?, Any?, Int, Boolean>?)?.invoke(v, item, position)
+                    }
+                })
+            }
         }
     }
 
