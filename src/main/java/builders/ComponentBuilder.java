@@ -2,6 +2,7 @@ package builders;
 
 import androidx.lifecycle.ViewModel;
 
+import app.dalridex.RecognitionListViewModel;
 import app.detail2.ImageSearchViewModel;
 import app.photo.recognition.DalriDexRepository;
 import app.startup.AppComponent;
@@ -19,6 +20,9 @@ public final class ComponentBuilder {
     public ViewModel create(Class<?> modelClass) {
         if (modelClass == ImageSearchViewModel.class) {
             return new ImageSearchViewModel((DalriDexRepository) app.dalriDexRepositoryProvider.get());
+        }
+        if (modelClass == RecognitionListViewModel.class) {
+            return new RecognitionListViewModel((DalriDexRepository) app.dalriDexRepositoryProvider.get());
         }
         throw new IllegalArgumentException("No binding for " + modelClass.getName());
     }

@@ -3,5 +3,5 @@ package generated;
 /**
  * Marks a hand-expanded component of the photo-recognition graph.
  */
-public interface GeneratedComponent {
+public interface GeneratedComponent extends components.GeneratedComponent {
 }

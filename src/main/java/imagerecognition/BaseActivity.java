@@ -3,6 +3,7 @@ package imagerecognition;
 import androidx.appcompat.app.AppCompatActivity;
 
 import componentholder.ComponentHolder;
+import generated.ComponentOwner;
 
 /**
  * Base of the injected recognition activity: its fragments take their component from the
@@ -12,6 +13,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
 
     @Override
     public Object getComponent() {
-        return ((ComponentHolder) getApplication()).getComponent();
+        return ((ComponentOwner) getApplication()).getComponent();
     }
 }

@@ -9,21 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.startup.ActivityComponent;
+import app.startup.AppComponent;
 import app.utils.FragmentUtils;
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.list_recognitions.ListFragment;
-import component.ComponentContextWrapper;
-import component.ComponentManager;
-import generated.GeneratedComponentOwner;
-import viewmodel.ComponentHolder;
-import viewmodel.EntryPoint;
+import fragmentcomponent.ComponentContextWrapper;
+import fragmentcomponent.FragmentComponentManager;
+import components.GeneratedComponentManager;
+import viewmodel.FactoryEntryPoint;
+import viewmodel.FactoryInputs;
 import viewmodel.ViewModelFactory;
-import responses.DelayedResponseHandler;
 
-public abstract class BaseFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManager {
     public final Object componentLock = new Object();
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public ComponentContextWrapper contextWrapper;
 
@@ -38,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -67,12 +66,11 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        // Throws ClassCastException unless the unwrapped entry point is an ActivityComponent.
-        ComponentHolder componentHolder = ((ActivityComponent) FragmentUtils.unwrapComponent(EntryPoint.class, this)).component.getComponentHolder();
+        // Throws ClassCastException unless the unwrapped entry point is the AppComponent.
+        FactoryInputs inputs = ((AppComponent) FragmentUtils.unwrapComponent(FactoryEntryPoint.class, this)).self.factoryInputs();
         // Throws NullPointerException if the default factory is null.
         factory.getClass();
-        DelayedResponseHandler responseHandler = componentHolder.responseHandler;
-        return new ViewModelFactory(componentHolder.componentSet, factory, responseHandler);
+        return new ViewModelFactory(inputs.keys, factory, inputs.componentBuilder);
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class ItemClickHandler implements View.OnClickListener {
         // 0 opens the item; every other value, not just 1, deletes it.
         switch(this.which) {
             case 0:
-                this.owner.onItemClick.invoke(this.item);
+                this.owner.getOnItemClick().invoke(this.item);
                 break;
             default:
-                this.owner.onDeleteClick.invoke(this.item);
+                this.owner.getOnDeleteClick().invoke(this.item);
         }
 
     }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.util3.Logger2
-import com.applovin.impl.adview.p_2
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.list_recognitions.ListFragment
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.util.Objects
@@ -52,7 +51,8 @@ class LifecycleStateCollector(private val fragment: ListFragment) {
                         val size = fragment.adapter?.currentList?.size ?: 0
                         fragment.adapter?.submitList(
                             state.dalriDexTitleList,
-                            p_2(fragment, size, 4)
+                            // After the commit a grown list shows its newest row, at the top.
+                            Runnable { if ((fragment.adapter?.currentList?.size ?: 0) > size) fragment.binding?.recyclerView?.scrollToPosition(0) }
                         )
 
                         // An empty result still counts as success. The list stays visible but

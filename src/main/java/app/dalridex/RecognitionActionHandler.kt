@@ -6,7 +6,8 @@ import androidx.navigation.fragment.findNavController
 import app.misc.ConfirmationDialogLauncher
 import app.photo.recognition.DalriDexTitleUI
 import app.util3.Logger2
-import com.appodeal.ads.e2
+import android.content.Context
+import kotlinx.coroutines.launch
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.list_recognitions.ListFragment
@@ -28,7 +29,7 @@ class RecognitionActionHandler(
                 // destination. The error is logged and shown instead of crashing.
                 try {
                     val action: NavDirections = ImageRecognitionNavAction(
-                        id = item.id
+                        item.id
                     )
                     fragment.findNavController().navigate(action)
                 } catch (e: Throwable) {
@@ -43,10 +44,9 @@ class RecognitionActionHandler(
                 // The dialog is tied to the view lifecycle scope and child fragment manager, so it
                 // does not outlive the fragment's view. The checkbox key stores the "do not ask
                 // again" choice.
-                ConfirmationDialogLauncher(
-                    context = fragment.requireContext(),
+                fragment.viewLifecycleOwner.lifecycleScope.launch { ConfirmationDialogLauncher(
+                    preferences = fragment.requireContext().getSharedPreferences("dialog_prefs", Context.MODE_PRIVATE),
                     fragmentManager = fragment.childFragmentManager,
-                    coroutineScope = fragment.viewLifecycleOwner.lifecycleScope,
                     title = fragment.getString(
                         R.string.search_by_image_v2_delete_question
                     ),
@@ -56,9 +56,9 @@ class RecognitionActionHandler(
                     checkboxText = fragment.getString(
                         R.string.search_by_image_v2_do_not_ask_again_delete_question
                     ),
-                    checkboxKey = "delete_ir_confirmation_key",
-                    onConfirm = e2(fragment, item, 4)
-                ).launch()
+                    // The confirmed delete runs in the view's scope (RecognitionDeleter).
+                    onConfirmed = { fragment.viewLifecycleOwner.lifecycleScope.launch { RecognitionDeleter(fragment.viewModel, item.id).delete() } }
+                ).launch() }
             }
         }
     }

@@ -28,9 +28,9 @@ class RecognitionAdapter(
         // The cast holds only because onCreateViewHolder always builds a RecognitionViewHolder;
         // adding another view type would break it.
         val h = holder as RecognitionViewHolder
-        h.description.text = item.description
+        h.descriptionView.text = item.description
         // The creation time is passed as the format argument of the string resource.
-        h.date.text = MyApplication.getString(R.string.search_by_image_v2_text_created_at, item.createdAt)
+        h.dateView.text = MyApplication.appContext.getString(R.string.search_by_image_v2_text_created_at, item.createdAt)
 
         // Загрузка изображения
         item.imagePath?.let { path ->

@@ -11,6 +11,6 @@ class RecognitionDeleter(
      * The cast throws ClassCastException if the repository is any other ImageCache implementation.
      */
     suspend fun delete() {
-        (viewModel.repository as DalriDexRepositoryImpl).sendUserFeedback(recordId = recordId)
+        (viewModel.repository as DalriDexRepositoryImpl).sendUserFeedback(recordId)
     }
 }

@@ -2,7 +2,7 @@ package app.dalridex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.photo.recognition.ImageCache
+import app.photo.recognition.DalriDexRepository as ImageCache
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.a_2
 import com.sylerel.medical.app.application.MyApplication

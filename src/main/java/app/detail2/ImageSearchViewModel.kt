@@ -72,7 +72,7 @@ class ImageSearchViewModel(
                 // The path is stored asynchronously, so a search requested right after selection
                 // may still see the previous image.
                 viewModelScope.launch {
-                    SetImagePath(event.imageUri)
+                    app.detail2.SetImagePath(this@ImageSearchViewModel, event.imageUri)()
                 }
             }
             AdsEnabledEvent -> uiState.update { LoadingState }
@@ -85,7 +85,7 @@ class ImageSearchViewModel(
                 // one.
                 searchJob?.cancel()
                 searchJob = viewModelScope.launch(exceptionHandler) {
-                    LoadRecognitionAction()
+                    app.detail2.LoadRecognitionAction(this@ImageSearchViewModel)()
                 }
             }
             else -> throw NoWhenBranchMatchedException()

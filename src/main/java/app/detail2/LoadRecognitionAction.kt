@@ -1,6 +1,7 @@
 package app.detail2
 
 import app.photo.recognition.DalriDexRepositoryImpl
+import app.photo.recognition.recognizeImageFlow2
 import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.update

@@ -1,5 +1,7 @@
 package app.startup;
 
+import app.dalridex.ListFragmentInjector;
+import app.dalridex.RecognitionListViewModel;
 import app.detail2.DetailFragmentInjector;
 import app.detail2.ImageSearchViewModel;
 import application.ApplicationEntryPoint;
@@ -19,7 +21,7 @@ import managers.SingletonEntryPoint;
 /**
  * Root component holding the app-wide providers.
  */
-public final class AppComponent implements CancelEvent, ApplicationEntryPoint, SingletonEntryPoint, GeneratedComponent, FactoryEntryPoint, DetailFragmentInjector {
+public final class AppComponent implements CancelEvent, ApplicationEntryPoint, SingletonEntryPoint, GeneratedComponent, FactoryEntryPoint, DetailFragmentInjector, ListFragmentInjector {
     public final AppComponent self = this;
     public final L_2 app;
     public final InstanceProvider labelsProvider;
@@ -48,6 +50,6 @@ public final class AppComponent implements CancelEvent, ApplicationEntryPoint, S
 
     @Override
     public FactoryInputs factoryInputs() {
-        return new FactoryInputs(new KeySet(Collections.singleton(ImageSearchViewModel.class.getName())), new ComponentBuilder(this));
+        return new FactoryInputs(new KeySet(new java.util.HashSet<>(java.util.Arrays.asList(ImageSearchViewModel.class.getName(), RecognitionListViewModel.class.getName()))), new ComponentBuilder(this));
     }
 }

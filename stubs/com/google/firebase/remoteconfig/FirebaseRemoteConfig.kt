@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config (no registry serves Firebase): there is no server, so
 // fetch() finds nothing new and activate() changes nothing; the getters answer with the defaults
 // given to setDefaultsAsync (stored as strings, as the SDK does), else the SDK's static defaults
-// ("", 0, 0.0, false).
+// ("", 0, 0.0, false). A local settings file stands for the values a server would send: when the
+// system property "remoteconfig.local" names a properties file, its keys win over the defaults
+// (this is how the image-recognition service's stand-in is given its local address).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -20,13 +22,23 @@ class FirebaseRemoteConfig private constructor() {
 
     fun activate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = value(key) ?: ""
 
-    fun getLong(key: String): Long = defaults[key]?.trim()?.toLongOrNull() ?: 0L
+    fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
 
-    fun getDouble(key: String): Double = defaults[key]?.trim()?.toDoubleOrNull() ?: 0.0
+    fun getDouble(key: String): Double = value(key)?.trim()?.toDoubleOrNull() ?: 0.0
 
-    fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in TRUE_VALUES
+    fun getBoolean(key: String): Boolean = value(key)?.trim()?.lowercase() in TRUE_VALUES
+
+    private fun value(key: String): String? {
+        val file = System.getProperty("remoteconfig.local")?.let { java.io.File(it) }
+        if (file != null && file.isFile) {
+            val local = java.util.Properties()
+            file.inputStream().use { local.load(it) }
+            local.getProperty(key)?.let { return it }
+        }
+        return defaults[key]
+    }
 
     companion object {
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")

@@ -20,6 +20,9 @@ interface DalriDexRepository {
     /** Stores the path of the row's image. */
     suspend fun saveDalriDexImagePath(imagePath: String, id: Long)
 
+    /** All stored recognitions as list rows, newest first, updated on every change. */
+    fun getUiState(): Flow<app.dalridex.RecognitionState>
+
     /** The row with its classifications and feedback, updated on every change. */
     fun observeRecognition(id: Long): Flow<DalriDexUI>
 

@@ -91,6 +91,10 @@ class DalriDexRepositoryImpl(
         dalriDexDataSource.saveImagePath(imagePath, id)
     }
 
+    override fun getUiState(): Flow<app.dalridex.RecognitionState> =
+        flow<Any?> { dalriDexDataSource.observeAll().collect(ResultMappingCollector(ResultMappingCollector(this, 2), 0)) }
+            .map { it as app.dalridex.RecognitionState }
+
     override fun observeRecognition(id: Long): Flow<DalriDexUI> =
         flow<Any?> { dalriDexDataSource.observeById(id).collect(RecognitionCollector(this, this@DalriDexRepositoryImpl, id)) }
             .map { it as DalriDexUI }

@@ -200,3 +200,9 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
 
     flow.emit(CompletedState)
 }
+
+/**
+ * The recognition of row [dalriDexId] as a flow of its steps (see recognizeImageFlow).
+ */
+internal fun DalriDexRepositoryImpl.recognizeImageFlow2(dalriDexId: Long): kotlinx.coroutines.flow.Flow<Any?> =
+    kotlinx.coroutines.flow.flow { recognizeImageFlow(this, dalriDexId) }

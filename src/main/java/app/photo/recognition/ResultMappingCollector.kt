@@ -89,7 +89,7 @@ class ResultMappingCollector(
 
             else -> {
                 // Any list is accepted and wrapped as it is, with no mapping.
-                val entity = value as List<*>
+                val entity = value as MutableList<DalriDexTitleUI>
 
                 downstream.emit(SuccessState(entity))
             }

@@ -18,12 +18,13 @@ import kotlinx.coroutines.launch
 
 class ListFragment : BaseFragment() {
 
-    private val viewModel by viewModels<RecognitionListViewModel>()
+    val viewModel by viewModels<RecognitionListViewModel>()
 
     private var _b: IrListRecognitionBinding? = null
     private val b: IrListRecognitionBinding get() = _b!!
+    val binding: IrListRecognitionBinding? get() = _b
 
-    private var adapter: RecognitionAdapter? = null
+    var adapter: RecognitionAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -44,8 +45,8 @@ class ListFragment : BaseFragment() {
         // The second argument tells the shared handler which action it serves: 0 for edit, 1 for
         // delete.
         adapter = RecognitionAdapter(
-            onEditRequest = RecognitionActionHandler(this@ListFragment, 0),
-            onDeleteRequest = RecognitionActionHandler(this@ListFragment, 1),
+            itemClickListener = RecognitionActionHandler(this@ListFragment, 0),
+            deleteClickListener = RecognitionActionHandler(this@ListFragment, 1),
         )
         val dm = resources.displayMetrics
         // One column per 300 dp of screen width, rounded down, at least one; e.g. 1080 px at
@@ -59,7 +60,7 @@ class ListFragment : BaseFragment() {
         // Scoped to the view lifecycle so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             LifecycleStateCollector(this@ListFragment)
-                .launchStartedFlows(viewModel.pagingFlow)
+                .collect()
         }
     }
 

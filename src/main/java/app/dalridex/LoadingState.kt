@@ -1,0 +1,6 @@
+package app.dalridex
+
+/**
+ * The rows are still being read.
+ */
+object LoadingState : RecognitionState()

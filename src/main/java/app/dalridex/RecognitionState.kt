@@ -1,0 +1,6 @@
+package app.dalridex
+
+/**
+ * State of the list of past recognitions: loading, or the rows to show.
+ */
+abstract class RecognitionState

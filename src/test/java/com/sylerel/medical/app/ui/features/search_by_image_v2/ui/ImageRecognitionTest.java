@@ -1,0 +1,130 @@
+package com.sylerel.medical.app.ui.features.search_by_image_v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.db.tasks.DictionaryDatabaseHelper;
+import com.soft24hours.encyclopedia.butterflies.free.offline.R;
+import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen.DetailFragment;
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import standin.RecognitionServiceStandIn;
+import start.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageRecognitionTest {
+
+    private static RecognitionServiceStandIn service;
+
+    /** Starts the service's stand-in once and points the remote config's service_url at it. */
+    static RecognitionServiceStandIn service() throws Exception {
+        if (service == null) {
+            service = new RecognitionServiceStandIn(() -> {
+                Application app = RuntimeEnvironment.getApplication();
+                File installed = app.getDatabasePath("base.db");
+                return installed.exists() ? installed : app.getDatabasePath(DictionaryDatabaseHelper.getBaseDbName());
+            });
+            File settings = File.createTempFile("remote-config", ".properties");
+            Properties p = new Properties();
+            p.setProperty("features_search_by_image_service_params", "{\"service_url\":\"" + service.url()
+                    + "\",\"interval_for_get_result_ms\":200,\"max_count_get_result\":10}");
+            try (FileOutputStream out = new FileOutputStream(settings)) {
+                p.store(out, "local settings for the remote config stand-in");
+            }
+            System.setProperty("remoteconfig.local", settings.getAbsolutePath());
+        }
+        return service;
+    }
+
+    /** The test's own call: an acknowledged purchase stored the way the billing flow stores it. */
+    static void premium() throws Exception {
+        PreferencesHelper.savePurchase(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"disable_ads\",\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "test"),
+                PreferencesHelper.Purchase.DISABLE_ADS, true);
+    }
+
+    static File photo(int w, int h, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                image.setRGB(x, y, rgb ^ (x * y));
+            }
+        }
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    static void until(long ms, BooleanSupplier done) throws Exception {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 200) {
+            Host.idle(200);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** From the main list's menu to the recognition screen, as a user opens it. */
+    static ImageRecognitionActivity openRecognition(int menuId) throws Exception {
+        service();
+        ItemsListActivity list = Host.openMainList();
+        premium();
+        list.getDrawerSliderView().getMenu().performIdentifierAction(menuId, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        ImageRecognitionActivity activity = Host.start(ImageRecognitionActivity.class, next);
+        Host.idle(500);
+        return activity;
+    }
+
+    static Fragment current(ImageRecognitionActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Picks an image in the gallery picker and analyses it; returns the screen with its results. */
+    static DetailFragment recognize(ImageRecognitionActivity activity, File photo) throws Exception {
+        DetailFragment detail = (DetailFragment) current(activity);
+        View root = detail.requireView();
+        root.findViewById(R.id.galleryButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker", picker);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
+        root.findViewById(R.id.analyzeButton).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aPickedPhotoIsAnalysedAndItsEntriesShown() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(600, 400, 0x336699));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        // The stand-in answers with entries of the installed dictionary: the first is shown by name.
+        View page = detail.requireView().findViewById(R.id.viewPagerWithDots);
+        assertTrue(detail.adapter.getItemCount() >= 1);
+        Host.idle(500);
+        TextView name = page.findViewById(R.id.nameText);
+        assertNotNull(name);
+        assertTrue(name.getText().length() > 0);
+    }
+}
