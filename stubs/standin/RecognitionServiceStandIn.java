@@ -55,6 +55,8 @@ public final class RecognitionServiceStandIn {
     private final Map<String, Boolean> accessTokens = new ConcurrentHashMap<>();
     private final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
     private volatile String nextFailure;
+    private volatile byte[] lastUpload;
+    private volatile List<Object[]> lastServed = Collections.emptyList();
 
     /** database: where the installed dictionary database is (read on each upload). */
     public RecognitionServiceStandIn(Supplier<File> database) throws IOException {
@@ -78,6 +80,16 @@ public final class RecognitionServiceStandIn {
         synchronized (feedback) {
             return new ArrayList<>(feedback);
         }
+    }
+
+    /** The bytes of the last uploaded image. */
+    public byte[] lastUpload() {
+        return lastUpload;
+    }
+
+    /** The entries of the last finished task, each {entity id, name, score}. */
+    public List<Object[]> lastServed() {
+        return lastServed;
     }
 
     /** A test's own call: the next uploaded image's task fails with this info. */
@@ -119,6 +131,7 @@ public final class RecognitionServiceStandIn {
                     reply(ex, 422, "{\"detail\":\"no file\"}");
                     return;
                 }
+                lastUpload = image;
                 String failure = nextFailure;
                 nextFailure = null;
                 String id = UUID.randomUUID().toString();
@@ -138,6 +151,7 @@ public final class RecognitionServiceStandIn {
                     } else if (task.failure != null) {
                         reply(ex, 200, "{\"state\":\"FAILURE\",\"result\":null,\"info\":" + quote(task.failure) + "}");
                     } else {
+                        lastServed = task.entries;
                         reply(ex, 200, "{\"state\":\"SUCCESS\",\"result\":" + result(task) + ",\"info\":null}");
                     }
                 }

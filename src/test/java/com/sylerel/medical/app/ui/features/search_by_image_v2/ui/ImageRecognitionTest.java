@@ -119,12 +119,26 @@ public class ImageRecognitionTest {
         ImageRecognitionActivity activity = openRecognition(11);
         DetailFragment detail = recognize(activity, photo(600, 400, 0x336699));
         until(20000, () -> detail.adapter.getItemCount() > 0);
-        // The stand-in answers with entries of the installed dictionary: the first is shown by name.
-        View page = detail.requireView().findViewById(R.id.viewPagerWithDots);
-        assertTrue(detail.adapter.getItemCount() >= 1);
         Host.idle(500);
+        // The upload was scaled to a longest side of 300 px.
+        BufferedImage sent = ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
+        assertEquals(300, sent.getWidth());
+        assertEquals(200, sent.getHeight());
+        // The stand-in answered with entries of the installed dictionary; the first is shown by name,
+        // its confidence (>= 0.8) in green.
+        Object[] first = service.lastServed().get(0);
+        assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
+        View page = detail.requireView().findViewById(R.id.viewPagerWithDots);
         TextView name = page.findViewById(R.id.nameText);
-        assertNotNull(name);
-        assertTrue(name.getText().length() > 0);
+        assertEquals(first[1], name.getText().toString());
+        TextView confidence = page.findViewById(R.id.confidenceValueText);
+        assertEquals(activity.getColor(android.R.color.holo_green_dark), confidence.getCurrentTextColor());
+        // Open the article of the entry.
+        page.findViewById(R.id.gotoEntity).performClick();
+        Host.idle(1000);
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(article);
+        assertEquals("com.sylerel.medical.app.ui.detailscreen.DetailActivity", article.getComponent().getClassName());
+        assertEquals(((Integer) first[0]).intValue(), article.getIntExtra("item_id", -1));
     }
 }
