@@ -39,7 +39,9 @@ class DalriDexDao(@JvmField val __db: DalriDexDatabase_Impl) {
 
     fun observeAll(): Flow<Any?> {
         val query = RoomSQLiteQuery.acquire(
-            "SELECT p.id, p.image_path, p.state, p.created_at, p.message, " +
+            "SELECT p.id, p.image_path, p.state, p.created_at, " +
+                "(SELECT c.name FROM entity_classification c WHERE c.photo_recognition_id = p.id " +
+                "ORDER BY c.confidence DESC LIMIT 1), " +
                 "(SELECT c.confidence FROM entity_classification c WHERE c.photo_recognition_id = p.id " +
                 "ORDER BY c.confidence DESC LIMIT 1) FROM photo_recognition p ORDER BY p.created_at DESC",
             0

@@ -141,4 +141,38 @@ public class ImageRecognitionTest {
         assertEquals("com.sylerel.medical.app.ui.detailscreen.DetailActivity", article.getComponent().getClassName());
         assertEquals(((Integer) first[0]).intValue(), article.getIntExtra("item_id", -1));
     }
+
+    @Test
+    public void theListShowsAPastRecognitionAndDeleteRemovesItAndItsImage() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(400, 500, 0x993366));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        String top = (String) service.lastServed().get(0)[1];
+        File photos = new File(activity.getFilesDir(), "search_images/recognition_photos");
+        assertEquals(1, photos.listFiles().length);
+
+        // Up leads to the list of past recognitions: one row, named after its best entry.
+        activity.onSupportNavigateUp();
+        Host.idle(1000);
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        until(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        View row = rows.getChildAt(0);
+        TextView description = row.findViewById(R.id.descriptionTextView);
+        assertTrue(description.getText().toString(), description.getText().toString().startsWith(top));
+
+        // Delete asks first; confirming removes the row and its image file.
+        row.findViewById(R.id.buttonDelete).performClick();
+        Host.idle(500);
+        Fragment list = current(activity);
+        androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment)
+                list.getChildFragmentManager().findFragmentByTag("ConfirmationDialog");
+        assertNotNull("no confirmation asked", ask);
+        Host.idle(300);
+        ask.getDialog().findViewById(R.id.buttonOk).performClick();
+        until(10000, () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, photos.listFiles().length);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
+    }
 }
