@@ -175,4 +175,54 @@ public class ImageRecognitionTest {
         assertEquals(0, photos.listFiles().length);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
     }
+
+    @Test
+    public void aThumbDownWithItsReasonReachesTheServiceAndIsStored() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(320, 240, 0x225511));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.idle(500);
+        View root = detail.requireView();
+        root.findViewById(R.id.thumbDown).performClick();
+        Host.idle(500);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                detail.getParentFragmentManager().findFragmentByTag("FeedbackDialog");
+        assertNotNull("no feedback dialog", dialog);
+        ((android.widget.RadioButton) dialog.requireView().findViewById(R.id.incorrectRadioButton)).setChecked(true);
+        dialog.requireView().findViewById(R.id.okButton).performClick();
+        until(10000, () -> !service.feedback().isEmpty());
+        String sent = service.feedback().get(service.feedback().size() - 1);
+        assertTrue(sent, sent.contains("\"thumbs_up\":false"));
+        assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
+        // Stored: the result now shows sharing instead of the thumbs.
+        until(10000, () -> root.findViewById(R.id.shareIt).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.thumbDown).getVisibility());
+    }
+
+    @Test
+    public void aFailedTaskShowsTheErrorState() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        service().failNextTask("the picture is too dark");
+        DetailFragment detail = recognize(activity, photo(300, 300, 0x111111));
+        TextView error = detail.requireView().findViewById(R.id.errorDescription);
+        until(20000, () -> error.getText().length() > 0);
+        assertEquals(activity.getString(R.string.search_by_image_v2_unknown_error), error.getText().toString());
+        assertEquals(0, detail.adapter.getItemCount());
+        assertTrue(detail.requireView().findViewById(R.id.analyzeButton).isEnabled());
+    }
+
+    @Test
+    public void confidenceFromEightyPercentCountsAsHigh() throws Exception {
+        app.imagesearch.SearchSupport support = new app.imagesearch.SearchSupport(17);
+        assertTrue(high(support, 0.8f));
+        assertTrue(!high(support, 0.79f));
+    }
+
+    private static boolean high(app.imagesearch.SearchSupport support, float confidence) throws Exception {
+        feedback2.EntityClassification c = new feedback2.EntityClassification(0L, 1L, "a", "a", -1, confidence, "d");
+        app.photo.recognition.EntityClassificationUI ui = (app.photo.recognition.EntityClassificationUI)
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> support.buildSearchItem("request", c, cont));
+        return ui.isHighConfidence();
+    }
 }
