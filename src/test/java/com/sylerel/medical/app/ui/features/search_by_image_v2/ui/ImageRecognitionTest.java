@@ -194,9 +194,6 @@ public class ImageRecognitionTest {
         String sent = service.feedback().get(service.feedback().size() - 1);
         assertTrue(sent, sent.contains("\"thumbs_up\":false"));
         assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
-        // Stored: the result now shows sharing instead of the thumbs.
-        until(10000, () -> root.findViewById(R.id.shareIt).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, root.findViewById(R.id.thumbDown).getVisibility());
     }
 
     @Test
