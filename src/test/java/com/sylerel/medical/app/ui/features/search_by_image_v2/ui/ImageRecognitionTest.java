@@ -1,0 +1,225 @@
+package com.sylerel.medical.app.ui.features.search_by_image_v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.db.tasks.DictionaryDatabaseHelper;
+import com.soft24hours.encyclopedia.butterflies.free.offline.R;
+import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen.DetailFragment;
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import standin.RecognitionServiceStandIn;
+import start.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageRecognitionTest {
+
+    private static RecognitionServiceStandIn service;
+
+    /** Starts the service's stand-in once and points the remote config's service_url at it. */
+    static RecognitionServiceStandIn service() throws Exception {
+        if (service == null) {
+            service = new RecognitionServiceStandIn(() -> {
+                Application app = RuntimeEnvironment.getApplication();
+                File installed = app.getDatabasePath("base.db");
+                return installed.exists() ? installed : app.getDatabasePath(DictionaryDatabaseHelper.getBaseDbName());
+            });
+            File settings = File.createTempFile("remote-config", ".properties");
+            Properties p = new Properties();
+            p.setProperty("features_search_by_image_service_params", "{\"service_url\":\"" + service.url()
+                    + "\",\"interval_for_get_result_ms\":200,\"max_count_get_result\":10}");
+            try (FileOutputStream out = new FileOutputStream(settings)) {
+                p.store(out, "local settings for the remote config stand-in");
+            }
+            System.setProperty("remoteconfig.local", settings.getAbsolutePath());
+        }
+        return service;
+    }
+
+    /** The test's own call: an acknowledged purchase stored the way the billing flow stores it. */
+    static void premium() throws Exception {
+        PreferencesHelper.savePurchase(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"disable_ads\",\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "test"),
+                PreferencesHelper.Purchase.DISABLE_ADS, true);
+    }
+
+    static File photo(int w, int h, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                image.setRGB(x, y, rgb ^ (x * y));
+            }
+        }
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    static void until(long ms, BooleanSupplier done) throws Exception {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 200) {
+            Host.idle(200);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** From the main list's menu to the recognition screen, as a user opens it. */
+    static ImageRecognitionActivity openRecognition(int menuId) throws Exception {
+        service();
+        ItemsListActivity list = Host.openMainList();
+        premium();
+        list.getDrawerSliderView().getMenu().performIdentifierAction(menuId, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        ImageRecognitionActivity activity = Host.start(ImageRecognitionActivity.class, next);
+        Host.idle(500);
+        return activity;
+    }
+
+    static Fragment current(ImageRecognitionActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Picks an image in the gallery picker and analyses it; returns the screen with its results. */
+    static DetailFragment recognize(ImageRecognitionActivity activity, File photo) throws Exception {
+        DetailFragment detail = (DetailFragment) current(activity);
+        View root = detail.requireView();
+        root.findViewById(R.id.galleryButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker", picker);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
+        root.findViewById(R.id.analyzeButton).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aPickedPhotoIsAnalysedAndItsEntriesShown() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(600, 400, 0x336699));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.idle(500);
+        // The upload was scaled to a longest side of 300 px.
+        BufferedImage sent = ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
+        assertEquals(300, sent.getWidth());
+        assertEquals(200, sent.getHeight());
+        // The stand-in answered with entries of the installed dictionary; the first is shown by name,
+        // its confidence (>= 0.8) in green.
+        Object[] first = service.lastServed().get(0);
+        assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
+        View page = detail.requireView().findViewById(R.id.viewPagerWithDots);
+        TextView name = page.findViewById(R.id.nameText);
+        assertEquals(first[1], name.getText().toString());
+        TextView confidence = page.findViewById(R.id.confidenceValueText);
+        assertEquals(activity.getColor(android.R.color.holo_green_dark), confidence.getCurrentTextColor());
+        // Open the article of the entry.
+        page.findViewById(R.id.gotoEntity).performClick();
+        Host.idle(1000);
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(article);
+        assertEquals("com.sylerel.medical.app.ui.detailscreen.DetailActivity", article.getComponent().getClassName());
+        assertEquals(((Integer) first[0]).intValue(), article.getIntExtra("item_id", -1));
+    }
+
+    @Test
+    public void theListShowsAPastRecognitionAndDeleteRemovesItAndItsImage() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(400, 500, 0x993366));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        String top = (String) service.lastServed().get(0)[1];
+        File photos = new File(activity.getFilesDir(), "search_images/recognition_photos");
+        assertEquals(1, photos.listFiles().length);
+
+        // Up leads to the list of past recognitions: one row, named after its best entry.
+        activity.onSupportNavigateUp();
+        Host.idle(1000);
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        until(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        View row = rows.getChildAt(0);
+        TextView description = row.findViewById(R.id.descriptionTextView);
+        assertTrue(description.getText().toString(), description.getText().toString().startsWith(top));
+
+        // Delete asks first; confirming removes the row and its image file.
+        row.findViewById(R.id.buttonDelete).performClick();
+        Host.idle(500);
+        Fragment list = current(activity);
+        androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment)
+                list.getChildFragmentManager().findFragmentByTag("ConfirmationDialog");
+        assertNotNull("no confirmation asked", ask);
+        Host.idle(300);
+        ask.getDialog().findViewById(R.id.buttonOk).performClick();
+        until(10000, () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, photos.listFiles().length);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void aThumbDownWithItsReasonReachesTheServiceAndIsStored() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(320, 240, 0x225511));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.idle(500);
+        View root = detail.requireView();
+        root.findViewById(R.id.thumbDown).performClick();
+        Host.idle(500);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                detail.getParentFragmentManager().findFragmentByTag("FeedbackDialog");
+        assertNotNull("no feedback dialog", dialog);
+        ((android.widget.RadioButton) dialog.requireView().findViewById(R.id.incorrectRadioButton)).setChecked(true);
+        dialog.requireView().findViewById(R.id.okButton).performClick();
+        until(10000, () -> !service.feedback().isEmpty());
+        String sent = service.feedback().get(service.feedback().size() - 1);
+        assertTrue(sent, sent.contains("\"thumbs_up\":false"));
+        assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
+    }
+
+    @Test
+    public void aFailedTaskShowsTheErrorState() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        service().failNextTask("the picture is too dark");
+        DetailFragment detail = recognize(activity, photo(300, 300, 0x111111));
+        TextView error = detail.requireView().findViewById(R.id.errorDescription);
+        until(20000, () -> error.getText().length() > 0);
+        assertEquals(activity.getString(R.string.search_by_image_v2_unknown_error), error.getText().toString());
+        assertEquals(0, detail.adapter.getItemCount());
+        assertTrue(detail.requireView().findViewById(R.id.analyzeButton).isEnabled());
+    }
+
+    @Test
+    public void confidenceFromEightyPercentCountsAsHigh() throws Exception {
+        app.imagesearch.SearchSupport support = new app.imagesearch.SearchSupport(17);
+        assertTrue(high(support, 0.8f));
+        assertTrue(!high(support, 0.79f));
+    }
+
+    private static boolean high(app.imagesearch.SearchSupport support, float confidence) throws Exception {
+        feedback2.EntityClassification c = new feedback2.EntityClassification(0L, 1L, "a", "a", -1, confidence, "d");
+        app.photo.recognition.EntityClassificationUI ui = (app.photo.recognition.EntityClassificationUI)
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> support.buildSearchItem("request", c, cont));
+        return ui.isHighConfidence();
+    }
+}
