@@ -23,11 +23,6 @@ object StringUtils {
     @JvmStatic
     fun append(text: String, suffix: String): String = text + suffix
 
-    /** [builder]'s text, then [value], then [suffix]. */
-    @JvmStatic
-    fun build(builder: StringBuilder, value: Long, suffix: String): String =
-        builder.append(value).append(suffix).toString()
-
     /** True for an http or https address. */
     @JvmStatic
     fun isHttpUrl(url: String?): Boolean =
