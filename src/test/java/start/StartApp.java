@@ -21,6 +21,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The image-recognition service's stand-in, on this machine; remote config points at it.
+        System.out.println("Recognition service stand-in: "
+                + com.sylerel.medical.app.ui.features.search_by_image_v2.ui.ImageRecognitionTest.service().url());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 3; screens++) {
             Activity activity = Host.start(

@@ -38,7 +38,7 @@ public class ImageRecognitionTest {
     private static RecognitionServiceStandIn service;
 
     /** Starts the service's stand-in once and points the remote config's service_url at it. */
-    static RecognitionServiceStandIn service() throws Exception {
+    public static RecognitionServiceStandIn service() throws Exception {
         if (service == null) {
             service = new RecognitionServiceStandIn(() -> {
                 Application app = RuntimeEnvironment.getApplication();
