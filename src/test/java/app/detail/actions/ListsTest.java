@@ -99,14 +99,16 @@ public class ListsTest {
 
     // ---- helpers: what a user does on the screen ----
 
-    /** Picks the side-menu entry by identifier, as the drawer does when it is tapped. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Taps the side-menu entry with this identifier (its row in the drawer). */
     public static void drawer(ItemsListActivity list, long identifier) throws Exception {
         MaterialDrawerSliderView slider = list.findViewById(R.id.drawerSliderView);
         List<Object> items = slider.getItemAdapter().getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (((DrawerItemBase<?>) items.get(i)).getIdentifier() == identifier) {
-                ((Function3) slider.getOnDrawerItemClickListener()).invoke(null, items.get(i), i);
+        for (Object item : items) {
+            if (((DrawerItemBase<?>) item).getIdentifier() == identifier) {
+                String title = ((app.ui.drawer.DrawerEntry) item).getTitle();
+                java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+                slider.findViewsWithText(rows, title, android.view.View.FIND_VIEWS_WITH_TEXT);
+                rows.get(0).performClick();
                 Host.idle(300);
                 return;
             }

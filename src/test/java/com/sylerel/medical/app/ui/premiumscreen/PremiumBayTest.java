@@ -33,7 +33,7 @@ public class PremiumBayTest {
         Application app = RuntimeEnvironment.getApplication();
         ItemsListActivity list = Host.openMainList();
         shadowOf(app).clearNextStartedActivities();
-        list.getDrawerSliderView().getMenu().performIdentifierAction(1000, 0);
+        app.detail.actions.ListsTest.drawer(list, 1000);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PremiumBayActivity.class.getName(), next.getComponent().getClassName());

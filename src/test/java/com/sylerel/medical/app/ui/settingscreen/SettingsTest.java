@@ -44,7 +44,7 @@ public class SettingsTest {
 
     /** Opens Settings from the main list's drawer (item 6), as a user does. */
     private SettingsActivity openSettings(ItemsListActivity list) throws Exception {
-        list.getDrawerSliderView().getMenu().performIdentifierAction(6, 0);
+        app.detail.actions.ListsTest.drawer(list, 6);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Host.start(SettingsActivity.class, next);

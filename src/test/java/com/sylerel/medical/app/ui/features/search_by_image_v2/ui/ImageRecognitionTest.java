@@ -88,7 +88,7 @@ public class ImageRecognitionTest {
         service();
         ItemsListActivity list = Host.openMainList();
         premium();
-        list.getDrawerSliderView().getMenu().performIdentifierAction(menuId, 0);
+        app.detail.actions.ListsTest.drawer(list, menuId);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         ImageRecognitionActivity activity = Host.start(ImageRecognitionActivity.class, next);
