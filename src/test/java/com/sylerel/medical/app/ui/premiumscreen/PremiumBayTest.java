@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.premiumscreen;
 
+import app.detail.actions.ListsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,7 @@ public class PremiumBayTest {
         Application app = RuntimeEnvironment.getApplication();
         ItemsListActivity list = Host.openMainList();
         shadowOf(app).clearNextStartedActivities();
-        app.detail.actions.ListsTest.drawer(list, 1000);
+        ListsTest.drawer(list, 1000);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PremiumBayActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.settingscreen;
 
+import app.detail.actions.ListsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ public class SettingsTest {
 
     /** Opens Settings from the main list's drawer (item 6), as a user does. */
     private SettingsActivity openSettings(ItemsListActivity list) throws Exception {
-        app.detail.actions.ListsTest.drawer(list, 6);
+        ListsTest.drawer(list, 6);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Host.start(SettingsActivity.class, next);

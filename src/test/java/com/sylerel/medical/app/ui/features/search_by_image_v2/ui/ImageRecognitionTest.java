@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.features.search_by_image_v2.ui;
 
+import app.detail.actions.ListsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class ImageRecognitionTest {
         service();
         ItemsListActivity list = Host.openMainList();
         premium();
-        app.detail.actions.ListsTest.drawer(list, menuId);
+        ListsTest.drawer(list, menuId);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         ImageRecognitionActivity activity = Host.start(ImageRecognitionActivity.class, next);
