@@ -125,6 +125,9 @@ class RemoteConfig {
 	private var adsNetworksJson: String =
 		FileHelper.readAsset(MyApplication.appContext, "adsnetworks.json") ?: "{}"
 
+	/** The ads network rules (JSON list) that AdsInitCollector reads. */
+	val adsRules: String get() = adsNetworksJson
+
 	var fetchAttempts: Int = 0
 	var enabled: Boolean = false
 	var fullscreenCount: Int = 0

@@ -45,7 +45,7 @@ class AdsInitCollector(
                         manager.adsNetworksRules =
                             Gson().fromJson(json1, itemsListType)
                         // Rules must be parsed before init and filling, which depend on them.
-                        manager.currentRules = manager.rules
+                        manager.currentRules = manager.getRules()
                         manager.initializeAdsNetworks(context)
                         manager.fillInterstitialAdsNetworks(context)
                         manager.fillRewardedAds(context)

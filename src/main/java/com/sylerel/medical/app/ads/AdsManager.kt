@@ -595,21 +595,11 @@ open class AdsManager private constructor() : LifecycleObserver {
                     // Init runs in the application scope, so it outlives the caller; the mutex is
                     // released as soon as it is launched, not when init ends.
                     MyApplication.instance.scope.launch(Dispatchers.Default) {
-                        currentRules = getRules()
-
-                        initializeAdsNetworks(context)
-
-                        fillInterstitialAdsNetworks(context)
-                        fillRewardedAds(context)
-                        // isRunning is cleared before isInit is set, leaving a brief window where
-                        // both are false and another caller could reach the else branch.
-                        isRunning = false
-                        isInit = true
-                        _stateAdsBanner.update {
-                            // Uses the argument captured at launch, not a later consentFormShow
-                            // value.
-                            if (needConsentFormShow) StateAdsBanner.ShowConsent else StateAdsBanner.ShowBanner
-                        }
+                        // Each connectivity value goes to AdsInitCollector: offline starts only
+                        // cross-promo; online reads the rules from the remote config, starts the
+                        // networks and fills the interstitial/rewarded lists.
+                        MyApplication.instance.connectivity.connectedFlow
+                            .collect(AdsInitCollector(needConsentFormShow, this@AdsManager, context))
                     }
                 }
                 } finally {
@@ -619,7 +609,7 @@ open class AdsManager private constructor() : LifecycleObserver {
         }
     }
 
-    private val _stateAdsBanner = MutableStateFlow<StateAdsBanner>(StateAdsBanner.Init)
+    internal val _stateAdsBanner = MutableStateFlow<StateAdsBanner>(StateAdsBanner.Init)
     val stateAdsBanner: StateFlow<StateAdsBanner> = _stateAdsBanner.asStateFlow()
 
     fun setNonPersonalizedAdsStatus(context: Context, isNonPersonalizedAds: Boolean) {
