@@ -22,16 +22,23 @@ public abstract class InterstitialAd {
     /** Set only by tests; false (the default) means every load fails with "no fill". */
     private static volatile boolean fillForTest;
     private static volatile int shownForTest;
+    private static volatile String lastShownUnitForTest;
 
     /** Test hook: from now on loads succeed ({@code false} goes back to "no fill"); resets the show count. */
     public static void fillLoadsForTest(boolean fill) {
         fillForTest = fill;
         shownForTest = 0;
+        lastShownUnitForTest = null;
     }
 
     /** Test hook: how many loaded ads were shown since the last fillLoadsForTest. */
     public static int shownCountForTest() {
         return shownForTest;
+    }
+
+    /** Test hook: the ad unit of the ad shown last, or null. */
+    public static String lastShownUnitForTest() {
+        return lastShownUnitForTest;
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
@@ -67,6 +74,7 @@ public abstract class InterstitialAd {
 
         @Override public void show(Activity activity) {
             shownForTest++;
+            lastShownUnitForTest = adUnitId;
             FullScreenContentCallback callback = fullScreenContentCallback;
             if (callback != null) callback.onAdShowedFullScreenContent();
             callback = fullScreenContentCallback;
