@@ -34,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reports (pending, downloading, downloaded, installing, installed) on the main thread and
  * remembers the installed packs across restarts. The device's language counts as installed from
  * the start, as its config split would be. No confirmation is ever required, nothing is
- * downloaded. Like the SDK's own FakeSplitInstallManager, a test's own call
+ * downloaded. The full-text pack (the module the app names in features_fts_name_template) is
+ * not linked into this build, so its install is refused as unavailable. Like the SDK's own FakeSplitInstallManager, a test's own call
  * ({@link #setShouldNetworkError}) makes the next requests fail with a network error.
  */
 public final class LocalSplitInstallManager implements SplitInstallManager {
@@ -91,6 +92,10 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
         }
         if (shouldNetworkError) {
             return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.NETWORK_ERROR));
+        }
+        int fullText = context.getResources().getIdentifier("features_fts_name_template", "string", context.getPackageName());
+        if (fullText != 0 && modules.contains(context.getString(fullText))) {
+            return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.MODULE_UNAVAILABLE));
         }
         int sessionId = ++lastSessionId;
         long total = 100L * (modules.size() + languages.size());

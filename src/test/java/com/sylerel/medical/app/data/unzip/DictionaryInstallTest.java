@@ -49,7 +49,6 @@ public class DictionaryInstallTest {
         db.execSQL("DELETE FROM dictionary WHERE Name=?", new Object[] {"Peacock"});
         db.execSQL("UPDATE parameters SET ParameterValue=15 WHERE ParameterName='dbversion'");
         helper.closeDatabases();
-
         Host.openMainList();
 
         helper.openBaseDatabase();
