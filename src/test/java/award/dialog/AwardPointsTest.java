@@ -27,6 +27,11 @@ public class AwardPointsTest {
         for (int i = 0; i < 50 && dialog == null; i++) {
             Host.idle(100);
             dialog = (AwardDescriptionDialog) list.getSupportFragmentManager().findFragmentByTag("awardDescriptionScreen");
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog == null && shown instanceof androidx.appcompat.app.AlertDialog && shown.isShowing()) {
+                // the privacy policy comes first: the user accepts it
+                ((androidx.appcompat.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
         }
         assertNotNull("the first start shows the award dialog", dialog);
         View view = dialog.getView();
