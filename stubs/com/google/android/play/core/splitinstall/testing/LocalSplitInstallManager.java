@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * remembers the installed packs across restarts. The device's language counts as installed from
  * the start, as its config split would be. No confirmation is ever required, nothing is
  * downloaded. The full-text pack (the module the app names in features_fts_name_template) is
- * not linked into this build, so its install is refused as unavailable. Like the SDK's own FakeSplitInstallManager, a test's own call
+ * not linked into this build: it is never installed, and a request for it alone is refused as
+ * unavailable. Like the SDK's own FakeSplitInstallManager, a test's own call
  * ({@link #setShouldNetworkError}) makes the next requests fail with a network error.
  */
 public final class LocalSplitInstallManager implements SplitInstallManager {
@@ -94,7 +95,7 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
             return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.NETWORK_ERROR));
         }
         int fullText = context.getResources().getIdentifier("features_fts_name_template", "string", context.getPackageName());
-        if (fullText != 0 && modules.contains(context.getString(fullText))) {
+        if (fullText != 0 && modules.remove(context.getString(fullText)) && modules.isEmpty() && languages.isEmpty()) {
             return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.MODULE_UNAVAILABLE));
         }
         int sessionId = ++lastSessionId;
