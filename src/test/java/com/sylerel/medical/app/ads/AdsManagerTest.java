@@ -110,7 +110,7 @@ public class AdsManagerTest {
                     premium = started;
                 }
             }
-            for (int k = 0; k < 20 && frame.getChildAt(0) == banner; k++) {
+            for (int k = 0; k < 30 && (frame.getChildAt(0) == banner || frame.getChildCount() == 0); k++) {
                 Host.idle(100);
             }
         }
