@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import app.billing.BillingManager;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,17 +30,36 @@ public final class Host {
      * Robolectric makes a manifest's content providers only when they are first asked; Android
      * makes them at the start of the process. The start-up provider of the AndroidX libraries
      * (the process lifecycle) is asked by nobody, so the host makes it here, once an app.
+     * Each test gets a new Application but keeps the classes, so the singletons that a new
+     * process would not have are dropped here too.
      */
     static void startEagerProviders() {
         Application app = RuntimeEnvironment.getApplication();
         if (startedFor != app) {
             startedFor = app;
+            try {
+                BillingManager.instance = null;
+                com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb.Companion.setInstance(null);
+                // The event bus would still reach the never-paused screens of earlier tests.
+                set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+                set(com.sylerel.medical.app.ads.AdsManager.class, "s_AdsManager", null);
+                set(com.sylerel.medical.app.ads.ConsentManager.class, "instance", null);
+                set(com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper.class, "printPdfForSession", false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                     app.getPackageName() + ".androidx-startup");
         }
     }
 
     private static Application startedFor;
+
+    private static void set(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
 
     /** Lets the main looper and the app's background threads run for about ms milliseconds. */
     public static void idle(long ms) throws InterruptedException {

@@ -14,8 +14,6 @@ import com.sylerel.medical.app.ads.AdsManagerTest;
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
-import java.lang.reflect.Field;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +25,6 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdsDialogTest {
-    @Before
-    public void setUp() throws Exception {
-        AdsManagerTest.freshAds();
-        // Print PDF unlocked for the session is kept in the process; this is a new session.
-        Field session = PreferencesHelper.class.getDeclaredField("printPdfForSession");
-        session.setAccessible(true);
-        session.set(null, false);
-    }
-
     @Test
     public void pdfExportIsRefusedWithoutARewardAndUnlockedWithAwardPoints() throws Exception {
         ItemsListActivity list = Host.openMainList();

@@ -12,7 +12,6 @@ import com.sylerel.medical.app.data.models.StaticData;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
-    @Before
-    public void setUp() throws Exception {
-        AdsManagerTest.freshAds();
-    }
-
     /** Offline first start: consent is not required, and the main list asks to accept the privacy policy. */
     @Test
     public void firstStartShowsThePrivacyPolicyAndAcceptingItIsKept() throws Exception {

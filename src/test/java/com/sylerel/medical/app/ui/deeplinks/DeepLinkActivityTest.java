@@ -17,11 +17,6 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
-    @org.junit.Before
-    public void freshEventBus() throws Exception {
-        DetailActivityTest.freshEventBus();
-    }
-
     static Intent deepLink(String appUrl) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?appURL=" + appUrl))
                 .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);

@@ -30,19 +30,8 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    /**
-     * The app-wide event bus is a static singleton and so outlives a test; article screens of
-     * earlier tests are never paused and would still answer link taps. Each test gets a new bus.
-     */
-    public static void freshEventBus() throws Exception {
-        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Before
     public void resetClickClocks() throws Exception {
-        freshEventBus();
         // Both debounce clocks are static and outlive a test, while the device clock starts again.
         AbstractDetailActivity.lastClickTime = 0;
         AbstractDetailActivity.sequence = 0;

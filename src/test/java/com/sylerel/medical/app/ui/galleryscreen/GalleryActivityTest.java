@@ -21,11 +21,6 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
-    @org.junit.Before
-    public void freshEventBus() throws Exception {
-        DetailActivityTest.freshEventBus();
-    }
-
     @Test
     public void headerTapOpensTheGalleryWithTheEntrysImages() throws Exception {
         AbstractDetailActivity.lastClickTime = 0;

@@ -13,7 +13,6 @@ import android.widget.Button;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,6 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumBayTest {
     /** Each test is a fresh install: no billing manager or purchase database left by another test. */
-    @Before
-    public void freshBilling() {
-        app.billing.BillingManager.instance = null;
-        com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb.Companion.setInstance(null);
-    }
-
     @Test
     public void drawerPremiumShowsThePriceAndAnUnpaidBuyLeavesAdsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,6 @@ import billingclient.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.sylerel.medical.app.utils.remoteConfig.models.RewardByEnterAppConfig;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,6 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesHelperTest {
     /** Each test is a fresh install: no billing manager or purchase database left by another test. */
-    @Before
-    public void freshBilling() {
-        app.billing.BillingManager.instance = null;
-        com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb.Companion.setInstance(null);
-    }
-
     private static final PreferencesHelper prefs = PreferencesHelper.INSTANCE;
 
     @Test
