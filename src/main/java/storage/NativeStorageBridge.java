@@ -10,11 +10,11 @@ public final class NativeStorageBridge implements CapturingState {
     public static final List supportedMethods = Arrays.asList("readFile", "writeFile", "readDefaults", "writeDefaults");
 
     @Override
-    public final boolean hasRequiredArguments(String method, HashMap arguments) {
+    public final boolean isCommandValid(String method, HashMap arguments) {
         // A null method throws here, before the switch.
         method.getClass();
         // Write methods need both path and data. Unknown methods pass this check, since
-        // isSupported filters them.
+        // isSupportedCommand filters them.
         switch (method) {
             case "readFile":
             case "readDefaults":
@@ -28,7 +28,7 @@ public final class NativeStorageBridge implements CapturingState {
     }
 
     @Override
-    public final boolean isSupported(String method) {
+    public final boolean isSupportedCommand(String method) {
         return supportedMethods.contains(method);
     }
 
@@ -36,7 +36,7 @@ public final class NativeStorageBridge implements CapturingState {
      * The URL must carry the prefix; strings shorter than 16 characters throw.
      */
     @Override
-    public final String getPath(String nativeStorageUrl) {
+    public final String commandFromUrl(String nativeStorageUrl) {
         // Drops the 16-character "nativestorage://" prefix.
         return nativeStorageUrl.substring(16);
     }

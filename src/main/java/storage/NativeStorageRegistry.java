@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class NativeStorageRegistry {
     public static final CopyOnWriteArrayList handlers = new CopyOnWriteArrayList();
 
-    public static NativeStorageHandler findHandler(String photoPathDecrypted) {
+    public static NativeStorageBridge findHandler(String photoPathDecrypted) {
         if (TextUtils.isEmpty(photoPathDecrypted)) return null;
 
-        for (NativeStorageHandler handler : (CopyOnWriteArrayList<NativeStorageHandler>) handlers) {
+        for (NativeStorageBridge handler : (CopyOnWriteArrayList<NativeStorageBridge>) handlers) {
             handler.getClass();
             if (photoPathDecrypted.startsWith("nativestorage://")) {
                 return handler;

@@ -50,7 +50,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     boolean rangeEquals(long j, ByteString byteString);
 
-    BaseDetailActivity peek();
+    BufferedSource peek();
 
     long indexOfByte(SourceBuffer buffer);
 

@@ -5,4 +5,9 @@ public class VisibilityTrackerImpl {
     public static Object b(android.view.View view) {
         return null;
     }
+
+    public static Object d(String s) { return null; }
+    public static Object e(String s) { return null; }
+    public static Object f(String s) { return null; }
+    public static Object j(String s) { return null; }
 }

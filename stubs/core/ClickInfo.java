@@ -1,0 +1,4 @@
+package core;
+
+/** Stand-in for a VAST video-ad SDK (not served by any registry): only the members this app's code calls. Loads and shows nothing. */
+public class ClickInfo {}

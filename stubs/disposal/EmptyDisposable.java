@@ -1,0 +1,11 @@
+package disposal;
+
+import disposable.EventData;
+
+/** Stand-in for an Rx library internal (renamed class): only the members this app's code calls. */
+public enum EmptyDisposable implements EventData {
+    INSTANCE;
+
+    @Override
+    public void dispose() {}
+}

@@ -1,0 +1,6 @@
+package io.bidmachine;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public final class BidMachineFetcher {
+    public static Object c(String s) { return null; }
+}

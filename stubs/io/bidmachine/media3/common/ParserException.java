@@ -1,0 +1,4 @@
+package io.bidmachine.media3.common;
+
+/** Stand-in for the BidMachine ad SDK (renamed internals; not served by any registry): only the members this app's code calls. */
+public class ParserException extends java.io.IOException {}
