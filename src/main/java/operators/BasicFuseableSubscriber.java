@@ -1,6 +1,6 @@
 package operators;
 
-import app.utils.AdUtils;
+import ads.AdUtils;
 
 import fuseable.ConditionalStreamSubscriber;
 import fuseable.FusedQueueSubscription;
