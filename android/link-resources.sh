@@ -81,6 +81,17 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
+# Feature packs (data/*-pack with a manifest naming their split) are linked on their own by aapt2
+# (same Debian package) as the split APK the store would deliver, with a package id of their own
+# (0x7e); the split-install stand-in finds them on the class path as splits/<split>.apk.
+mkdir -p "$target/classes/splits"
+for pack in "$root"/data/*-pack; do
+  [ -f "$pack/AndroidManifest.xml" ] || continue
+  split=$(sed -n 's/.*split="\([^"]*\)".*/\1/p' "$pack/AndroidManifest.xml" | head -1)
+  aapt2 compile --dir "$pack/res" -o "$out/$split-res.zip"
+  aapt2 link --package-id 0x7e --allow-reserved-package-id -I /usr/share/android-framework-res/framework-res.apk \
+    --manifest "$pack/AndroidManifest.xml" -o "$target/classes/splits/$split.apk" "$out/$split-res.zip"
+done
 if [ ${#navs[@]} -gt 0 ]; then
   pkg_dir=$gen/$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$root/src/main/AndroidManifest.xml" | head -1 | tr . /)
   python3 - "$pkg_dir/R.java" "${navs[@]}" <<'PY'

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.database.Cursor;
 import com.github.luben.zstd.ZstdInputStream;
+import com.google.android.play.core.splitinstall.testing.LocalSplitInstallManager;
 import com.sylerel.medical.app.application.MyApplication;
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheck;
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang;
@@ -30,6 +31,9 @@ public class SearchRulesTest {
 
     @Before
     public void install() throws Exception {
+        // The rules are checked on the helper alone: the app's own install of the full-text pack
+        // is kept out, and a test that needs the pack's data puts it in place.
+        LocalSplitInstallManager.create(RuntimeEnvironment.getApplication()).setShouldNetworkError(true);
         Host.openMainList();
         helper = DictionaryDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.openBaseDatabase();

@@ -1,22 +1,22 @@
 package app.detail.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.db.tasks.DataUpdateEvent;
 import app.ui.list.CursorBinderAdapter;
-import com.github.luben.zstd.ZstdInputStream;
+import com.google.android.play.core.splitinstall.testing.LocalSplitInstallManager;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,28 @@ public class SearchTest {
     }
 
     @Test
-    public void fullTextFindsAnEntryByAWordOfItsTextAndTheChipSwitchesItOff() throws Exception {
+    public void fullTextPaidWithPointsFindsAnEntryByAWordOfItsTextAndTheChipSwitchesItOff() throws Exception {
+        // The first start installs the full-text pack and unpacks its index next to the dictionary.
         Host.openMainList();
-        installFulltextPack();
-        PreferencesHelper.INSTANCE.turnOnFulltextSearchForSession();
+        File fts = ftsFile();
+        for (int i = 0; i < 100 && !fts.exists(); i++) {
+            Host.idle(100);
+        }
+        assertTrue(fts.exists());
+
+        // Next start: the chip offers full text; the user pays with the points earned so far.
         ItemsListActivity list = Host.openMainList();
+        assertFalse(list.fulltextFilterChip.isChecked());
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + ".settings.preferences_helper", Context.MODE_PRIVATE)
+                .edit().putInt("award", PreferencesHelper.INSTANCE.getPriceForFeature(10)).commit();
+        list.fulltextFilterChip.performClick();
+        Host.idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.idle(300);
+        assertTrue(PreferencesHelper.INSTANCE.isFulltextSearchActive());
+        list.fulltextFilterChip.performClick();
+        Host.idle(300);
         assertTrue(list.fulltextFilterChip.isChecked());
 
         type(list, "milkweed");
@@ -64,14 +82,20 @@ public class SearchTest {
         assertEquals(List.of(), names(list));
     }
 
-    /** Puts the full-text pack where the program unpacks it once the feature is installed. */
-    private static void installFulltextPack() throws Exception {
+    @Test
+    public void aFailedPackDownloadShowsItsErrorOnTheChip() throws Exception {
+        LocalSplitInstallManager.create(RuntimeEnvironment.getApplication()).setShouldNetworkError(true);
+        ItemsListActivity list = Host.openMainList();
+        Host.idle(500);
+        assertEquals(list.getString(R.string.fulltext_search_chip_by_fulltext_error_uploading_index),
+                list.fulltextFilterChip.getText().toString());
+        assertFalse(ftsFile().exists());
+    }
+
+    /** Where the program unpacks the full-text pack once the feature is installed. */
+    private static File ftsFile() {
         Application app = RuntimeEnvironment.getApplication();
-        File db = new File(app.getDatabasePath("base.db").getParentFile(), "fts_2.db");
-        try (InputStream in = new ZstdInputStream(new FileInputStream("../data/fts-pack/res/raw/fts"));
-                OutputStream out = new FileOutputStream(db)) {
-            in.transferTo(out);
-        }
+        return new File(app.getDatabasePath("base.db").getParentFile(), "fts_2.db");
     }
 
     private static void type(ItemsListActivity list, String text) throws Exception {

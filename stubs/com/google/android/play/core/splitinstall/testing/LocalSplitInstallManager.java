@@ -3,6 +3,7 @@ package com.google.android.play.core.splitinstall.testing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.activity.result.ActivityResultLauncher;
@@ -17,6 +18,12 @@ import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode;
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -28,16 +35,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Play feature delivery's install service (served as com.google.android.play:feature-delivery,
- * but its SplitInstallManagerFactory talks to the Play Store, which is not here). There are no
- * separate split APKs in this build: a language pack's strings and a feature pack's code ship
- * with the main code, so an install request only walks its session through the statuses Play
- * reports (pending, downloading, downloaded, installing, installed) on the main thread and
- * remembers the installed packs across restarts. The device's language counts as installed from
- * the start, as its config split would be. No confirmation is ever required, nothing is
- * downloaded. The full-text pack (the module the app names in features_fts_name_template) is
- * not linked into this build: it is never installed, and a request for it alone is refused as
- * unavailable. Like the SDK's own FakeSplitInstallManager, a test's own call
- * ({@link #setShouldNetworkError}) makes the next requests fail with a network error.
+ * but its SplitInstallManagerFactory talks to the Play Store, which is not here). A language
+ * pack's strings and a feature pack's code ship with the main code, so an install request walks
+ * its session through the statuses Play reports (pending, downloading, downloaded, installing,
+ * installed) on the main thread and remembers the installed packs across restarts. A pack that
+ * this build ships as a split APK of resources (splits/<module>.apk on the class path, made by
+ * android/link-resources.sh from data/*-pack, e.g. the full-text pack) is copied into the app's
+ * files and its resources added to the app's, as SplitCompat does, before the install is reported
+ * done (and again on the next start). The device's language counts as installed from the start,
+ * as its config split would be. No confirmation is ever required. Like the SDK's own
+ * FakeSplitInstallManager, a test's own call ({@link #setShouldNetworkError}) makes the next
+ * requests fail with a network error.
  */
 public final class LocalSplitInstallManager implements SplitInstallManager {
     private static LocalSplitInstallManager instance;
@@ -50,6 +58,12 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
 
     private LocalSplitInstallManager(Context context) {
         this.context = context.getApplicationContext();
+        for (String module : getInstalledModules()) {
+            File split = splitFile(module);
+            if (split.exists()) {
+                addResources(split);
+            }
+        }
     }
 
     /** One manager per application, as Play's factory gives. */
@@ -94,10 +108,6 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
         if (shouldNetworkError) {
             return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.NETWORK_ERROR));
         }
-        int fullText = context.getResources().getIdentifier("features_fts_name_template", "string", context.getPackageName());
-        if (fullText != 0 && modules.remove(context.getString(fullText)) && modules.isEmpty() && languages.isEmpty()) {
-            return Tasks.forException(new SplitInstallException(SplitInstallErrorCode.MODULE_UNAVAILABLE));
-        }
         int sessionId = ++lastSessionId;
         long total = 100L * (modules.size() + languages.size());
         post(sessionId, SplitInstallSessionStatus.PENDING, 0, total, modules, languages);
@@ -106,6 +116,9 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
         post(sessionId, SplitInstallSessionStatus.DOWNLOADED, total, total, modules, languages);
         post(sessionId, SplitInstallSessionStatus.INSTALLING, total, total, modules, languages);
         main.post(() -> {
+            for (String module : modules) {
+                installSplit(module);
+            }
             store().edit()
                     .putStringSet("modules", union(getInstalledModules(), modules))
                     .putStringSet("languages", union(store().getStringSet("languages", Collections.emptySet()), languages))
@@ -113,6 +126,35 @@ public final class LocalSplitInstallManager implements SplitInstallManager {
         });
         post(sessionId, SplitInstallSessionStatus.INSTALLED, total, total, modules, languages);
         return Tasks.forResult(sessionId);
+    }
+
+    private File splitFile(String module) {
+        return new File(context.getFilesDir(), "splits/" + module + ".apk");
+    }
+
+    /** Copies the module's split APK, if this build ships one, and adds its resources. */
+    private void installSplit(String module) {
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("splits/" + module + ".apk")) {
+            if (in == null) {
+                return;
+            }
+            File split = splitFile(module);
+            split.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(split)) {
+                in.transferTo(out);
+            }
+            addResources(split);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void addResources(File split) {
+        try {
+            AssetManager.class.getMethod("addAssetPath", String.class).invoke(context.getAssets(), split.getPath());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Set<String> union(Set<String> a, List<String> b) {
