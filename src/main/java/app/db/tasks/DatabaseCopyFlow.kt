@@ -39,13 +39,13 @@ class DatabaseCopyFlow(
             val destination = FileOutputStream(destinationFile.getAbsolutePath())
             try {
                 // Progress is reported only as 0 and 100, with no intermediate steps.
-                emit(FileCopyProgress(0L))
+                emit(Progress(0L))
                 ZstdHelper.decompressStream(
                     zippedStream,
                     destination,
                     BufferSizeHolder.value.toInt(),
                 )
-                emit(FileCopyProgress(100L))
+                emit(Progress(100L, isComplete = true))
             } catch (unzipError: Throwable) {
                 Logger2.logError("UNZIP", unzipError, ErrorMessageLambda(27))
                 try {
@@ -69,11 +69,11 @@ class DatabaseCopyFlow(
             }
             // Emitted even after a decompression failure, so a 100 here does not by itself prove
             // the file exists.
-            emit(FileCopyProgress(100L))
+            emit(Progress(100L, isComplete = true))
         } catch (error: Exception) {
             Logger2.logError("RefContentDBHelper", error, ErrorMessageLambda(29))
             val message = AppUtils.getErrorMessage(error)
-            emit(FileCopyProgress(failed = true, errorMessage = message, progress = 0L, failedUnzip = -1L))
+            emit(Progress(0L, error = message))
         }
     }
 }

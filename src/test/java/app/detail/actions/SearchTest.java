@@ -50,16 +50,15 @@ public class SearchTest {
 
     @Test
     public void fullTextPaidWithPointsFindsAnEntryByAWordOfItsTextAndTheChipSwitchesItOff() throws Exception {
-        // The first start installs the full-text pack and unpacks its index next to the dictionary.
-        Host.openMainList();
+        // The first start installs the full-text pack and unpacks its index next to the dictionary;
+        // then the chip offers full text, and the user pays with the points earned so far.
+        ItemsListActivity list = Host.openMainList();
         File fts = ftsFile();
         for (int i = 0; i < 100 && !fts.exists(); i++) {
             Host.idle(100);
         }
         assertTrue(fts.exists());
-
-        // Next start: the chip offers full text; the user pays with the points earned so far.
-        ItemsListActivity list = Host.openMainList();
+        Host.idle(300);
         assertFalse(list.fulltextFilterChip.isChecked());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + ".settings.preferences_helper", Context.MODE_PRIVATE)
