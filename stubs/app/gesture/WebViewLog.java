@@ -4,6 +4,8 @@ package app.gesture;
 public final class WebViewLog {
     public static final Logger logger = new Logger();
 
+    public static void log(String from, String message, Object... args) {}
+
     public static void debug(String from, String message, Object... args) {}
 
     public static void error(String from, String message, Object... args) {}

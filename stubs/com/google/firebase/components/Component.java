@@ -1,0 +1,5 @@
+package com.google.firebase.components;
+
+/** Stand-in for Firebase components (not served by any registry): only the members this app's code calls. */
+public class Component<T> {
+}

@@ -1,0 +1,6 @@
+package com.google.firebase.components;
+
+/** Stand-in for Firebase components (not served by any registry): only the members this app's code calls. */
+public interface ComponentFactory<T> {
+    T create(ComponentContainer container);
+}

@@ -1,0 +1,8 @@
+package com.google.firebase.platforminfo;
+
+import com.google.firebase.components.ComponentContainer;
+
+/** Stand-in for Firebase components (not served by any registry): only the members this app's code calls. Builds nothing. */
+public class DefaultUserAgentPublisher {
+    public static Object a(ComponentContainer container) { return null; }
+}
