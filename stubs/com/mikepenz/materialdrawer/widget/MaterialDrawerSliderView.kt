@@ -53,6 +53,8 @@ class MaterialDrawerSliderView @JvmOverloads constructor(
 
     var onDrawerItemClickListener: Function3<View?, *, Int, Boolean>? = null
 
+    var onDrawerItemLongClickListener: Function3<View, app.ui.drawer.DrawerItemBase<*>, Int, Boolean>? = null
+
     var hasStableIds: Boolean = false
         private set
 

@@ -1,7 +1,7 @@
 package app.drawer.listeners
 
 import android.view.View
-import items.DrawerItemBase
+import app.ui.drawer.DrawerItemBase
 
 /**
  * Holds a drawer click so it can run later, for example through Handler.postDelayed, with the
