@@ -3,7 +3,7 @@
 package com.appodeal.ads
 
 class MediaAssets(
-    var icon: Any? = null,
-    var mainImage: Any? = null,
-    var video: Any? = null,
+    var icon: ImageData? = null,
+    var mainImage: ImageData? = null,
+    var video: VideoData? = null,
 )

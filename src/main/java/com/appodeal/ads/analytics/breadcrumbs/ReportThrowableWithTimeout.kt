@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-class ReportThrowableWithTimeout(private val holder: k1_2, private val throwable: Throwable) {
+class ReportThrowableWithTimeout(private val holder: k1_2<*>, private val throwable: Throwable) {
 
     suspend fun invoke() {
         // Any failure, including a bad cast or a service throwing, is logged and never rethrown to

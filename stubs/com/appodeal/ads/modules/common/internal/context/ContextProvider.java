@@ -5,4 +5,8 @@ import android.content.Context;
 /** Stand-in for the ad-mediation SDK (renamed or internal class): only the members this app's code calls. */
 public interface ContextProvider {
     Context getApplicationContext();
+
+    interface Synchronizer {
+        void setApplicationContext(Context applicationContext);
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the ad-mediation SDK (renamed or internal class): only the members this app's code calls.
+package com.appodeal.ads.analytics.breadcrumbs
+
+interface Breadcrumb {
+    val key: String
+    fun data(): Map<String, String>
+}

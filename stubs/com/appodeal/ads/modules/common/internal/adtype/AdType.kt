@@ -1,0 +1,6 @@
+// Stand-in for the ad-mediation SDK (renamed or internal class): only the members this app's code calls.
+package com.appodeal.ads.modules.common.internal.adtype
+
+interface AdType {
+    val displayName: String
+}
