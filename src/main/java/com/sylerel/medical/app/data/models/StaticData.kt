@@ -189,10 +189,13 @@ object StaticData {
         }
     }
 
-    /** Id of the item whose url is [url] in the current language; 0 if there is none. */
+    /**
+     * Id of the item whose url is [url] in the current language; 0 if there is none. Opens the
+     * base database first, as the provider does: the install leaves it closed.
+     */
     @JvmStatic
     fun getItemIdByPartialUrl(url: String): Int? =
-        RepoItems.db.queryByUrl(url).use { if (it.moveToFirst()) it.getInt(0) else 0 }
+        RepoItems.db.apply { openBaseDatabase() }.queryByUrl(url).use { if (it.moveToFirst()) it.getInt(0) else 0 }
 
     /** The stable id of this install. */
     @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.net.toUri
+import app.misc.ResultDispatcher
 import app.util3.Logger2
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
@@ -23,6 +24,11 @@ class DeepLinkActivity : Activity() {
                 if (deepLink != null) {
                     // Retrieve your custom parameter appURL
                     val appURL = deepLink.getQueryParameter("appURL")
+                    // A link without appURL is a route (home, premium, page): the router hands it on.
+                    if (appURL == null) {
+                        ResultDispatcher(intent, this@DeepLinkActivity, 1)(pendingLinkData)
+                        return@addOnSuccessListener
+                    }
 
                     val detailIntent =
                         Intent(this@DeepLinkActivity, DetailActivity::class.java).apply {
