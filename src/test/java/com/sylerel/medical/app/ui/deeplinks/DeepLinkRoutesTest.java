@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity;
-import com.sylerel.medical.app.ui.detailscreen.DetailActivityTest;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity;
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare;
@@ -45,7 +44,6 @@ public class DeepLinkRoutesTest {
 
     @Test
     public void aPageLinkOpensThatEntryThroughTheStartScreen() throws Exception {
-        DetailActivityTest.freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         Intent start = route("page/en/monarch");
         assertEquals(FirstPrepare.class.getName(), start.getComponent().getClassName());

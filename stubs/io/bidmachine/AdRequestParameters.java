@@ -1,0 +1,5 @@
+package io.bidmachine;
+
+/** Stand-in for the BidMachine ad SDK (not served by any registry): only the members this app's code calls. */
+public interface AdRequestParameters {
+}
