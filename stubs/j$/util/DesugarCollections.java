@@ -1,5 +1,6 @@
 package j$.util;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
@@ -10,5 +11,9 @@ public final class DesugarCollections {
 
     public static <K, V> Map<K, V> unmodifiableMap(Map<? extends K, ? extends V> map) {
         return Collections.unmodifiableMap(map);
+    }
+
+    public static <T> Collection<T> unmodifiableCollection(Collection<? extends T> collection) {
+        return Collections.unmodifiableCollection(collection);
     }
 }

@@ -19,14 +19,14 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
         // dialog is then dismissed.
         switch (this.kind) {
             case 0:
-                Function1 function1 = this.errorDialogFragment.retryAction;
+                Function1 function1 = this.errorDialogFragment.getRetryAction();
                 if (function1 != null) {
                     function1.invoke(Boolean.TRUE);
                 }
                 dialogInterface.dismiss();
                 return;
             default:
-                function1 = this.errorDialogFragment.retryAction;
+                function1 = this.errorDialogFragment.getRetryAction();
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }

@@ -1,6 +1,6 @@
 package app.misc;
 
-import com.sylerel.medical.app.ads.AdsManager;
+import com.sylerel.medical.app.ads.AdsManager.Companion.Place;
 
 public abstract class PlaceOrdinalMap {
     public static final int[] $EnumSwitchMapping$0;
@@ -8,22 +8,22 @@ public abstract class PlaceOrdinalMap {
     static {
         // Maps each place ordinal to a fixed switch case from 1 to 4; any place left unmapped
         // keeps 0, which matches no case.
-        int[] mapping = new int[AdsManager.Companion.Place.values().length];
+        int[] mapping = new int[Place.values().length];
         // entries missing at runtime are skipped
         try {
-            mapping[AdsManager.Companion.Place.History.ordinal()] = 1;
+            mapping[Place.History.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[AdsManager.Companion.Place.PdfExport.ordinal()] = 2;
+            mapping[Place.PdfExport.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[AdsManager.Companion.Place.ExportImport.ordinal()] = 3;
+            mapping[Place.ExportImport.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[AdsManager.Companion.Place.FulltextSearch.ordinal()] = 4;
+            mapping[Place.FulltextSearch.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

@@ -3,7 +3,6 @@ package app.observers
 import androidx.lifecycle.Observer
 import app.detail.ClickDispatcher
 import imagerecognition.DispatchingFunction1
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards each change to a wrapped function; kind records which constructor was used.

@@ -14,7 +14,7 @@ object ViewUtils {
     val pxCache = mutableMapOf<Int, Int>()
 
     // Only reads the cache; computed values are not stored.
-    fun dpToPx(dp: Int): Int {
+    @JvmStatic fun dpToPx(dp: Int): Int {
         // Nothing writes to pxCache here, so every miss recomputes the value.
         pxCache[dp]?.let { return it }
         // Uses the system display metrics, not an activity's, so per-window density overrides are

@@ -40,3 +40,25 @@ class BannerLifecycleObserver(
         banner.element = null
     }
 }
+
+/** As AdsManager.showBanner's handlePause: pauses the banner and makes the loop wait again. */
+internal fun handleBannerPause(
+    isLifecyclePaused: Ref.BooleanRef, isForcedPaused: Ref.BooleanRef,
+    banner: Ref.ObjectRef<AdsBannerBaseHelper?>, pauseFlag: Ref.ObjectRef<CompletableDeferred<Unit>?>,
+) {
+    if (!isLifecyclePaused.element || !isForcedPaused.element) {
+        banner.element?.pause()
+        pauseFlag.element = CompletableDeferred()
+    }
+}
+
+/** As AdsManager.showBanner's handleResume: resumes only when neither source pauses. */
+internal fun handleBannerResume(
+    isLifecyclePaused: Ref.BooleanRef, isForcedPaused: Ref.BooleanRef,
+    banner: Ref.ObjectRef<AdsBannerBaseHelper?>, pauseFlag: Ref.ObjectRef<CompletableDeferred<Unit>?>,
+) {
+    if (!isLifecyclePaused.element && !isForcedPaused.element) {
+        banner.element?.resume()
+        pauseFlag.element?.complete(Unit)
+    }
+}

@@ -10,8 +10,8 @@ internal class LaunchInitCollector(
 ) {
     suspend fun run() {
         // Suspends until the flow completes; each emitted value is handled by
-        // LaunchInitFlowCollector with the consent and manager settings.
-        MyApplication.reflector.d().b().d
-            .collect(LaunchInitFlowCollector(needConsentFormShow, manager, context))
+        // AdsInitCollector with the consent and manager settings.
+        MyApplication.reflector.getApplication().connectivity.connectedFlow
+            .collect(AdsInitCollector(needConsentFormShow, manager, context))
     }
 }

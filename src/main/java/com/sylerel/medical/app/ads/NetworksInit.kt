@@ -23,3 +23,8 @@ internal suspend inline fun initNetworks(manager: AdsManager, context: Context) 
     }
     Logger.isLoggable(3)
 }
+
+/** Orders the networks by orderNum, lowest first. */
+internal class NetworkSortedBy : Comparator<NetworkManagerBase> {
+    override fun compare(a: NetworkManagerBase, b: NetworkManagerBase): Int = compareValues(a.orderNum, b.orderNum)
+}
