@@ -1,0 +1,4 @@
+package node;
+
+/** Stand-in for a Markdown parser internal (renamed class): only the members this app's code calls. */
+public class NodeSequence extends LinkedNode {}
