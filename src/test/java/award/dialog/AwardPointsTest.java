@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import app.config.RemoteConfig;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
+import com.sylerel.medical.app.ads.ConsentManagerTest;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
 import com.sylerel.medical.app.utils.remoteConfig.models.RewardByEnterAppConfig;
@@ -27,10 +28,10 @@ public class AwardPointsTest {
         for (int i = 0; i < 50 && dialog == null; i++) {
             Host.idle(100);
             dialog = (AwardDescriptionDialog) list.getSupportFragmentManager().findFragmentByTag("awardDescriptionScreen");
-            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog == null && shown instanceof androidx.appcompat.app.AlertDialog && shown.isShowing()) {
+            androidx.appcompat.app.AlertDialog privacy = ConsentManagerTest.privacyDialog(list);
+            if (dialog == null && privacy != null) {
                 // the privacy policy comes first: the user accepts it
-                ((androidx.appcompat.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                privacy.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
         assertNotNull("the first start shows the award dialog", dialog);

@@ -31,22 +31,34 @@ public class ConsentManagerTest {
         AlertDialog dialog = null;
         for (int i = 0; i < 50 && dialog == null; i++) {
             Host.idle(100);
-            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-                dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            }
+            dialog = privacyDialog(list);
         }
         assertTrue("no privacy dialog", dialog != null);
-        String policy;
-        try (InputStream in = list.getAssets().open("privacy.html")) {
-            policy = Html.fromHtml(new String(in.readAllBytes(), StandardCharsets.UTF_8)).toString();
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals(policy.trim(), message.getText().toString().trim());
         assertFalse(StaticData.isPrivacyPolicyAccepted());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(300);
         assertFalse(dialog.isShowing());
         assertTrue(StaticData.isPrivacyPolicyAccepted());
+    }
+
+    /**
+     * The shown dialog whose text is the privacy policy of the assets, or null. Other dialogs of a
+     * first start (the full-text offer once its pack is unpacked) may come after it.
+     */
+    public static AlertDialog privacyDialog(android.content.Context context) throws Exception {
+        String policy;
+        try (InputStream in = context.getAssets().open("privacy.html")) {
+            policy = Html.fromHtml(new String(in.readAllBytes(), StandardCharsets.UTF_8)).toString().trim();
+        }
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                TextView message = shown.findViewById(android.R.id.message);
+                if (message != null && policy.equals(message.getText().toString().trim())) {
+                    return (AlertDialog) shown;
+                }
+            }
+        }
+        return null;
     }
 }
