@@ -17,6 +17,10 @@ public final class ComponentBuilder {
         this.app = app;
     }
 
+    public ComponentBuilder(AppComponent app, app.startup.ModuleComponent module) {
+        this(app);
+    }
+
     public ViewModel create(Class<?> modelClass) {
         if (modelClass == ImageSearchViewModel.class) {
             return new ImageSearchViewModel((DalriDexRepository) app.dalriDexRepositoryProvider.get());

@@ -35,7 +35,9 @@ class DalriDexDao(@JvmField val __db: DalriDexDatabase_Impl) {
     suspend fun isEntityCached(id: Long): DalriDexEntity? = getById(id)
 
     fun observeById(id: Long): Flow<Any?> =
-        CoroutinesRoom.createFlow(__db, false, arrayOf("photo_recognition"), DalriDexQueryCallable(this, byId(id), 1))
+        // The collector (RecognitionCollector) joins the classifications and the feedback, so their
+        // tables are watched too.
+        CoroutinesRoom.createFlow(__db, false, arrayOf("photo_recognition", "entity_classification", "user_feedback"), DalriDexQueryCallable(this, byId(id), 1))
 
     fun observeAll(): Flow<Any?> {
         val query = RoomSQLiteQuery.acquire(

@@ -20,15 +20,15 @@ import app.util3.Logger2
  * refresh tokens in the default shared preferences.
  */
 class AuthManager(
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
     val baseUrl: String
 ) {
     /**
      * Assigned only inside the coroutine launched by init, so a call that reaches it before that
      * coroutine has run throws UninitializedPropertyAccessException.
      */
-    private lateinit var sharedPreferences: SharedPreferences
-    private var accessToken: String? = null
+    lateinit var sharedPreferences: SharedPreferences
+    var accessToken: String? = null
 
     /**
      * The API service is built on first use, so constructing this class makes no network client.
@@ -146,3 +146,6 @@ class AuthManager(
     }
 
 }
+
+/** Log tag of the token helpers (TokenLoader). */
+internal const val LOG_TAG = "AuthManager"

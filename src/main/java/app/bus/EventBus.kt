@@ -12,6 +12,8 @@ abstract class EventBus {
 
         fun unregister(subscriber: Any) = GreenEventBus.getDefault().unregister(subscriber)
 
+        fun postSticky(event: Any) = GreenEventBus.getDefault().postSticky(event)
+
         /** Removes and returns the sticky event of type T, or null when none is held. */
         inline fun <reified T> removeStickyEvent(): T? = GreenEventBus.getDefault().removeStickyEvent(T::class.java)
     }

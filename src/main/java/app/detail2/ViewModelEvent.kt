@@ -7,4 +7,7 @@ import app.events.EventBus
  */
 object ViewModelEvent : EventBus() {
     override fun toString(): String = "Analyze"
+
+    /** The recognition shown was deleted. */
+    object RecognitionDeleted : EventBus()
 }

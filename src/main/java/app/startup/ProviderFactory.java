@@ -1,11 +1,11 @@
 package app.startup;
 
-import app.dalridex.p_2;
+import app.dalridex.RecognitionListViewModel;
 
-import app.detail2.T_2;
+import app.detail2.ImageSearchViewModel;
 
 import inject.InstanceProvider;
-import recognition.PhotoRecognitionRepository;
+import app.photo.recognition.DalriDexRepository;
 
 public final class ProviderFactory implements InstanceProvider {
     public final AppComponent appComponent;
@@ -20,14 +20,14 @@ public final class ProviderFactory implements InstanceProvider {
     public final Object get() {
         AppComponent appComponent = this.appComponent;
         int id = this.id;
-        // Id 0 yields T_2 and id 1 yields p_2, both given the shared repository. Any other id
+        // Id 0 yields ImageSearchViewModel and id 1 yields RecognitionListViewModel, both given the shared repository. Any other id
         // throws AssertionError.
         if (id != 0) {
             if (id != 1) {
                 throw new AssertionError(id);
             }
-            return new p_2((PhotoRecognitionRepository) appComponent.dalriDexRepositoryProvider.get());
+            return new RecognitionListViewModel((DalriDexRepository) appComponent.dalriDexRepositoryProvider.get());
         }
-        return new T_2((PhotoRecognitionRepository) appComponent.dalriDexRepositoryProvider.get());
+        return new ImageSearchViewModel((DalriDexRepository) appComponent.dalriDexRepositoryProvider.get());
     }
 }

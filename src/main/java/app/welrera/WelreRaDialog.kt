@@ -74,11 +74,13 @@ class WelreRaDialog : DialogFragment() {
         // Clicks within 300 ms of the previous one are dropped, so one tap cannot launch two
         // pickers.
         uploadButton.setOnClickListenerWithDelayGlobal(300) {
+            viewModel.onEvent(CancelEvent)
             getContentLauncher.launch("image/*")
         }
 
         capturePhotoButton = view.findViewById(R.id.button_capture_image)
         capturePhotoButton.setOnClickListenerWithDelayGlobal(300) {
+            viewModel.onEvent(ConfirmEvent)
             checkCameraPermissionAndCapturePhoto()
         }
 
@@ -86,7 +88,7 @@ class WelreRaDialog : DialogFragment() {
         welreRaButton.setOnClickListenerWithDelayGlobal(300) {
             // The search request goes out as an event; the sticky subscriber below starts the
             // actual search.
-            viewModel.onEvent(EventStartWelreRaService())
+            EventBus.postSticky(EventStartWelreRaService())
         }
         resultsAdapter = SearchResultsAdapter(ArrayList())
         searchResultsRecyclerView = view.findViewById(R.id.search_results_list)
@@ -259,9 +261,10 @@ class WelreRaDialog : DialogFragment() {
         EventBus.removeStickyEvent<EventStartWelreRaService>()
         lifecycleScope.launch(Dispatchers.IO) {
             startImageSearch()
+            // Moves ImageLoaded or Error to Loading, or to Error when no photo was chosen; only
+            // once the repository is set, which the search runs on.
+            viewModel.onEvent(SearchRequestEvent)
         }
-        // Moves ImageLoaded or Error to Loading, or to Error when no photo was chosen.
-        viewModel.onEvent(SearchRequestEvent)
     }
 
     /**

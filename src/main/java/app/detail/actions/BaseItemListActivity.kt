@@ -326,8 +326,15 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         openWelreRa()
     }
 
-    /** Opens the search by photo screen. */
+    /**
+     * Opens the search by photo: the recognition screen when the service is version 2
+     * (service_version of the search-by-image settings), else the older search dialog.
+     */
     fun openWelreRa() {
+        if (a_2.d().getDataSource().welreRaConfig.serviceVersion != 2) {
+            app.welrera.WelreRaDialog().show(supportFragmentManager, "WelreRaDialog")
+            return
+        }
         val intent = Intent(this, ImageRecognitionActivity::class.java)
         intent.putExtra("extra_add_new_photo", true)
         startActivity(intent)

@@ -1,6 +1,9 @@
 package com.sylerel.medical.app.ui.features.search_by_image_v2.ui;
 
 import app.detail.actions.ListsTest;
+import com.sylerel.medical.app.ads.AdsManagerTest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,22 +41,30 @@ public class ImageRecognitionTest {
 
     private static RecognitionServiceStandIn service;
 
-    /** Starts the service's stand-in once and points the remote config's service_url at it. */
+    private static File settings;
+
+    /** Starts the service's stand-in once and points the remote config's service_url (version 2) at it. */
     public static RecognitionServiceStandIn service() throws Exception {
+        return service(2);
+    }
+
+    /** As service(); version is the service_version the settings name (null: none, the older service). */
+    public static RecognitionServiceStandIn service(Integer version) throws Exception {
         if (service == null) {
             service = new RecognitionServiceStandIn(() -> {
                 Application app = RuntimeEnvironment.getApplication();
                 File installed = app.getDatabasePath("base.db");
                 return installed.exists() ? installed : app.getDatabasePath(DictionaryDatabaseHelper.getBaseDbName());
             });
-            File settings = File.createTempFile("remote-config", ".properties");
-            Properties p = new Properties();
-            p.setProperty("features_search_by_image_service_params", "{\"service_url\":\"" + service.url()
-                    + "\",\"interval_for_get_result_ms\":200,\"max_count_get_result\":10}");
-            try (FileOutputStream out = new FileOutputStream(settings)) {
-                p.store(out, "local settings for the remote config stand-in");
-            }
+            settings = File.createTempFile("remote-config", ".properties");
             System.setProperty("remoteconfig.local", settings.getAbsolutePath());
+        }
+        Properties p = new Properties();
+        p.setProperty("features_search_by_image_service_params", "{\"service_url\":\"" + service.url()
+                + "\",\"interval_for_get_result_ms\":200,\"max_count_get_result\":10"
+                + (version == null ? "" : ",\"service_version\":" + version) + "}");
+        try (FileOutputStream out = new FileOutputStream(settings)) {
+            p.store(out, "local settings for the remote config stand-in");
         }
         return service;
     }
@@ -65,7 +76,7 @@ public class ImageRecognitionTest {
                 PreferencesHelper.Purchase.DISABLE_ADS, true);
     }
 
-    static File photo(int w, int h, int rgb) throws Exception {
+    public static File photo(int w, int h, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
@@ -77,7 +88,7 @@ public class ImageRecognitionTest {
         return file;
     }
 
-    static void until(long ms, BooleanSupplier done) throws Exception {
+    public static void until(long ms, BooleanSupplier done) throws Exception {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 200) {
             Host.idle(200);
         }
@@ -86,9 +97,20 @@ public class ImageRecognitionTest {
 
     /** From the main list's menu to the recognition screen, as a user opens it. */
     static ImageRecognitionActivity openRecognition(int menuId) throws Exception {
+        return openRecognition(menuId, true);
+    }
+
+    /** Without premium the device goes online, so the ads start (rewarded loads as the test set them). */
+    static ImageRecognitionActivity openRecognition(int menuId, boolean premium) throws Exception {
         service();
+        AdsManagerTest.freshAds();
         ItemsListActivity list = Host.openMainList();
-        premium();
+        if (premium) {
+            premium();
+        } else {
+            AdsManagerTest.online();
+            Host.idle(1000);
+        }
         ListsTest.drawer(list, menuId);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
@@ -195,6 +217,88 @@ public class ImageRecognitionTest {
         String sent = service.feedback().get(service.feedback().size() - 1);
         assertTrue(sent, sent.contains("\"thumbs_up\":false"));
         assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
+        // Once stored, the feedback replaces the thumbs with sharing.
+        until(5000, () -> root.findViewById(R.id.thumbDown).getVisibility() == View.GONE);
+        assertEquals(View.GONE, root.findViewById(R.id.thumbUp).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.shareIt).getVisibility());
+    }
+
+    @Test
+    public void afterAThumbUpTheResultsAreSharedWithTheirImage() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        DetailFragment detail = recognize(activity, photo(500, 300, 0x446688));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.idle(500);
+        View root = detail.requireView();
+        root.findViewById(R.id.thumbUp).performClick();
+        until(10000, () -> root.findViewById(R.id.shareIt).getVisibility() == View.VISIBLE);
+        assertTrue(service.feedback().get(service.feedback().size() - 1).contains("\"thumbs_up\":true"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the picker and anything else started before
+        }
+        root.findViewById(R.id.shareButton).performClick();
+        until(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        for (Object[] entry : service.lastServed()) {
+            assertTrue(text, text.contains("- " + entry[1] + " ("));
+        }
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.soft24hours.encyclopedia.butterflies.free.offline.fileprovider", image.getAuthority());
+        File saved = new File(activity.getFilesDir(), "search_images/recognition_photos").listFiles()[0];
+        assertTrue(image.toString(), image.getPath().endsWith("/" + saved.getName()));
+    }
+
+    @After
+    public void noRewardedFill() {
+        RewardedAd.fillLoadsForTest(0, null);
+    }
+
+    @Test
+    public void withoutPremiumTheAnalysisRunsAfterTheRewardedAd() throws Exception {
+        RewardedAd.fillLoadsForTest(1, "analysis");
+        ImageRecognitionActivity activity = openRecognition(11, false);
+        DetailFragment detail = recognize(activity, photo(360, 360, 0x663399));
+        until(20000, () -> detail.adapter.getItemCount() > 0);
+        assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
+    }
+
+    @Test
+    public void withoutPremiumAndWithoutARewardNothingIsUploaded() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11, false);
+        byte[] before = service.lastUpload();
+        DetailFragment detail = recognize(activity, photo(360, 360, 0x339966));
+        TextView error = detail.requireView().findViewById(R.id.errorDescription);
+        until(10000, () -> error.getText().length() > 0);
+        assertEquals(activity.getString(R.string.rewarded_failed_show), error.getText().toString());
+        Host.idle(3000);
+        assertTrue(before == service.lastUpload());
+        assertEquals(0, detail.adapter.getItemCount());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsSavedForAnalysis() throws Exception {
+        ImageRecognitionActivity activity = openRecognition(11);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        DetailFragment detail = (DetailFragment) current(activity);
+        View root = detail.requireView();
+        root.findViewById(R.id.photoButton).performClick();
+        until(5000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(camera.intent.toString() + camera.intent.getExtras(), android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.soft24hours.encyclopedia.butterflies.free.offline.fileprovider", output.getAuthority());
+        // The camera writes its picture where the app asked.
+        File target = new File(activity.getFilesDir(), "search_images/tmp_image_recognition.jpg");
+        java.nio.file.Files.copy(photo(400, 300, 0x558822).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
+        File[] saved = new File(activity.getFilesDir(), "search_images/recognition_photos").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(target.length(), saved[0].length());
     }
 
     @Test
