@@ -206,6 +206,7 @@ public class ImageRecognitionTest {
         until(20000, () -> detail.adapter.getItemCount() > 0);
         Host.idle(500);
         View root = detail.requireView();
+        int sentBefore = service.feedback().size();
         root.findViewById(R.id.thumbDown).performClick();
         Host.idle(500);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
@@ -213,7 +214,7 @@ public class ImageRecognitionTest {
         assertNotNull("no feedback dialog", dialog);
         ((android.widget.RadioButton) dialog.requireView().findViewById(R.id.incorrectRadioButton)).setChecked(true);
         dialog.requireView().findViewById(R.id.okButton).performClick();
-        until(10000, () -> !service.feedback().isEmpty());
+        until(10000, () -> service.feedback().size() > sentBefore);
         String sent = service.feedback().get(service.feedback().size() - 1);
         assertTrue(sent, sent.contains("\"thumbs_up\":false"));
         assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
@@ -237,7 +238,11 @@ public class ImageRecognitionTest {
             // the picker and anything else started before
         }
         root.findViewById(R.id.shareButton).performClick();
-        until(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        for (int i = 0; i < 25 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Host.idle(200);
+        }
+        assertNotNull("nothing shared: " + ((TextView) root.findViewById(R.id.errorDescription)).getText(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -253,8 +258,13 @@ public class ImageRecognitionTest {
     }
 
     @After
-    public void noRewardedFill() {
+    public void noRewardedFillAndNoCachedFileRoots() throws Exception {
         RewardedAd.fillLoadsForTest(0, null);
+        // FileProvider keeps each authority's roots in a static cache, which would point the next
+        // test at this test's data folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -286,9 +296,16 @@ public class ImageRecognitionTest {
         DetailFragment detail = (DetailFragment) current(activity);
         View root = detail.requireView();
         root.findViewById(R.id.photoButton).performClick();
-        until(5000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(camera.intent.toString() + camera.intent.getExtras(), android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ShadowActivity.IntentForResult camera = null;
+        for (int i = 0; i < 25 && camera == null; i++) {
+            Host.idle(200);
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+                    camera = r;
+                }
+            }
+        }
+        assertNotNull("no camera: " + ((TextView) root.findViewById(R.id.errorDescription)).getText(), camera);
         Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("com.soft24hours.encyclopedia.butterflies.free.offline.fileprovider", output.getAuthority());
         // The camera writes its picture where the app asked.
