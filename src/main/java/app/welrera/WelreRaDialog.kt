@@ -216,7 +216,7 @@ class WelreRaDialog : DialogFragment() {
         photoFile?.let {
             val photoURI = FileProvider.getUriForFile(
                 requireContext(),
-                "${requireContext().packageName}.provider",
+                "${requireContext().packageName}.fileprovider",
                 it
             )
             // Kept in the ViewModel because the camera result returns only a success flag, not the
