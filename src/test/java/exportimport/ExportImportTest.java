@@ -118,9 +118,7 @@ public class ExportImportTest {
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         TextView status = dialog.requireView().findViewById(R.id.progressStatusTextView);
         String done = list.getString(R.string.the_process_has_been_completed_successfully);
-        for (int i = 0; i < 50 && !done.contentEquals(status.getText()); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, () -> done.contentEquals(status.getText()));
         assertEquals(done, status.getText().toString());
         return dialog;
     }

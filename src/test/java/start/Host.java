@@ -69,6 +69,16 @@ public final class Host {
         }
     }
 
+    /** Lets the app run until the condition holds; fails when it does not within about ms milliseconds. */
+    public static void until(long ms, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            idle(100);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Starts the app from its launcher, as a user does, and returns the main list with its rows shown. */
     public static com.sylerel.medical.app.ui.mainscreen.ItemsListActivity openMainList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,9 +33,7 @@ public class BillingPurchaseTest {
         shadowOf(app).clearNextStartedActivities();
 
         BillingClient.testPurchase("com.ads.disable", "GPA.0000-0000", "token-1");
-        for (int i = 0; i < 50 && !premium.isFinishing(); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, premium::isFinishing);
         assertTrue(PreferencesHelper.isAdsDisabled(app));
         assertEquals("com.ads.disable", PreferencesHelper.INSTANCE.getProductId());
         assertTrue(premium.isFinishing());

@@ -84,9 +84,7 @@ public class RateDialogFragmentTest {
             }
         });
         request.start();
-        for (int i = 0; i < 50 && request.isAlive(); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, () -> !request.isAlive());
         org.junit.Assert.assertNotNull(RateWorker.INSTANCE.getReviewInfo());
         org.junit.Assert.assertTrue(RateWorker.INSTANCE.getReviewManager()
                 .launchReviewFlow(host(), RateWorker.INSTANCE.getReviewInfo()) != null);

@@ -49,7 +49,7 @@ public class WelreRaDialogTest {
         search.performClick();
 
         RecyclerView results = root.findViewById(R.id.search_results_list);
-        ImageRecognitionTest.until(20000, () -> results.getAdapter().getItemCount() > 0);
+        Host.until(20000, () -> results.getAdapter().getItemCount() > 0);
         // The entries the stand-in scored at or above the threshold (0.6), highest first, by name and score.
         List<Object[]> expected = new ArrayList<>(service.lastServed());
         expected.removeIf(e -> (Double) e[2] < 0.6);

@@ -78,9 +78,7 @@ public class ListsTest {
         assertEquals(1, waitTitles(list, 1).size());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.imgRemoveFromWatchList).performClick();
-        for (int i = 0; i < 50 && !titles(list).isEmpty(); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, () -> titles(list).isEmpty());
         assertEquals(0, titles(list).size());
     }
 

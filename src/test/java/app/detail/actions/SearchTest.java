@@ -54,9 +54,7 @@ public class SearchTest {
         // then the chip offers full text, and the user pays with the points earned so far.
         ItemsListActivity list = Host.openMainList();
         File fts = ftsFile();
-        for (int i = 0; i < 100 && !fts.exists(); i++) {
-            Host.idle(100);
-        }
+        Host.until(10000, fts::exists);
         assertTrue(fts.exists());
         Host.idle(300);
         assertFalse(list.fulltextFilterChip.isChecked());

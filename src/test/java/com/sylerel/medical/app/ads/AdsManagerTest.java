@@ -81,9 +81,7 @@ public class AdsManagerTest {
         AdsManager ads = AdsManager.getAdsManagerInstance();
         AdsNetworkBanner admob = ads.getCurrentRules().getAdsNetworksBanner().get(0);
         ViewGroup frame = list.findViewById(R.id.adFrame);
-        for (int i = 0; i < 50 && (admob.getErrorCount() == 0 || frame.getChildCount() == 0); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, () -> admob.getErrorCount() > 0 && frame.getChildCount() > 0);
         // The AdMob banner was asked for and reported no fill; the frame holds a cross-promo banner.
         assertEquals(1, admob.getErrorCount());
         assertTrue(!(frame.getChildAt(0) instanceof AdView));
@@ -160,7 +158,7 @@ public class AdsManagerTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AdsManager ads = AdsManager.getAdsManagerInstance();
         launch((scope, c) -> new AdsInitCollector(false, ads, activity.getApplicationContext()).emit(true, c));
-        waitFor(ads::isInit);
+        Host.until(10000, ads::isInit);
         assertTrue(ads.isInit());
         assertEquals(AdsManager.StateAdsBanner.ShowBanner.INSTANCE, ads.getStateAdsBanner().getValue());
         // Only the network the rules name and the app knows is started, at the place the rules give.
@@ -190,7 +188,7 @@ public class AdsManagerTest {
         assertEquals(AdsManager.StateAdsBanner.Init.INSTANCE, ads.getStateAdsBanner().getValue());
 
         launch((scope, c) -> new AdsInitCollector(false, ads, context).emit(false, c));
-        waitFor(() -> ads.getStateAdsBanner().getValue() != AdsManager.StateAdsBanner.Init.INSTANCE);
+        Host.until(10000, () -> ads.getStateAdsBanner().getValue() != AdsManager.StateAdsBanner.Init.INSTANCE);
         assertEquals(AdsManager.StateAdsBanner.Offline.INSTANCE, ads.getStateAdsBanner().getValue());
         assertTrue(!ads.isInit());
     }
@@ -205,13 +203,6 @@ public class AdsManagerTest {
         Field consent = ConsentManager.class.getDeclaredField("instance");
         consent.setAccessible(true);
         consent.set(null, null);
-    }
-
-    /** Lets the app run until the condition holds (at most about 10 s of app time). */
-    public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Host.idle(100);
-        }
     }
 
     /** The ads rules JSON the remote config holds (as if the server had sent it). */

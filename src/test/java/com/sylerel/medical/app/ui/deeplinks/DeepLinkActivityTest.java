@@ -31,14 +31,14 @@ public class DeepLinkActivityTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, next).setup();
-        DetailActivityTest.waitFor(() -> "Monarch".contentEquals(page.get().getToolbarTitle().getText()), 20000);
+        Host.until(20000, () -> "Monarch".contentEquals(page.get().getToolbarTitle().getText()));
         assertEquals("Monarch", page.get().getToolbarTitle().getText().toString());
 
         // A second link reaches the open page (single top) through onNewIntent.
         Host.start(DeepLinkActivity.class, deepLink("comma"));
         Host.idle(300);
         page.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        DetailActivityTest.waitFor(() -> "Comma".contentEquals(page.get().getToolbarTitle().getText()), 20000);
+        Host.until(20000, () -> "Comma".contentEquals(page.get().getToolbarTitle().getText()));
         assertEquals("Comma", page.get().getToolbarTitle().getText().toString());
     }
 

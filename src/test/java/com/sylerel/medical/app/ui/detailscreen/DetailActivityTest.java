@@ -37,15 +37,6 @@ public class DetailActivityTest {
         AbstractDetailActivity.sequence = 0;
     }
 
-    /** Runs the app (main looper and background threads) until the condition holds, at most about ms. */
-    public static void waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
-            Host.idle(100);
-        }
-        Thread.sleep(50);
-        Host.idle(100);
-    }
-
     public static boolean activityStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
@@ -53,8 +44,8 @@ public class DetailActivityTest {
     /** Starts the article for the intent and waits until its page is loaded. */
     public static DetailActivity startArticle(Intent intent) throws Exception {
         DetailActivity detail = Host.start(DetailActivity.class, intent);
-        waitFor(() -> shadowOf(webView(detail)).getLastLoadDataWithBaseURL() != null
-                && detail.getToolbarTitle().getText().length() > 0, 20000);
+        Host.until(20000, () -> shadowOf(webView(detail)).getLastLoadDataWithBaseURL() != null
+                && detail.getToolbarTitle().getText().length() > 0);
         return detail;
     }
 
@@ -62,7 +53,7 @@ public class DetailActivityTest {
     static DetailActivity openFirstEntry() throws Exception {
         RecyclerView rows = Host.openMainList().findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.textTitle).performClick();
-        waitFor(DetailActivityTest::activityStarted, 5000);
+        Host.until(5000, DetailActivityTest::activityStarted);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         return startArticle(next);
@@ -111,7 +102,7 @@ public class DetailActivityTest {
         assertTrue(html, html.contains("style/style_light.css"));
         assertEquals(StaticData.fontSize, webView(detail).getSettings().getDefaultFontSize());
 
-        waitFor(() -> "Brimstone".equals(lastInHistory()), 5000);
+        Host.until(5000, () -> "Brimstone".equals(lastInHistory()));
         assertEquals("Brimstone", lastInHistory());
 
         shadowOf(detail).clickMenuItem(R.id.action_share);
@@ -122,7 +113,7 @@ public class DetailActivityTest {
 
         // PDF export is not unlocked, so the rewarded offer comes up instead of a print job.
         shadowOf(detail).clickMenuItem(R.id.action_pdf);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        Host.until(5000, () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -132,9 +123,9 @@ public class DetailActivityTest {
         db().execSQL("INSERT INTO linksInfo VALUES (2, 'comma', 0, 'The comma has ragged orange wings', "
                 + "'links/comma.jpg', 'comma')", new Object[0]);
         tapLink(detail, "comma");
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("PreviewLinkModalBottomSheet") != null
+        Host.until(10000, () -> detail.getSupportFragmentManager().findFragmentByTag("PreviewLinkModalBottomSheet") != null
                 && ((LinkPreviewBottomSheet) detail.getSupportFragmentManager()
-                        .findFragmentByTag("PreviewLinkModalBottomSheet")).definitionText.length() > 0, 10000);
+                        .findFragmentByTag("PreviewLinkModalBottomSheet")).definitionText.length() > 0);
 
         LinkPreviewBottomSheet sheet = (LinkPreviewBottomSheet) detail.getSupportFragmentManager()
                 .findFragmentByTag("PreviewLinkModalBottomSheet");
@@ -142,11 +133,11 @@ public class DetailActivityTest {
         assertEquals("The comma has ragged orange wings", sheet.definitionText.getText().toString());
 
         sheet.addFavoriteButton.performClick();
-        waitFor(() -> count("SELECT is_favorites FROM dictionary WHERE Url=?", "comma") == 1, 5000);
+        Host.until(5000, () -> count("SELECT is_favorites FROM dictionary WHERE Url=?", "comma") == 1);
         assertEquals(1, count("SELECT is_favorites FROM dictionary WHERE Url=?", "comma"));
 
         sheet.openButton.performClick();
-        waitFor(DetailActivityTest::activityStarted, 10000);
+        Host.until(10000, DetailActivityTest::activityStarted);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         DetailActivity comma = startArticle(next);
@@ -159,11 +150,11 @@ public class DetailActivityTest {
         db().execSQL("INSERT INTO linksInfo VALUES (3, 'x-data://video/3/Brimstone flight', 3, "
                 + "'A brimstone in flight', 'v.webp', 'https://www.youtube.com/watch?v=yt123')", new Object[0]);
         tapLink(detail, "fun:read_later/video/3/Brimstone+flight");
-        waitFor(() -> count("SELECT count(*) FROM watchLater WHERE Id=?", "3") == 1, 5000);
+        Host.until(5000, () -> count("SELECT count(*) FROM watchLater WHERE Id=?", "3") == 1);
         assertEquals(1, count("SELECT count(*) FROM watchLater WHERE Id=?", "3"));
 
         tapLink(detail, "fun:open_video/yt123");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        Host.until(10000, () -> ShadowDialog.getLatestDialog() != null);
         // A video link opens in the link dialog's WebView.
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

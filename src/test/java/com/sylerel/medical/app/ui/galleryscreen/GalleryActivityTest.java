@@ -34,13 +34,13 @@ public class GalleryActivityTest {
                 + "'A brimstone feeding')", new Object[] {91797972});
 
         rows.getChildAt(0).findViewById(R.id.textTitle).performClick();
-        DetailActivityTest.waitFor(DetailActivityTest::activityStarted, 5000);
+        Host.until(5000, DetailActivityTest::activityStarted);
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DetailActivity detail = DetailActivityTest.startArticle(article);
         // The header answers once the tap that opened the article is 3 s old.
         Host.idle(3500);
         detail.getHeaderImage().performClick();
-        DetailActivityTest.waitFor(DetailActivityTest::activityStarted, 10000);
+        Host.until(10000, DetailActivityTest::activityStarted);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());

@@ -34,9 +34,7 @@ public class PremiumBayTest {
 
         PremiumBayActivity premium = Host.start(PremiumBayActivity.class, next);
         Button buy = premium.findViewById(R.id.bayButton);
-        for (int i = 0; i < 50 && !buy.getText().toString().contains("$2.99"); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, () -> buy.getText().toString().contains("$2.99"));
         assertTrue(buy.getText().toString(), buy.getText().toString().contains("$2.99"));
         assertTrue(buy.isEnabled());
 

@@ -141,9 +141,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
         RadioButton radio = japanese.findViewWithTag("radio_button");
-        for (int i = 0; i < 50 && !radio.isEnabled(); i++) {
-            Host.idle(100);
-        }
+        Host.until(5000, radio::isEnabled);
         assertTrue("the Japanese pack did not reach Installed", radio.isEnabled());
         assertTrue(LocalSplitInstallManager.create(app).getInstalledLanguages().contains("ja"));
 

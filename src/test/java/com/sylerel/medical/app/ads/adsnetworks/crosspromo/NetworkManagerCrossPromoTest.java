@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerCrossPromoTest {
@@ -62,7 +63,7 @@ public class NetworkManagerCrossPromoTest {
     }
 
     private static <T> T run(Deferred<T> call) throws Exception {
-        AdsManagerTest.waitFor(call::isCompleted);
+        Host.until(10000, call::isCompleted);
         return call.getCompleted();
     }
 }

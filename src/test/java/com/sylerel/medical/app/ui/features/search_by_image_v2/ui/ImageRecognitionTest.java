@@ -26,7 +26,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,13 +87,6 @@ public class ImageRecognitionTest {
         return file;
     }
 
-    public static void until(long ms, BooleanSupplier done) throws Exception {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 200) {
-            Host.idle(200);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** From the main list's menu to the recognition screen, as a user opens it. */
     static ImageRecognitionActivity openRecognition(int menuId) throws Exception {
         return openRecognition(menuId, true);
@@ -132,7 +124,7 @@ public class ImageRecognitionTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no picker", picker);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
+        Host.until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
         root.findViewById(R.id.analyzeButton).performClick();
         return detail;
     }
@@ -141,7 +133,7 @@ public class ImageRecognitionTest {
     public void aPickedPhotoIsAnalysedAndItsEntriesShown() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
         DetailFragment detail = recognize(activity, photo(600, 400, 0x336699));
-        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
         Host.idle(500);
         // The upload was scaled to a longest side of 300 px.
         BufferedImage sent = ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
@@ -169,7 +161,7 @@ public class ImageRecognitionTest {
     public void theListShowsAPastRecognitionAndDeleteRemovesItAndItsImage() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
         DetailFragment detail = recognize(activity, photo(400, 500, 0x993366));
-        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
         String top = (String) service.lastServed().get(0)[1];
         File photos = new File(activity.getFilesDir(), "search_images/recognition_photos");
         assertEquals(1, photos.listFiles().length);
@@ -178,7 +170,7 @@ public class ImageRecognitionTest {
         activity.onSupportNavigateUp();
         Host.idle(1000);
         androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.recyclerView);
-        until(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        Host.until(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
         View row = rows.getChildAt(0);
@@ -194,7 +186,7 @@ public class ImageRecognitionTest {
         assertNotNull("no confirmation asked", ask);
         Host.idle(300);
         ask.getDialog().findViewById(R.id.buttonOk).performClick();
-        until(10000, () -> rows.getAdapter().getItemCount() == 0);
+        Host.until(10000, () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, photos.listFiles().length);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
     }
@@ -203,7 +195,7 @@ public class ImageRecognitionTest {
     public void aThumbDownWithItsReasonReachesTheServiceAndIsStored() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
         DetailFragment detail = recognize(activity, photo(320, 240, 0x225511));
-        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
         Host.idle(500);
         View root = detail.requireView();
         int sentBefore = service.feedback().size();
@@ -214,12 +206,12 @@ public class ImageRecognitionTest {
         assertNotNull("no feedback dialog", dialog);
         ((android.widget.RadioButton) dialog.requireView().findViewById(R.id.incorrectRadioButton)).setChecked(true);
         dialog.requireView().findViewById(R.id.okButton).performClick();
-        until(10000, () -> service.feedback().size() > sentBefore);
+        Host.until(10000, () -> service.feedback().size() > sentBefore);
         String sent = service.feedback().get(service.feedback().size() - 1);
         assertTrue(sent, sent.contains("\"thumbs_up\":false"));
         assertTrue(sent, sent.contains("\"task_id\":\"") && !sent.contains("\"task_id\":\"\""));
         // Once stored, the feedback replaces the thumbs with sharing.
-        until(5000, () -> root.findViewById(R.id.thumbDown).getVisibility() == View.GONE);
+        Host.until(5000, () -> root.findViewById(R.id.thumbDown).getVisibility() == View.GONE);
         assertEquals(View.GONE, root.findViewById(R.id.thumbUp).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.shareIt).getVisibility());
     }
@@ -228,11 +220,11 @@ public class ImageRecognitionTest {
     public void afterAThumbUpTheResultsAreSharedWithTheirImage() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
         DetailFragment detail = recognize(activity, photo(500, 300, 0x446688));
-        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
         Host.idle(500);
         View root = detail.requireView();
         root.findViewById(R.id.thumbUp).performClick();
-        until(10000, () -> root.findViewById(R.id.shareIt).getVisibility() == View.VISIBLE);
+        Host.until(10000, () -> root.findViewById(R.id.shareIt).getVisibility() == View.VISIBLE);
         assertTrue(service.feedback().get(service.feedback().size() - 1).contains("\"thumbs_up\":true"));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the picker and anything else started before
@@ -272,7 +264,7 @@ public class ImageRecognitionTest {
         RewardedAd.fillLoadsForTest(1, "analysis");
         ImageRecognitionActivity activity = openRecognition(11, false);
         DetailFragment detail = recognize(activity, photo(360, 360, 0x663399));
-        until(20000, () -> detail.adapter.getItemCount() > 0);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
         assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
     }
 
@@ -282,7 +274,7 @@ public class ImageRecognitionTest {
         byte[] before = service.lastUpload();
         DetailFragment detail = recognize(activity, photo(360, 360, 0x339966));
         TextView error = detail.requireView().findViewById(R.id.errorDescription);
-        until(10000, () -> error.getText().length() > 0);
+        Host.until(10000, () -> error.getText().length() > 0);
         assertEquals(activity.getString(R.string.rewarded_failed_show), error.getText().toString());
         Host.idle(3000);
         assertTrue(before == service.lastUpload());
@@ -312,7 +304,7 @@ public class ImageRecognitionTest {
         File target = new File(activity.getFilesDir(), "search_images/tmp_image_recognition.jpg");
         java.nio.file.Files.copy(photo(400, 300, 0x558822).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
+        Host.until(10000, () -> root.findViewById(R.id.analyzeButton).isEnabled());
         File[] saved = new File(activity.getFilesDir(), "search_images/recognition_photos").listFiles();
         assertEquals(1, saved.length);
         assertEquals(target.length(), saved[0].length());
@@ -324,7 +316,7 @@ public class ImageRecognitionTest {
         service().failNextTask("the picture is too dark");
         DetailFragment detail = recognize(activity, photo(300, 300, 0x111111));
         TextView error = detail.requireView().findViewById(R.id.errorDescription);
-        until(20000, () -> error.getText().length() > 0);
+        Host.until(20000, () -> error.getText().length() > 0);
         assertEquals(activity.getString(R.string.search_by_image_v2_unknown_error), error.getText().toString());
         assertEquals(0, detail.adapter.getItemCount());
         assertTrue(detail.requireView().findViewById(R.id.analyzeButton).isEnabled());
