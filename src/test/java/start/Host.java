@@ -37,23 +37,28 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         if (startedFor != app) {
             startedFor = app;
-            try {
-                BillingManager.instance = null;
-                com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb.Companion.setInstance(null);
-                // The event bus would still reach the never-paused screens of earlier tests.
-                set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-                set(com.sylerel.medical.app.ads.AdsManager.class, "s_AdsManager", null);
-                set(com.sylerel.medical.app.ads.ConsentManager.class, "instance", null);
-                set(com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper.class, "printPdfForSession", false);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            dropProcessSingletons();
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                     app.getPackageName() + ".androidx-startup");
         }
     }
 
     private static Application startedFor;
+
+    /** What a new process would not have; for tests that start screens without the host. */
+    public static void dropProcessSingletons() {
+        try {
+            BillingManager.instance = null;
+            com.sylerel.medical.app.billingrepo.localbilling.LocalBillingDb.Companion.setInstance(null);
+            // The event bus would still reach the never-paused screens of earlier tests.
+            set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            set(com.sylerel.medical.app.ads.AdsManager.class, "s_AdsManager", null);
+            set(com.sylerel.medical.app.ads.ConsentManager.class, "instance", null);
+            set(com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper.class, "printPdfForSession", false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static void set(Class<?> type, String field, Object value) throws ReflectiveOperationException {
         java.lang.reflect.Field f = type.getDeclaredField(field);

@@ -62,7 +62,7 @@ import start.Host;
 public class AdsManagerTest {
     @Before
     public void setUp() throws Exception {
-        freshAds();
+        Host.dropProcessSingletons();
     }
 
     @After
@@ -194,16 +194,6 @@ public class AdsManagerTest {
     }
 
     // ---- helpers for the ads tests (also used by the other ads test classes) ----
-
-    /** A new AdsManager and ConsentManager for each test: both are process singletons. */
-    public static void freshAds() throws Exception {
-        Field ads = AdsManager.class.getDeclaredField("s_AdsManager");
-        ads.setAccessible(true);
-        ads.set(null, null);
-        Field consent = ConsentManager.class.getDeclaredField("instance");
-        consent.setAccessible(true);
-        consent.set(null, null);
-    }
 
     /** The ads rules JSON the remote config holds (as if the server had sent it). */
     public static void remoteAdsRules(String json) throws Exception {

@@ -95,7 +95,6 @@ public class ImageRecognitionTest {
     /** Without premium the device goes online, so the ads start (rewarded loads as the test set them). */
     static ImageRecognitionActivity openRecognition(int menuId, boolean premium) throws Exception {
         service();
-        AdsManagerTest.freshAds();
         ItemsListActivity list = Host.openMainList();
         if (premium) {
             premium();
