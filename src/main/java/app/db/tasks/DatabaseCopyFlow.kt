@@ -45,7 +45,7 @@ class DatabaseCopyFlow(
                     destination,
                     BufferSizeHolder.value.toInt(),
                 )
-                emit(Progress(100L, isComplete = true))
+                emit(Progress(100L))
             } catch (unzipError: Throwable) {
                 Logger2.logError("UNZIP", unzipError, ErrorMessageLambda(27))
                 try {

@@ -123,9 +123,13 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         filterNameChip.setOnClickListener(ClickHandler(this, 0))
         welreRaButton?.setOnClickListener(ClickHandler(this, 5))
         qaButton?.setOnClickListener(ClickHandler(this, 1))
+        findViewById<View>(R.id.categoriesChip).setOnClickListener(ClickHandler(this, 4))
 
         searchView = findViewById<SearchView>(R.id.searchView).also {
             it.setOnQueryTextListener(SearchQueryListener(this))
+            // The filter row shows while the search is open.
+            it.setOnSearchClickListener { ToggleFulltextLambda(viewModel, true).invoke() }
+            it.setOnCloseListener { ToggleFulltextLambda(viewModel, false).invoke(); false }
         }
 
         val itemJob = Ref.ObjectRef<Job?>()
@@ -166,7 +170,8 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         val items = ArrayList<DrawerEntry>()
         for ((identifier, title) in listOf(
             0L to R.string.menu_all, 1L to R.string.menu_favorites, 2L to R.string.menu_history,
-            100L to R.string.menu_read_later, 11L to R.string.menu_search_by_photo, 4L to R.string.menu_about,
+            100L to R.string.menu_read_later, 11L to R.string.menu_search_by_photo,
+            15L to R.string.menu_past_recognitions, 12L to R.string.menu_award_points, 4L to R.string.menu_about,
             6L to R.string.menu_settings, 10L to R.string.menu_share, 7L to R.string.menu_report,
             1000L to R.string.menu_premium, 1002L to R.string.menu_more_apps
         )) {

@@ -37,7 +37,8 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
                 activity.selectedMenuItemId = drawerEntry.identifier
                 activity.invalidateOptionsMenu()
                 activity.drawerSliderView?.setSelection(drawerEntry.identifier, false)
-                activity.supportLoaderManager.restartLoader(0, null, activity)
+                // All entries again, also after the categories were listed.
+                activity.lifecycleScope.launch { RetryContinuation(activity).run() }
             }
             1L -> {
                 activity.selectedMenuItemId = drawerEntry.identifier

@@ -16,6 +16,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import com.soft24hours.encyclopedia.butterflies.free.offline.R;
 import com.sylerel.medical.app.data.databases.RepoItems;
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity;
+import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.ImageRecognitionActivity;
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class ListsTest {
     }
 
     @Test
-    public void drawerOpensAboutAndPremium() throws Exception {
+    public void drawerOpensAboutPremiumPastPhotoSearchesAndAwardPoints() throws Exception {
         ItemsListActivity list = Host.openMainList();
         Application app = RuntimeEnvironment.getApplication();
         drawer(list, 4);
@@ -93,6 +94,12 @@ public class ListsTest {
         Intent premium = shadowOf(app).getNextStartedActivity();
         assertEquals("com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity",
                 premium.getComponent().getClassName());
+        drawer(list, 15);
+        Intent past = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageRecognitionActivity.class.getName(), past.getComponent().getClassName());
+        assertEquals(false, past.getBooleanExtra("extra_add_new_photo", true));
+        drawer(list, 12);
+        assertNotNull(list.getSupportFragmentManager().findFragmentByTag("awardDescriptionScreen"));
     }
 
     // ---- helpers: what a user does on the screen ----

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,9 @@ public class SearchTest {
         Host.until(10000, fts::exists);
         assertTrue(fts.exists());
         Host.idle(300);
+        String offer = list.getString(R.string.fulltext_search_alert_start_rewarded_for_fulltext_search_msg);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d instanceof AlertDialog
+                && offer.equals(String.valueOf(((AlertDialog) d).<TextView>findViewById(android.R.id.message).getText()))).count());
         assertFalse(list.fulltextFilterChip.isChecked());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + ".settings.preferences_helper", Context.MODE_PRIVATE)

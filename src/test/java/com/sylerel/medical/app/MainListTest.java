@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import app.db.tasks.DataUpdateEvent;
+import app.detail.actions.ListsTest;
 import java.util.Arrays;
 import android.os.Looper;
 import android.widget.TextView;
@@ -32,6 +33,24 @@ public class MainListTest {
         assertTrue(rows.getAdapter().getItemCount() >= 10);
         TextView first = rows.getChildAt(0).findViewById(R.id.textTitle);
         assertTrue(first.getText().toString(), first.getText().length() > 0);
+    }
+
+    @Test
+    public void categoriesListTheirEntriesAndAllEntriesListsEverythingAgain() throws Exception {
+        ItemsListActivity list = Host.openMainList();
+        int all = ListsTest.titles(list).size();
+        list.getSearchView().findViewById(androidx.appcompat.R.id.search_button).performClick();
+        Host.idle(300);
+        assertTrue(list.findViewById(R.id.categoriesChip).isShown());
+        list.findViewById(R.id.categoriesChip).performClick();
+        assertEquals(Arrays.asList("Brush-footed butterflies", "Whites and yellows", "Blues and coppers"),
+                ListsTest.waitTitles(list, 3));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(2).findViewById(R.id.textTitle).performClick();
+        Host.until(5000, () -> ListsTest.titles(list).contains("Small Copper"));
+        assertEquals(Arrays.asList("Common Blue", "Holly Blue", "Small Copper"), ListsTest.titles(list));
+        ListsTest.drawer(list, 0);
+        assertEquals(all, ListsTest.waitTitles(list, all).size());
     }
 
     @Test
