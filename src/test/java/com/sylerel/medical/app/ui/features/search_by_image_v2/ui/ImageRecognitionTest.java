@@ -281,7 +281,7 @@ public class ImageRecognitionTest {
     }
 
     @Test
-    public void aPhotoTakenWithTheCameraIsSavedForAnalysis() throws Exception {
+    public void aPhotoTakenWithTheCameraIsSavedAndAnalysed() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         DetailFragment detail = (DetailFragment) current(activity);
@@ -307,6 +307,11 @@ public class ImageRecognitionTest {
         File[] saved = new File(activity.getFilesDir(), "search_images/recognition_photos").listFiles();
         assertEquals(1, saved.length);
         assertEquals(target.length(), saved[0].length());
+        // Identify analyses the photo taken and shows its results.
+        root.findViewById(R.id.analyzeButton).performClick();
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
+        assertEquals(300, ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload())).getWidth());
     }
 
     @Test
