@@ -1,6 +1,7 @@
 package app.welrera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,20 @@ public class WelreRaDialogTest {
             assertEquals(String.valueOf(expected.get(i)[2]), shown.get(i).getDefinition());
         }
         assertEquals(View.VISIBLE, root.findViewById(R.id.result_layout).getVisibility());
+
+        // Another picture is uploaded as itself (scaled to a longest side of 300 px) and gets its own result.
+        List<Object[]> first = service.lastServed();
+        root.findViewById(R.id.button_upload_image).performClick();
+        picker = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(ImageRecognitionTest.photo(400, 500, 0xaa2288))));
+        Host.idle(500);
+        search.performClick();
+        Host.until(20000, () -> service.lastServed() != first && results.getAdapter().getItemCount() > 0);
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
+        assertEquals(240, sent.getWidth());
+        assertEquals(300, sent.getHeight());
+        assertNotEquals(first.get(0)[2], service.lastServed().get(0)[2]);
+        assertEquals(service.lastServed().get(0)[1], ((SearchResultsAdapter) results.getAdapter()).getItems().get(0).getName());
     }
 }
