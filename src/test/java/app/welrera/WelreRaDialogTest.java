@@ -38,13 +38,7 @@ public class WelreRaDialogTest {
         assertNotNull("no search dialog", dialog);
         View root = dialog.requireView();
 
-        root.findViewById(R.id.button_upload_image).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
-        assertNotNull("no picker", picker);
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(ImageRecognitionTest.photo(500, 400, 0x2288aa))));
-        Host.idle(500);
+        pick(list, root, ImageRecognitionTest.photo(500, 400, 0x2288aa));
         View search = root.findViewById(R.id.button_search_by_image);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
@@ -65,11 +59,7 @@ public class WelreRaDialogTest {
 
         // Another picture is uploaded as itself (scaled to a longest side of 300 px) and gets its own result.
         List<Object[]> first = service.lastServed();
-        root.findViewById(R.id.button_upload_image).performClick();
-        picker = shadowOf(list).getNextStartedActivityForResult();
-        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(ImageRecognitionTest.photo(400, 500, 0xaa2288))));
-        Host.idle(500);
+        pick(list, root, ImageRecognitionTest.photo(400, 500, 0xaa2288));
         search.performClick();
         Host.until(20000, () -> service.lastServed() != first && results.getAdapter().getItemCount() > 0);
         java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
@@ -77,5 +67,15 @@ public class WelreRaDialogTest {
         assertEquals(300, sent.getHeight());
         assertNotEquals(first.get(0)[2], service.lastServed().get(0)[2]);
         assertEquals(service.lastServed().get(0)[1], ((SearchResultsAdapter) results.getAdapter()).getItems().get(0).getName());
+    }
+
+    /** Taps the dialog's gallery button and answers the picker with this picture. */
+    private static void pick(ItemsListActivity list, View root, java.io.File photo) throws Exception {
+        root.findViewById(R.id.button_upload_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
+        assertNotNull("no picker", picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.idle(500);
     }
 }

@@ -128,11 +128,17 @@ public class ImageRecognitionTest {
         return detail;
     }
 
+    /** As recognize, then waits until the service's results are shown. */
+    static DetailFragment recognized(ImageRecognitionActivity activity, File photo) throws Exception {
+        DetailFragment detail = recognize(activity, photo);
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        return detail;
+    }
+
     @Test
     public void aPickedPhotoIsAnalysedAndItsEntriesShown() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
-        DetailFragment detail = recognize(activity, photo(600, 400, 0x336699));
-        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        DetailFragment detail = recognized(activity, photo(600, 400, 0x336699));
         Host.idle(500);
         // The upload was scaled to a longest side of 300 px.
         BufferedImage sent = ImageIO.read(new java.io.ByteArrayInputStream(service.lastUpload()));
@@ -159,8 +165,7 @@ public class ImageRecognitionTest {
     @Test
     public void theListShowsAPastRecognitionAndDeleteRemovesItAndItsImage() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
-        DetailFragment detail = recognize(activity, photo(400, 500, 0x993366));
-        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        DetailFragment detail = recognized(activity, photo(400, 500, 0x993366));
         String top = (String) service.lastServed().get(0)[1];
         File photos = new File(activity.getFilesDir(), "search_images/recognition_photos");
         assertEquals(1, photos.listFiles().length);
@@ -193,8 +198,7 @@ public class ImageRecognitionTest {
     @Test
     public void aThumbDownWithItsReasonReachesTheServiceAndIsStored() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
-        DetailFragment detail = recognize(activity, photo(320, 240, 0x225511));
-        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        DetailFragment detail = recognized(activity, photo(320, 240, 0x225511));
         Host.idle(500);
         View root = detail.requireView();
         int sentBefore = service.feedback().size();
@@ -218,8 +222,7 @@ public class ImageRecognitionTest {
     @Test
     public void afterAThumbUpTheResultsAreSharedWithTheirImage() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11);
-        DetailFragment detail = recognize(activity, photo(500, 300, 0x446688));
-        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        DetailFragment detail = recognized(activity, photo(500, 300, 0x446688));
         Host.idle(500);
         View root = detail.requireView();
         root.findViewById(R.id.thumbUp).performClick();
@@ -262,8 +265,7 @@ public class ImageRecognitionTest {
     public void withoutPremiumTheAnalysisRunsAfterTheRewardedAd() throws Exception {
         RewardedAd.fillLoadsForTest(1, "analysis");
         ImageRecognitionActivity activity = openRecognition(11, false);
-        DetailFragment detail = recognize(activity, photo(360, 360, 0x663399));
-        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        DetailFragment detail = recognized(activity, photo(360, 360, 0x663399));
         assertEquals(service.lastServed().size(), detail.adapter.getItemCount());
     }
 
