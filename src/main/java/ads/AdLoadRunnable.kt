@@ -105,6 +105,7 @@ internal class AdLoadRunnable : Runnable {
                     // The set is replaced under the lock so only one thread gets the stop entry.
                     if ((registry.entries as HashSet<Any?>).isEmpty()) {
                         val stopEntry = registry.stopEntry as PendingEntry?
+                        registry.stopEntry = null
                         registry.entries = HashSet<Any?>()
                         stopEntry
                     } else {
