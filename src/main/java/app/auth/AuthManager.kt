@@ -11,6 +11,7 @@ import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util3.Logger2
@@ -24,11 +25,12 @@ class AuthManager(
     val baseUrl: String
 ) {
     /**
-     * Assigned only inside the coroutine launched by init, so a call that reaches it before that
-     * coroutine has run throws UninitializedPropertyAccessException.
+     * Assigned only inside the coroutine launched by init, so getAuthorizationHeader waits for
+     * that coroutine before using it.
      */
     lateinit var sharedPreferences: SharedPreferences
     var accessToken: String? = null
+    private val initJob: Job
 
     /**
      * The API service is built on first use, so constructing this class makes no network client.
@@ -42,7 +44,7 @@ class AuthManager(
 
     init {
         // Loads the stored preferences and the cached access token in the background
-        CoroutineScope(ioDispatcher).launch {
+        initJob = CoroutineScope(ioDispatcher).launch {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext)
             accessToken = sharedPreferences.getString("access_token", null)
         }
@@ -90,6 +92,8 @@ class AuthManager(
         if (baseUrl.isEmpty()) {
             throw AuthenticationException(MyApplication.appContext.getString(R.string.search_by_image_v2_service_unavailable_message))
         }
+
+        initJob.join()
 
         accessToken.takeIf { (it != null) && !canForceToRefreshToken }?.let {
             return "Bearer $it"
