@@ -49,7 +49,7 @@ class TokenRefresher(private val repository: AuthManager) {
         var hashPassword: ByteArray? = null
         
         // Both parameters must be Base64. Otherwise no key is derived and the call ends with a1.
-        if (AuthManager.isBase64(dataSource.authServiceParams) && AuthManager.isBase64(dataSource.welreRaParams)) {
+        if (repository.isBase64(dataSource.authServiceParams) && repository.isBase64(dataSource.welreRaParams)) {
             val dbHelper = context.databaseManager.getRefContentHelper()
             val p1 = dataSource.authServiceParams
             val q1 = dataSource.welreRaParams
