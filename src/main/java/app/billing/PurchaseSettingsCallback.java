@@ -106,7 +106,7 @@ public final class PurchaseSettingsCallback implements PreferencesHelper.LoadSet
                 }
             }
             // Processing is marked done before any restart event is posted.
-            mutableLiveData.postValue(Boolean.TRUE);
+            mutableLiveData.postValue(Boolean.FALSE);
             if (!isAdsDisabled) {
                 TrackerUtils.custom_inapp_purcache_2();
                 EventBus.getDefault().postSticky(new RestartEvent());
