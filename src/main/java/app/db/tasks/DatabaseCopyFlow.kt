@@ -53,6 +53,7 @@ class DatabaseCopyFlow(
                 } catch (cleanupError: Exception) {
                     Logger2.logError("UNZIP", cleanupError, ErrorMessageLambda(28))
                 }
+                throw unzipError
             } finally {
                 Logger2.isLoggable(android.util.Log.INFO)
                 destination.flush()
@@ -67,8 +68,8 @@ class DatabaseCopyFlow(
                     owner.logDirectoryListing(owner.DB_PATH),
                 ).joinToString(", ") { it.toString() }
             }
-            // Emitted even after a decompression failure, so a 100 here does not by itself prove
-            // the file exists.
+            // Emitted only when decompression did not throw; a decompression failure is reported
+            // through the error branch instead.
             emit(Progress(100L, isComplete = true))
         } catch (error: Exception) {
             Logger2.logError("RefContentDBHelper", error, ErrorMessageLambda(29))
