@@ -396,6 +396,7 @@ class DictionaryDatabaseHelper(context: Context) {
             } catch (e1: Exception) {
                 Logger2.logError("UNZIP", e1) { "Error deleting fts db" }
             }
+            throw e
         } finally {
             Logger2.i("RefContentDBHelper") { "closing fts streams" }
             stream1.flush()
@@ -431,6 +432,7 @@ class DictionaryDatabaseHelper(context: Context) {
             } catch (e1: Exception) {
                 Logger2.logError("UNZIP", e1) { "Error deleting base db" }
             }
+            throw e
         } finally {
             stream1.flush()
             stream1.close()
@@ -580,11 +582,14 @@ class DictionaryDatabaseHelper(context: Context) {
                     // item is already in history
                     cursor.close()
                 } else {
+                    cursor.close()
                     val values = ContentValues()
                     values.put("itemId", id)
                     sqLiteDatabase.insert("history", null, values)
                     sqLiteDatabase.setTransactionSuccessful()
                 }
+            } else {
+                cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
