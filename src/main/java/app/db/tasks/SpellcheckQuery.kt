@@ -52,7 +52,8 @@ class SpellcheckQuery(
         if (Logger2.isLoggable(android.util.Log.DEBUG)) {
             matches.joinToString(", ") { it }
         }
-        // Never returns null; no matches gives an empty list. The cursor is not closed here.
+        cursor.close()
+        // Never returns null; no matches gives an empty list. The cursor is closed here.
         return matches
     }
 }
