@@ -242,8 +242,8 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
     override fun onDestroyView() {
         Logger.isLoggable(Log.DEBUG)
         // Clears click listeners so the old views stop calling back into this fragment.
-        textUnderDefinition.setOnClickListener(null)
-        textUnderDefinitionUnder.setOnClickListener(null)
+        if (::textUnderDefinition.isInitialized) textUnderDefinition.setOnClickListener(null)
+        if (::textUnderDefinitionUnder.isInitialized) textUnderDefinitionUnder.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -253,7 +253,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
             viewModel.detailFlow.collect {
                 // An id of -1 means no detail has arrived yet; it shows the progress.
                 val enableProgress = it.id == -1
-                setProgressVisible(enableProgress)
+                setProgressVisible(!enableProgress)
             }
         }
         // The page itself (template, style, videos) is built and shown by the state collector,
