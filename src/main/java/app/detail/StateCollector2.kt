@@ -143,6 +143,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         dialog.capturePhotoButton.isEnabled = true
                         // Search can be retried after an error only if an image is still present.
                         dialog.welreRaButton.isEnabled = state.imageUri != null
+                        dialog.welreRaButton.visibility = if (state.imageUri != null) View.VISIBLE else View.GONE
                         dialog.showImage(state.imageUri)
                         dialog.errorMessage.text = state.message
                         dialog.errorMessage.visibility = View.VISIBLE
