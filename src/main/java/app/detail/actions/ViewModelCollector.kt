@@ -44,7 +44,7 @@ class ViewModelCollector(
                         viewModel.viewModelScope.launch {
                             viewModel.ftsInstallCollector()
                         }
-                        FulltextDownloadProgressState(100.0f)
+                        FulltextDownloadProgressState(1.0f)
                     }
 
                     is FulltextEvents.Ignored -> null
