@@ -43,7 +43,7 @@ class DrawerItemClickHandler(val drawer: MaterialDrawerSliderView) : (View?, Mod
         }
 
         // an entry with sub items always consumes the click; an unconsumed click goes on to drawer.a()
-        if ((drawerItem as DrawerEntry<*>).subItems.isNotEmpty()) {
+        if (drawerItem is DrawerEntry<*> && drawerItem.subItems.isNotEmpty()) {
             consumed = true
         } else if (!consumed) {
             drawer.a()
