@@ -84,7 +84,7 @@ object AppUtils {
             8 -> Locale.JAPAN
             10 -> Locale("sv", "SE")
             // Uses the "in" language code, matching what Java's Locale reports for Indonesian.
-            11 -> Locale("in", "IN")
+            11 -> Locale("in", "ID")
             13 -> Locale("tr", "TR")
             14 -> Locale("no", "NO")
             15 -> Locale("pl", "PL")
@@ -101,7 +101,7 @@ object AppUtils {
             7 -> Locale("es", "ES")
             8 -> Locale.JAPAN
             10 -> Locale("sv", "SE")
-            11 -> Locale("in", "IN")
+            11 -> Locale("in", "ID")
             13 -> Locale("tr", "TR")
             14 -> Locale("no", "NO")
             15 -> Locale("pl", "PL")
