@@ -287,10 +287,10 @@ fun parseQueryParams(query: String): LinkedHashMap<String, String> {
     val pairs: Array<String> =
         query.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
     for (pair in pairs) {
-        // A pair without "=" gives idx = -1, and substring(0, -1) throws. Every pair must contain
-        // "=". A repeated key keeps its last value, but keeps the position where it first
-        // appeared.
+        // A pair without "=" gives idx = -1 and is skipped. A repeated key keeps its last value,
+        // but keeps the position where it first appeared.
         val idx = pair.indexOf("=")
+        if (idx < 0) continue
         val key = URLDecoder.decode(pair.substring(0, idx), "UTF-8")
         val value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
         query_pairs[key] = value
