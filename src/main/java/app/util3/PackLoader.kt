@@ -137,8 +137,8 @@ object PackLoader {
                     return@withContext false
                 }
                 if (checked) {
-                    // unzip; the indicator is written whatever the unzip result
-                    withContext(Dispatchers.IO) {
+                    // unzip; the indicator is written only when the unzip succeeds
+                    val unzipped = withContext(Dispatchers.IO) {
                         if (log) {
                             Log.d(TAG, "checkPack: unzip")
                         }
@@ -152,8 +152,9 @@ object PackLoader {
                                 val canonicalPath = file.canonicalPath
                                 // Entries whose resolved path leaves the target directory stop the
                                 // whole extraction with false; files already written stay, and the
-                                // indicator below is still written.
-                                if (!canonicalPath.startsWith(destinationDirectoryCanonicalPath)) {
+                                // indicator below is not written.
+                                if (canonicalPath != destinationDirectoryCanonicalPath
+                                    && !canonicalPath.startsWith(destinationDirectoryCanonicalPath + File.separator)) {
                                     if (Logger2.isLoggable(Log.ERROR)) {
                                         Log.e(
                                             TAG,
@@ -187,9 +188,11 @@ object PackLoader {
                         }
                         return@withContext false
                     }
-                    // Written after any successful download even when unzip returned false, so a
-                    // failed or partial unzip is not retried until the URL's key segments change.
-                    downloadedIndicatorFile.writeText(md5)
+                    // Written only after a successful unzip, so a failed or partial unzip is
+                    // retried on the next call.
+                    if (unzipped) {
+                        downloadedIndicatorFile.writeText(md5)
+                    }
                 }
                 return@withContext checked
             } catch (e: Exception) {
