@@ -174,8 +174,8 @@ abstract class FragmentUtils {
             } else {
                 var truncated = text.substring(0, maxLength)
                 // cut back to a word boundary unless the text already breaks at maxLength
-                if (text[maxLength] != ' ' && truncated.indexOf(" ") > 0) {
-                    truncated = truncated.substring(0, truncated.indexOf(" "))
+                if (text[maxLength] != ' ' && truncated.lastIndexOf(" ") > 0) {
+                    truncated = truncated.substring(0, truncated.lastIndexOf(" "))
                 }
                 return truncated + "\u2026"
             }
@@ -361,7 +361,7 @@ abstract class FragmentUtils {
                     }
 
                     if (file != null && file.exists()) {
-                        input = context.openFileInput(path)
+                        input = FileInputStream(file)
                         output = ByteArrayOutputStream()
                         val buffer = ByteArray(8192)
                         if (input != null) {
