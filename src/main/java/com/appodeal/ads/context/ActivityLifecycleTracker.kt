@@ -17,15 +17,15 @@ class ActivityLifecycleTracker(val stateHolder: ActivityStateHolder) :
     Application.ActivityLifecycleCallbacks, ComponentCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 0))
+        BreadcrumbsManager.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 0))
     }
 
     override fun onActivityStarted(activity: Activity) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 2))
+        BreadcrumbsManager.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 2))
     }
 
     override fun onActivityResumed(activity: Activity) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 1))
+        BreadcrumbsManager.addBreadcrumb(ActivityStateBreadcrumbLambda(activity, 1))
         // Only a weak reference is kept, so holding it does not stop the activity from being
         // collected.
         val activityRef = WeakReference(activity)
@@ -42,7 +42,7 @@ class ActivityLifecycleTracker(val stateHolder: ActivityStateHolder) :
     override fun onLowMemory() = Unit
 
     override fun onActivityPaused(activity: Activity) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 1))
+        BreadcrumbsManager.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 1))
         val holder = stateHolder
         // The paused activity is no longer the resumed one
         if (holder.resumedActivity?.get() == activity) {
@@ -57,11 +57,11 @@ class ActivityLifecycleTracker(val stateHolder: ActivityStateHolder) :
     }
 
     override fun onActivityStopped(activity: Activity) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 2))
+        BreadcrumbsManager.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 2))
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        BreadcrumbsManager.instance.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 0))
+        BreadcrumbsManager.addBreadcrumb(ActivityExitBreadcrumbLambda(activity, 0))
         val holder = stateHolder
         // Same check as on pause, for a destroy that arrives while the activity is still stored.
         if (holder.resumedActivity?.get() == activity) {
