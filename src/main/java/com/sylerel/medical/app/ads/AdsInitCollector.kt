@@ -20,45 +20,47 @@ class AdsInitCollector(
         Logger.isLoggable(3)
 
         // A false value leaves ads offline and starts only cross promo.
-        if (!value) {
-            manager.launchInitCrosspromo()
-            manager._stateAdsBanner.update {
-                AdsManager.StateAdsBanner.Offline
-            }
-        } else try {
-            // While the consent form is pending, ads stay uninitialized and the banner state asks
-            // for consent.
-            if (needConsentFormShow) {
+        try {
+            if (!value) {
+                manager.launchInitCrosspromo()
                 manager._stateAdsBanner.update {
-                    AdsManager.StateAdsBanner.ShowConsent
+                    AdsManager.StateAdsBanner.Offline
                 }
-            } else if (!manager.isInit) {
+            } else {
+                // While the consent form is pending, ads stay uninitialized and the banner state asks
+                // for consent.
+                if (needConsentFormShow) {
+                    manager._stateAdsBanner.update {
+                        AdsManager.StateAdsBanner.ShowConsent
+                    }
+                } else if (!manager.isInit) {
 
-                val itemsListType =
-                    object : TypeToken<List<AdsNetworksRule>>() {}.type
-                var json1 = MyApplication.instance.getDataSource().adsRules
-                // With an empty rules string nothing is initialized and isInit stays false, so a
-                // later emit can retry.
-                if (json1.isNotEmpty()) {
-                    // failures while applying the rules are logged and reported, not rethrown
-                    try {
-                        manager.adsNetworksRules =
-                            Gson().fromJson(json1, itemsListType)
-                        // Rules must be parsed before init and filling, which depend on them.
-                        manager.currentRules = manager.getRules()
-                        manager.initializeAdsNetworks(context)
-                        manager.fillInterstitialAdsNetworks(context)
-                        manager.fillRewardedAds(context)
-                        // isInit is set only after every step succeeded; any throw leaves it false
-                        // and the banner state unchanged.
-                        manager.isInit = true
+                    val itemsListType =
+                        object : TypeToken<List<AdsNetworksRule>>() {}.type
+                    var json1 = MyApplication.instance.getDataSource().adsRules
+                    // With an empty rules string nothing is initialized and isInit stays false, so a
+                    // later emit can retry.
+                    if (json1.isNotEmpty()) {
+                        // failures while applying the rules are logged and reported, not rethrown
+                        try {
+                            manager.adsNetworksRules =
+                                Gson().fromJson(json1, itemsListType)
+                            // Rules must be parsed before init and filling, which depend on them.
+                            manager.currentRules = manager.getRules()
+                            manager.initializeAdsNetworks(context)
+                            manager.fillInterstitialAdsNetworks(context)
+                            manager.fillRewardedAds(context)
+                            // isInit is set only after every step succeeded; any throw leaves it false
+                            // and the banner state unchanged.
+                            manager.isInit = true
 
-                        manager._stateAdsBanner.update {
-                            AdsManager.StateAdsBanner.ShowBanner
+                            manager._stateAdsBanner.update {
+                                AdsManager.StateAdsBanner.ShowBanner
+                            }
+                        } catch (e: Throwable) {
+                            Logger.e("AdsManager", e) { initErrorMessage() }
+                            FirebaseCrashlytics.getInstance().recordException(e)
                         }
-                    } catch (e: Throwable) {
-                        Logger.e("AdsManager", e) { initErrorMessage() }
-                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 }
             }
