@@ -187,13 +187,16 @@ class InterstitialAdsHelperAdMob(context: Context, private val adUnitId: String)
                 requestNewInterstitial(MyApplication.appContext)
             }
 
-            // After a failure to show, the ad is dropped and no new load is requested here, so
-            // isReady() stays false until another request is made.
+            // After a failure to show, the ad is dropped, the caller is resumed and a new load is
+            // requested, so isReady() stays false until that load completes.
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 Logger2.d(
                     TAG
                 ) { "Ad failed to show full screen content: $adError " }
                 clearInternalAd()
+
+                afterFullscreenShow.invoke()
+                requestNewInterstitial(MyApplication.appContext)
                 TrackerUtils.ad_show_failed(
                     adsNetwork = AdsConst.NETWORKS.ADMOB,
                     adFormat = AdsConst.AD_FORMAT.INTERSTITIAL,
