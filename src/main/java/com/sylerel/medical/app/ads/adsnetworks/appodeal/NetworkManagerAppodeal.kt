@@ -176,6 +176,10 @@ class NetworkManagerAppodeal: NetworkManagerBase {
                             continuation.resumeWithException(e)
                         }
                     }
+                } else {
+                    continuation.resumeWithException(
+                        IllegalStateException("Appodeal app key is not set")
+                    )
                 }
             }
         }
