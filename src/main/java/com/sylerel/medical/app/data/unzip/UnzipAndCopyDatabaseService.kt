@@ -60,13 +60,13 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 // not empty, the final status is ERROR.
                 val message = try {
                     helper.openBaseDatabase()
-                    helper.baseDatabase!!.isDatabaseIntegrityOk()
+                    var integrityOk = helper.baseDatabase!!.isDatabaseIntegrityOk()
                     if (withFulltextSearch) {
                         helper.openFtsDatabase()
-                        helper.ftsDatabase?.isDatabaseIntegrityOk()
+                        integrityOk = helper.ftsDatabase?.isDatabaseIntegrityOk() != false && integrityOk
                     }
                     helper.closeDatabases()
-                    ""
+                    if (integrityOk) "" else getString(R.string.err_unpack_db)
                 } catch (e: SQLiteException) {
                     Logger2.logError("UNZIP", e) { "Ошибка проверки целостности" }
                     getString(R.string.err_unpack_db)
