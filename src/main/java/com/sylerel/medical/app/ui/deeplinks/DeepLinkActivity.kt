@@ -71,6 +71,14 @@ class DeepLinkActivity : Activity() {
         }.addOnFailureListener(this) { e ->
             // Handle failure
             if (Logger2.isLoggable(Logger2.DEBUG)) Logger2.v("DeepLinkActivity>getDynamicLink failed: $e")
+            // On failure the app opens at its normal launcher entry, as for a link-less result.
+            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+            launchIntent?.apply {
+                flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                        Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(this)
+            }
+            finish()
         }
     }
 
