@@ -69,6 +69,18 @@ public abstract class CursorAdapter(
     }
 
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // Registers the cursor observer again after a detach so updates resume.
+        if (observer == null) {
+            observer = CursorObserver(this).also {
+                cursor.observers.registerObserver(it)
+            }
+            hasData = cursor.hasData
+            notifyDataSetChanged()
+        }
+    }
+
     final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         Logger2.isLoggable(3)
