@@ -338,7 +338,7 @@ class MultiListener(var obj: Any?, val type: Int) :
             )
 
             // Progress over the full window trims the oldest entry so the window stays at 19; no
-            // progress leaves it full, so every later call repeats this check and raises the hang
+            // progress trims it too, so every later call repeats this check and raises the hang
             // count again.
             if (last > first) {
                 sessionDataSource.positions.removeFirst()
@@ -353,6 +353,7 @@ class MultiListener(var obj: Any?, val type: Int) :
                     )
                     return
                 }
+                sessionDataSource.positions.removeFirst()
             }
         }
 
