@@ -207,9 +207,11 @@ public class VideoElement extends AdElement implements MediaControl {
 
         private final AtomicBoolean completed = new AtomicBoolean(false);
 
+        private final AtomicBoolean shown = new AtomicBoolean(false);
+
         /**
-         * Called on every resume, so onShown reaches the measurer and controller each time
-         * playback resumes, not just the first time.
+         * Called on the first resume only, so onShown reaches the measurer and controller once
+         * per player, not each time playback resumes.
          */
         public void notifyShown() {
             if (measurer != null) {
@@ -288,7 +290,9 @@ public class VideoElement extends AdElement implements MediaControl {
 
         @Override
         public void onResumed(Player player) {
-            notifyShown();
+            if (shown.compareAndSet(false, true)) {
+                notifyShown();
+            }
 
             if (measurer != null) {
                 measurer.onMediaResumed();
