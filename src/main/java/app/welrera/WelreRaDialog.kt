@@ -160,6 +160,8 @@ class WelreRaDialog : DialogFragment() {
                         // An Error with no image clears the view instead of leaving the previous
                         // photo.
                         state.imageUri?.let { showImage(it) } ?: clearImage()
+                        // With an image still shown, the search can be tried again.
+                        if (state.imageUri != null) welreRaButton.visibility = View.VISIBLE
 
                         resultsAdapter.setResults(emptyList())
                         errorMessage.visibility = View.VISIBLE

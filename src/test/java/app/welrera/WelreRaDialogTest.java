@@ -41,6 +41,11 @@ public class WelreRaDialogTest {
         pick(list, root, ImageRecognitionTest.photo(500, 400, 0x2288aa));
         View search = root.findViewById(R.id.button_search_by_image);
         assertEquals(View.VISIBLE, search.getVisibility());
+        // A failed search shows its error and leaves the button to search again.
+        service.failNextTask("busy");
+        search.performClick();
+        Host.until(20000, () -> root.findViewById(R.id.errors_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
 
         RecyclerView results = root.findViewById(R.id.search_results_list);
