@@ -3,7 +3,7 @@ package di
 import android.content.Context
 import androidx.room.Room
 import com.appodeal.ads.L_2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.NetworkDataSource
 import component.PhotoRecognitionComponent
@@ -46,7 +46,7 @@ object DalriDexModule : PhotoRecognitionComponent {
     fun getApiBaseUrl(): String {
         // The base URL comes from the same config chain that RetrofitProvider reads timeout and
         // retry count from.
-        val baseUrl = a_2.d().getDataSource().welreRaConfig.serviceUrl
+        val baseUrl = AppLocator.application().getDataSource().welreRaConfig.serviceUrl
         ProvisionChecks.checkProvided(baseUrl)
         return baseUrl
     }

@@ -1,6 +1,6 @@
 package di
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.gson.Gson
 import retrofit2.Retrofit as RetrofitClient
 import retrofit2.converter.gson.GsonConverterFactory
@@ -12,12 +12,12 @@ object RetrofitProvider {
 
     @JvmStatic
     fun getRequestTimeout(): Long {
-        return a_2.d().getDataSource().welreRaConfig.intervalForGetResultMs
+        return AppLocator.application().getDataSource().welreRaConfig.intervalForGetResultMs
     }
 
     @JvmStatic
     fun getRetryCount(): Int {
-        return a_2.d().getDataSource().welreRaConfig.maxCountGetResult
+        return AppLocator.application().getDataSource().welreRaConfig.maxCountGetResult
     }
 
     /**

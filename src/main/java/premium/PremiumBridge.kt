@@ -1,6 +1,6 @@
 package premium
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import android.content.Context
 import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +33,7 @@ class PremiumBridge(val context: Context, val placeFrom: String, val saleid: Str
             BackgroundExecutor.executor().execute(action)
             TrackerUtils.premium_bay(1)
         } else {
-            a_2.i(MyApplication.reflector, "Unknown error. Please restart app.")
+            AppLocator.toast(MyApplication.locator, "Unknown error. Please restart app.")
         }
     }
 }

@@ -5,12 +5,12 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import androidx.security.crypto.MasterKeys
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import kotlinx.coroutines.withContext
 
 class TokenLoader(private val repository: AuthManager) {
     suspend operator fun invoke() {
-        val context = a_2.e()
+        val context = AppLocator.context()
         
         // The preferences and master key are created on the IO dispatcher because this touches
         // disk and the keystore.

@@ -5,7 +5,7 @@ import app.core.StringUtils
 import app.db.tasks.DictionaryDatabaseHelper
 import app.resources.ResId3DSource
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.features.common.network.AuthData
 import com.sylerel.medical.app.ui.features.common.network.TokenResponse
@@ -43,7 +43,7 @@ class TokenRefresher(private val repository: AuthManager) {
                 .code() + " (f1): " + response.error
         }
         
-        val context = a_2.d()
+        val context = AppLocator.application()
         val dataSource = context.getDataSource()
         
         var hashPassword: ByteArray? = null

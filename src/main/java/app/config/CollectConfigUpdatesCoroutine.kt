@@ -1,10 +1,10 @@
 package app.config
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 // Never returns: the shared flow is collected until the coroutine is cancelled.
 suspend fun collectConfigUpdates(fb: FirebaseRemoteConfig) {
     // Suspends while collecting, so any code after this call never runs.
-    a_2.d().getEvents().updates.collect(ConfigUpdateCollector(fb, 0))
+    AppLocator.application().getEvents().updates.collect(ConfigUpdateCollector(fb, 0))
 }

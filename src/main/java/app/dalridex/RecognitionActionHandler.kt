@@ -8,7 +8,7 @@ import app.photo.recognition.DalriDexTitleUI
 import app.util3.Logger2
 import android.content.Context
 import kotlinx.coroutines.launch
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.list_recognitions.ListFragment
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -34,9 +34,9 @@ class RecognitionActionHandler(
                     fragment.findNavController().navigate(action)
                 } catch (e: Throwable) {
                     Logger2.logError("ListFragment", e) { "navigation failed" }
-                    a_2.i(
-                        MyApplication.reflector,
-                        e.localizedMessage ?: a_2.g(R.string.search_by_image_v2_unknown_error),
+                    AppLocator.toast(
+                        MyApplication.locator,
+                        e.localizedMessage ?: AppLocator.string(R.string.search_by_image_v2_unknown_error),
                     )
                 }
             }

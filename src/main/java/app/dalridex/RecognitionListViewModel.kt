@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.photo.recognition.DalriDexRepository as ImageCache
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,9 +26,9 @@ class RecognitionListViewModel(
 
                 Logger2.logError("RecognitionListViewModel", e) { "uiState failed" }
 
-                a_2.i(
-                    MyApplication.reflector,
-                    e.localizedMessage ?: a_2.g(R.string.search_by_image_v2_title_error),
+                AppLocator.toast(
+                    MyApplication.locator,
+                    e.localizedMessage ?: AppLocator.string(R.string.search_by_image_v2_title_error),
                 )
             }
             .stateIn(

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.ads.AdsManager
@@ -141,10 +141,10 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
         StaticData.initialize(this)
         super.onCreate(savedInstanceState)
 
-        // Without loaded data the screen builds no layout and hands the activity to a_2, so every
+        // Without loaded data the screen builds no layout and hands the activity to AppLocator, so every
         // view field stays null.
         if (!StaticData.isLoaded) {
-            val instance = a_2.d()
+            val instance = AppLocator.application()
             instance.restartApp(this)
             return
         }
@@ -202,7 +202,7 @@ abstract class AbstractDetailActivity : AppCompatActivity() {
             if (!isLowEndDevice) {
                 val pdfExport = actionPdf.actionView
                 val animationView = pdfExport?.findViewById<LottieAnimationView>(R.id.pdf_item)
-                val instance = a_2.d()
+                val instance = AppLocator.application()
                 val remoteConfig = instance.getDataSource()
                 val pdfIconUrl = remoteConfig.pdfExportUrl
                 val mainPageViewType = remoteConfig.mainPageViewType

@@ -1,7 +1,7 @@
 package app.detail
 
 import androidx.lifecycle.lifecycleScope
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ class DetailCallback2(private val context: AbstractDetailActivity,private val ki
         when(kind) {
 
             0 -> {
-                a_2.i(MyApplication.Companion,
+                AppLocator.toast(MyApplication.Companion,
                     (p1 as String)
                 )
             }

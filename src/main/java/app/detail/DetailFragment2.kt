@@ -23,7 +23,7 @@ import app.common.AdUtils
 import app.util2.AppUtils
 import app.util3.LinkPicker
 import app.util3.Logger2 as Logger
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.models.Link
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
@@ -138,7 +138,7 @@ class DetailFragment2 : Fragment(), View.OnClickListener {
         // detail view; otherwise both stay null and onCreateView hides the block.
         if (!PreferencesHelper.isAdsDisabled(activity)) {
 
-            if (a_2.d().getDataSource().crossPromoSettings.showLinksInDetailView) {
+            if (AppLocator.application().getDataSource().crossPromoSettings.showLinksInDetailView) {
                 mediumLink = LinkPicker.pickNext(Link.PRIORITY.MEDIUM,null)
                 // the link text is only read when info logging is on
                 if (Logger.isLoggable(Log.INFO)) {

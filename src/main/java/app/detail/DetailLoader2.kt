@@ -2,7 +2,7 @@ package app.detail
 
 import android.os.Bundle
 import app.util3.Logger2 as Logger
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.Detail
 
@@ -14,7 +14,7 @@ class DetailLoader2(private val bundle: Bundle?,
      */
     suspend fun load() {
         try {
-            val newDetail = Detail(a_2.e(), bundle)
+            val newDetail = Detail(AppLocator.context(), bundle)
             viewModel.detailState.value = newDetail
             viewModel.videoLinksEvents.emit(
                 RepoItems.getListVideoLinks(newDetail.id))

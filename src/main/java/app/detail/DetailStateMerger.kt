@@ -90,7 +90,7 @@ class DetailStateMerger(
                         // The guard above ensures one side is Downloading, so this error (code 5)
                         // is only a fallback.
                         ErrorState(
-                            MyApplication.reflector.g(
+                            MyApplication.locator.string(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 5,
                                 "langsState: $langs, offlineImagesState: $imgs"
@@ -105,7 +105,7 @@ class DetailStateMerger(
                     langs is Installing || imgs is Installing -> Installing
                     else -> {
                         ErrorState(
-                            MyApplication.reflector.g(
+                            MyApplication.locator.string(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 1,
                                 "langsState: $langs, offlineImagesState: $imgs"
@@ -123,7 +123,7 @@ class DetailStateMerger(
                         // Both installs must belong to the same split install session
                         if (li.state.sessionId() != ii.state.sessionId()) {
                             ErrorState(
-                                MyApplication.reflector.g(
+                                MyApplication.locator.string(
                                     R.string.dynamic_features_manager_error_progress_failed,
                                     3,
                                     "langsState: $langs, offlineImagesState: $imgs"
@@ -140,7 +140,7 @@ class DetailStateMerger(
                     imgs is ConfirmationState -> ConfirmationState(imgs.state)
                     else -> {
                         ErrorState(
-                            MyApplication.reflector.g(
+                            MyApplication.locator.string(
                                 R.string.dynamic_features_manager_error_progress_failed,
                                 4,
                                 "langsState: $langs, offlineImagesState: $imgs"
@@ -153,7 +153,7 @@ class DetailStateMerger(
                     // Reached when neither state matches any known kind, such as null or an
                     // unknown type; reported as code 2.
                     ErrorState(
-                        MyApplication.reflector.g(
+                        MyApplication.locator.string(
                             R.string.dynamic_features_manager_error_progress_failed,
                             2,
                             "langsState: $langs, offlineImagesState: $imgs"

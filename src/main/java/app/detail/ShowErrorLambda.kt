@@ -1,6 +1,6 @@
 package app.detail
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class ShowErrorLambda(private val error: Throwable) {
     suspend fun run() {
         // A null error message is shown as "Unknown error" so the format argument is never null.
-        val msg = a_2.e().resources.getString(
+        val msg = AppLocator.context().resources.getString(
             R.string.links_failed_add_watch_later,
             error.message ?: "Unknown error"
         )

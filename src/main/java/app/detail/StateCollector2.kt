@@ -28,7 +28,7 @@ import app.ui.language.FeaturesViewModel
 import app.ui.language.LanguageDialogFragment
 import app.ui.language.showErrorDialog
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.ktx.startConfirmationDialogForResult
 import com.sylerel.medical.app.data.models.Detail
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -166,13 +166,13 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         dialog.actionButton?.visibility = View.GONE
                         dialog.progressBar?.visibility = View.GONE
                         dialog.messageView?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_text_lablel_init)
+                            text = AppLocator.string(R.string.dynamic_features_manager_text_lablel_init)
                             visibility = View.VISIBLE
                         }
                     }
                     is ModuleInstallListener -> {
                         dialog.actionButton?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_button_download)
+                            text = AppLocator.string(R.string.dynamic_features_manager_button_download)
                             // Listener kind 2 is tied to the download button.
                             setOnClickListener(DialogButtonClickListener(dialog, 2))
                             visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             visibility = View.VISIBLE
                         }
                         dialog.messageView?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_text_label_wait_install)
+                            text = AppLocator.string(R.string.dynamic_features_manager_text_label_wait_install)
                             visibility = View.VISIBLE
                         }
                     }
@@ -210,7 +210,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             progress = state.progress
                         }
                         dialog.messageView?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_text_label_download_status, state.progress)
+                            text = AppLocator.string(R.string.dynamic_features_manager_text_label_download_status, state.progress)
                             visibility = View.VISIBLE
                         }
                     }
@@ -223,13 +223,13 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                             progress = 100
                         }
                         dialog.messageView?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_text_lablel_install)
+                            text = AppLocator.string(R.string.dynamic_features_manager_text_lablel_install)
                             visibility = View.VISIBLE
                         }
                     }
                     is app.features.ErrorState -> {
                         dialog.actionButton?.apply {
-                            text = a_2.g(R.string.dynamic_features_manager_text_lablel_error_install)
+                            text = AppLocator.string(R.string.dynamic_features_manager_text_lablel_error_install)
                             // The retry click passes the error state itself to the dialog.
                             setOnClickListener { dialog.showErrorDialog(state) }
                             visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.detail2;
 
-import com.appodeal.ads.utils.reflection.a_2;
+import com.appodeal.ads.utils.reflection.AppLocator;
 import com.sylerel.medical.app.application.MyApplication;
 
 import app.startup.LazyMessage;
@@ -32,9 +32,9 @@ public final class DetailExceptionHandler extends AbstractCoroutineContextElemen
         // Cancellation is normal coroutine shutdown, so it is logged without showing an error to
         // the user.
         if (!(throwable instanceof CancellationException)) {
-            a_2 reflector = MyApplication.reflector;
+            AppLocator locator = MyApplication.locator;
             // The message is a fixed localized string, not the throwable's text.
-            String message = reflector.g(com.soft24hours.encyclopedia.butterflies.free.offline.R.string.search_by_image_v2_unknown_error);
+            String message = locator.string(com.soft24hours.encyclopedia.butterflies.free.offline.R.string.search_by_image_v2_unknown_error);
             ErrorEvent event = new ErrorEvent(message);
             viewModel.onEvent(event);
         }

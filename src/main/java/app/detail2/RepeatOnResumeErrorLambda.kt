@@ -8,7 +8,7 @@ import app.auth.ApiResultLoading as IdleResultState
 import app.auth.ApiResult as RecognitionState
 import app.auth.Result as ResultState
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen.DetailFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -31,7 +31,7 @@ class RepeatOnResumeErrorLambda(private val fragment: DetailFragment) {
                             primaryButton.isEnabled = true
                             secondaryButton.isEnabled = true
 
-                            a_2.i(MyApplication.reflector, recognitionState.message)
+                            AppLocator.toast(MyApplication.locator, recognitionState.message)
                         }
                     }
 
@@ -47,7 +47,7 @@ class RepeatOnResumeErrorLambda(private val fragment: DetailFragment) {
                             primaryButton.isEnabled = true
                             secondaryButton.isEnabled = true
 
-                            a_2.i(MyApplication.reflector, recognitionState.message)
+                            AppLocator.toast(MyApplication.locator, recognitionState.message)
                         }
                     }
 

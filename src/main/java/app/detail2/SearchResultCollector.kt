@@ -6,7 +6,7 @@ import app.photo.recognition.CompletedState
 import app.photo.recognition.RecognitionStateFailure as FailedState
 import app.photo.recognition.DalriDexUI
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -43,7 +43,7 @@ internal class SearchResultCollector(
                     }
                 AnalyzingState -> ImageAnalyze(value)
                 FailedState -> ErrorState2(
-                    value.message ?: a_2.g(R.string.search_by_image_v2_unknown_error),
+                    value.message ?: AppLocator.string(R.string.search_by_image_v2_unknown_error),
                     value.isAdsShowed
                 )
                 CompletedState -> ResultsLoaded(value)

@@ -9,7 +9,7 @@ import app.welrera.Error as WelreRaFailed
 import app.welrera.ResultsLoaded as WelreRaFound
 import app.welrera.Loading as WelreRaLoading
 import app.welrera.WelreRaViewModel
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -34,7 +34,7 @@ internal class WelreRaResultCollector(
             } else {
                 WelreRaFailed(
                     uri,
-                    a_2.d().getString(R.string.search_by_image_error_dialog_nothing_was_found)
+                    AppLocator.application().getString(R.string.search_by_image_error_dialog_nothing_was_found)
                 )
             }
         }

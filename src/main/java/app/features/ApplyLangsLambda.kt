@@ -42,7 +42,7 @@ suspend fun applyLangs(
     )
 
     if (isScreenshotTest) {
-        val name = MyApplication.reflector.e().resources
+        val name = MyApplication.locator.context().resources
             .getString(R.string.features_name_template, language)
         modulesManager.requestInstall(listOf(DynamicFeature(name)))
     }

@@ -346,8 +346,8 @@ class LangRepository(
             SplitInstallSessionStatus.PENDING -> InstallPending
             SplitInstallSessionStatus.FAILED -> ErrorState(errorMessage(state.errorCode()))
             // Cancelling and cancelled both end as Failed with the user-cancel text.
-            SplitInstallSessionStatus.CANCELED -> ErrorState(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
-            SplitInstallSessionStatus.CANCELING -> ErrorState(MyApplication.reflector.g(R.string.dynamic_features_manager_error_user_chancel))
+            SplitInstallSessionStatus.CANCELED -> ErrorState(MyApplication.locator.string(R.string.dynamic_features_manager_error_user_chancel))
+            SplitInstallSessionStatus.CANCELING -> ErrorState(MyApplication.locator.string(R.string.dynamic_features_manager_error_user_chancel))
             // Carries the session state, which confirming the install needs.
             SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> ConfirmationState(state = state)
             SplitInstallSessionStatus.UNKNOWN -> InstallPending

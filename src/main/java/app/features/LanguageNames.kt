@@ -1,6 +1,6 @@
 package app.features
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
 object LanguageNames {
@@ -24,6 +24,6 @@ object LanguageNames {
         }
         // Uses the same template as SyncLanguagesAction, so the names line up with its
         // DynamicFeature names.
-        return a_2.e().resources.getString(R.string.features_name_template, languageCode)
+        return AppLocator.context().resources.getString(R.string.features_name_template, languageCode)
     }
 }

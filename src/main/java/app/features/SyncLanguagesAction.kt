@@ -1,7 +1,7 @@
 package app.features
 
 import app.util2.AppUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
 class SyncLanguagesAction(private val manager: LangRepository) {
@@ -10,7 +10,7 @@ class SyncLanguagesAction(private val manager: LangRepository) {
         manager.getInstalledFeatures()
 
         // One array drives both passes below: language tags and feature module names.
-        val langCodes = a_2.e().resources.getStringArray(R.array.pref_lang_list_values)
+        val langCodes = AppLocator.context().resources.getStringArray(R.array.pref_lang_list_values)
         val allLangModules = langCodes
             .map { LangItem(AppUtils.getLocaleIdFromTag(it)) }
             .toSet()
@@ -23,7 +23,7 @@ class SyncLanguagesAction(private val manager: LangRepository) {
         // Names are built with the same template as LanguageNames, so they can equal entries from
         // installedModules.
         val allFeatureModules = langCodes
-            .map { DynamicFeature(a_2.e().resources.getString(R.string.features_name_template, it)) }
+            .map { DynamicFeature(AppLocator.context().resources.getString(R.string.features_name_template, it)) }
             .toSet()
         val installedFeatureModules = manager.splitInstallManager.installedModules
             .map { DynamicFeature(it) }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.provider.ListImageContract
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.ImageInfo
@@ -39,8 +39,8 @@ abstract class GalleryHostActivity : AppCompatActivity() {
         StaticData.initialize(this)
         super.onCreate(savedInstanceState)
         if (!StaticData.isLoaded) {
-            val appodealReflection = MyApplication.reflector
-            a_2.d().restartApp(this)
+            val locator = MyApplication.locator
+            AppLocator.application().restartApp(this)
             return
         }
 

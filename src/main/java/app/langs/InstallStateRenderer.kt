@@ -14,7 +14,7 @@ import app.features.Installing
 import app.features.LangState
 import app.features.ModuleInstallListener
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.material.button.MaterialButton
 import com.google.android.play.core.ktx.startConfirmationDialogForResult
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -58,13 +58,13 @@ class InstallStateRenderer(
                     button.isVisible = false
                     progressBar.isVisible = false
                     textView.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_init)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_init)
                     textView.isVisible = true
                 }
 
                 is ModuleInstallListener -> {
                     button.text =
-                            a_2.g(R.string.dynamic_features_manager_button_download)
+                            AppLocator.string(R.string.dynamic_features_manager_button_download)
                     button.setOnClickListener(
                             RetryInstallClickListener(fragment, value, languageId)
                     )
@@ -94,7 +94,7 @@ class InstallStateRenderer(
                     // During install the bar is pinned at 100 because the download has finished.
                     progressBar.progress = 100
                     textView.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_install)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_install)
                     textView.isVisible = true
                 }
 
@@ -107,7 +107,7 @@ class InstallStateRenderer(
 
                 is ErrorState -> {
                     button.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_error_install)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_error_install)
                     // Each ErrorState replaces the click listener, so a retry always uses the
                     // current language id.
                     button.setOnClickListener(
@@ -127,7 +127,7 @@ class InstallStateRenderer(
                     progressBar.isIndeterminate = true
                     progressBar.isVisible = true
                     textView.text =
-                            a_2.g(
+                            AppLocator.string(
                                     R.string.dynamic_features_manager_text_label_wait_install)
                     textView.isVisible = true
                 }

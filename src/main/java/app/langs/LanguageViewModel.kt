@@ -13,7 +13,7 @@ import app.features.LangRepository
 import app.features.LangState
 import app.features.LanguageNames
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.stateIn
  */
 class LanguageViewModel : ViewModel() {
 
-    val repository: LangRepository = a_2.d().c()
-    private val supportedLanguages = a_2.e().resources.getStringArray(
+    val repository: LangRepository = AppLocator.application().c()
+    private val supportedLanguages = AppLocator.context().resources.getStringArray(
                 R.array.pref_lang_list_values)
 
     suspend fun setLanguage(id: Int, needSplit: Boolean) {
@@ -68,7 +68,7 @@ class LanguageViewModel : ViewModel() {
         // nothing is loaded from the repository.
         if (tag !in supportedLanguages) {
             return MutableStateFlow<LangState>(
-                    ErrorState(a_2.g(
+                    ErrorState(AppLocator.string(
                             R.string.dynamic_features_manager_error_progress_failed
                             ,
                             5,

@@ -2,7 +2,7 @@ package app.misc
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.RewardedAdsHelper
 import com.sylerel.medical.app.application.MyApplication
@@ -33,8 +33,8 @@ class RewardedAdDialogClickListener(
                 onAdClosed
             )
         ) {
-            val reflector = MyApplication.reflector
-            onError(a_2.g(R.string.not_showing_rewarded_ads))
+            val locator = MyApplication.locator
+            onError(AppLocator.string(R.string.not_showing_rewarded_ads))
         }
         // Dismisses in every case, whether or not an ad was shown.
         dialog.dismiss()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -35,7 +35,7 @@ object RewardedAdsDialog {
 
         // Button texts and the cancel colour come from the remote config's string repository, not
         // directly from resources.
-        val remoteConfig = a_2.d().getDataSource()
+        val remoteConfig = AppLocator.application().getDataSource()
         val stringRepo = remoteConfig.stringRepository
 
         builder.setMessage(stringRepo.getString(messageId))
@@ -137,7 +137,7 @@ object RewardedAdsDialog {
 
         // The "shown" flag is written off the main thread and is not awaited, so it may not be
         // persisted yet when the dialog appears.
-        a_2.d().scope
+        AppLocator.application().scope
             .launch(Dispatchers.IO) {
                 PreferencesHelper.setRewardDialogHasBeenShown()
             }

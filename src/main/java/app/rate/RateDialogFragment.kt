@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.common.AdUtils
 import app.util2.AppUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -59,7 +59,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
                 } catch (e: Exception) {
                     // A failure to open the mail client is reported but still falls through to
                     // dismiss.
-                    showError(a_2.e(), AppUtils.getErrorMessage(e))
+                    showError(AppLocator.context(), AppUtils.getErrorMessage(e))
                 }
                 dismiss()
             }
@@ -76,7 +76,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
                     startActivity(goToMarket)
                 } catch (e: Exception) {
                     showError(
-                        a_2.e(),
+                        AppLocator.context(),
                         AppUtils.getErrorMessage(
                             e
                         )
@@ -101,7 +101,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
      * The context parameter is not used here.
      */
     private fun showError(context: Context, text: String) {
-        a_2.i(MyApplication.reflector, text)
+        AppLocator.toast(MyApplication.locator, text)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

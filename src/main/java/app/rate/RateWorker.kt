@@ -3,7 +3,7 @@ package app.rate
 import android.content.Context
 import android.text.TextUtils
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -30,7 +30,7 @@ internal object RateWorker {
             } else {
                 // Whole days since the stored date, counted across month and year ends.
                 val dayDifferent = daysSince(StaticData.getLastRateTime())
-                if (dayDifferent >= a_2.d().getDataSource().dayDifferenceLimit) {
+                if (dayDifferent >= AppLocator.application().getDataSource().dayDifferenceLimit) {
                     // Resets the stored date, so the next prompt waits another full interval.
                     StaticData.saveRateShown(context)
                     result = STATE_SHOW_FEEDBACK
@@ -45,7 +45,7 @@ internal object RateWorker {
      */
     suspend fun requestReviewInfo(context: Context) {
         try {
-            if (!a_2.d().getDataSource().enabled) return
+            if (!AppLocator.application().getDataSource().enabled) return
             // This check also updates the rate date when it passes.
             if (checkRateEligibility(context) != STATE_SHOW_FEEDBACK) return
             // The review library's own fake manager stands in for the Play Store, which this build

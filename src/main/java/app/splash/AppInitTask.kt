@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 // Records the device ABIs, runs the startup steps in order (the last two in parallel), then flags readiness.
 suspend inline fun FirstPrepareViewModel.AppInitTask(scope: CoroutineScope) {
     Firebase.crashlytics.setCustomKey("ABI", Build.SUPPORTED_ABIS.joinToString())
-    val appContext = MyApplication.reflector.e()
+    val appContext = MyApplication.locator.context()
     withContext(Dispatchers.Main) { registerProcessLifecycleObserver() }
     withContext(Dispatchers.IO) { preloadData(appContext) }
     // Both tasks start only after the preload step returns; awaitAll rethrows the first failure,

@@ -2,7 +2,7 @@ package app.splash
 
 import androidx.lifecycle.lifecycleScope
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.ConsentManager
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
@@ -38,13 +38,13 @@ class PrepareLauncher(private val prepare: FirstPrepare) : (Pair<*, *>) -> Unit 
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
                         val featuresName =
-                            a_2.e()
+                            AppLocator.context()
                                 .resources.getString(
                                     R.string.features_name_template,
                                     StaticData.lang
                                 )
                         val splitInstallManager =
-                            (a_2.d().c() as LangRepository).splitInstallManager
+                            (AppLocator.application().c() as LangRepository).splitInstallManager
                         // True only when the split module for the current language is already
                         // installed.
                         StaticData.module_assets =
@@ -54,7 +54,7 @@ class PrepareLauncher(private val prepare: FirstPrepare) : (Pair<*, *>) -> Unit 
                         val fts =
                             splitInstallManager.installedModules
                                 .contains(
-                                    a_2.e().getString(R.string.features_fts_name_template),
+                                    AppLocator.context().getString(R.string.features_fts_name_template),
                                 )
                         Logger2.log(
                             "installed SplitInstallManager modules ${

@@ -1,6 +1,6 @@
 package app.startup;
 
-import com.appodeal.ads.utils.reflection.a_2;
+import com.appodeal.ads.utils.reflection.AppLocator;
 import com.sylerel.medical.app.application.MyApplication;
 
 import app.util3.Logger2;
@@ -18,7 +18,7 @@ public final class CoroutineErrorHandler extends AbstractCoroutineContextElement
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
-        a_2 reflector = MyApplication.reflector;
+        AppLocator locator = MyApplication.locator;
         // Logs under tag BaseMyApplication with a deferred message of kind 0. The exception is not
         // rethrown.
         Logger2.logError("BaseMyApplication", exception, new LazyMessage(exception, 0));

@@ -1,7 +1,7 @@
 package app.util3
 
 import android.content.Context
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.Link
 import com.sylerel.medical.app.data.models.StaticData
@@ -14,8 +14,8 @@ object LinkPicker {
     fun markIdSeen(id: Int, context: Context) {
         StaticData.p().add(id)
         val dStatic = StaticData
-        val app = MyApplication.reflector
-        val d = a_2.d()
+        val app = MyApplication.locator
+        val d = AppLocator.application()
         val client = d.scope
         dStatic.D(context, client)
     }
@@ -23,8 +23,8 @@ object LinkPicker {
     fun markLinkSeen(context: Context, link: Link) {
         StaticData.p().add(link.id)
         val dStatic = StaticData
-        val app = MyApplication.reflector
-        val d = a_2.d()
+        val app = MyApplication.locator
+        val d = AppLocator.application()
         val client = d.scope
         dStatic.D(context, client)
     }

@@ -647,7 +647,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
                 try {
                     context.startActivity(intent.setPackage(null))
                 } catch (t: android.content.ActivityNotFoundException) {
-                    com.appodeal.ads.utils.reflection.a_2.i(MyApplication.instance, "Neither Google Play nor browser installed.")
+                    com.appodeal.ads.utils.reflection.AppLocator.toast(MyApplication.instance, "Neither Google Play nor browser installed.")
                 }
             }
         }
@@ -667,7 +667,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
                 try {
                     context.startActivity(intent.setPackage(null))
                 } catch (t: android.content.ActivityNotFoundException) {
-                    com.appodeal.ads.utils.reflection.a_2.i(MyApplication.instance, "Neither Google Play nor browser installed.")
+                    com.appodeal.ads.utils.reflection.AppLocator.toast(MyApplication.instance, "Neither Google Play nor browser installed.")
                 }
             }
         }

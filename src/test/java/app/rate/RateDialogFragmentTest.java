@@ -73,7 +73,7 @@ public class RateDialogFragmentTest {
     @Test
     public void withReviewsEnabledStartupPreparesTheInAppReview() throws Exception {
         host();
-        com.appodeal.ads.utils.reflection.a_2.d().getDataSource().setEnabled(true);
+        com.appodeal.ads.utils.reflection.AppLocator.application().getDataSource().setEnabled(true);
         // The review library answers on the main thread, so the request waits on another one.
         Thread request = new Thread(() -> {
             try {

@@ -18,7 +18,7 @@ class DatabaseCopyFlow(
      */
     fun create(): Flow<Any?> = flow {
         try {
-            val context = com.appodeal.ads.utils.reflection.a_2.e()
+            val context = com.appodeal.ads.utils.reflection.AppLocator.context()
             if (Logger2.isLoggable(android.util.Log.DEBUG)) {
                 context.toString()
             }
@@ -28,7 +28,7 @@ class DatabaseCopyFlow(
                 "fts",
                 "raw",
                 "com.soft24hours.encyclopedia.butterflies.free.offline." +
-                    com.appodeal.ads.utils.reflection.a_2.e().resources.getString(
+                    com.appodeal.ads.utils.reflection.AppLocator.context().resources.getString(
                         R.string.features_fts_name_template,
                     ),
             )

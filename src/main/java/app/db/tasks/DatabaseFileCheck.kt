@@ -7,7 +7,7 @@ import java.io.File
 
 class DatabaseFileCheck(private val database: DictionaryDatabaseHelper) {
     suspend operator fun invoke(): Boolean {
-        if(Logger2.isLoggable(3)) Logger2.d("DictionaryDatabaseHelper", "ftsExists ${File(database.DB_PATH, DictionaryDatabaseHelper.getFtsDbName()).exists()} adsDisabled ${PreferencesHelper.isAdsDisabled(MyApplication.reflector.e())}")
+        if(Logger2.isLoggable(3)) Logger2.d("DictionaryDatabaseHelper", "ftsExists ${File(database.DB_PATH, DictionaryDatabaseHelper.getFtsDbName()).exists()} adsDisabled ${PreferencesHelper.isAdsDisabled(MyApplication.locator.context())}")
         // If the full-text file is present, only a version below 16 forces a reselect; otherwise
         // the stored full-text preference decides.
         val reselect = if(File(database.DB_PATH, DictionaryDatabaseHelper.getFtsDbName()).exists()) {

@@ -3,7 +3,7 @@ package app.db.tasks
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import com.sylerel.medical.app.application.MyApplication
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class DeferredAction(
         9 -> {
             val client = app.auth.OkHttpClientProvider.client()
             val builder = retrofit2.Retrofit.Builder()
-            val baseUrl = com.appodeal.ads.utils.reflection.a_2.d().getDataSource().welreRaConfig.serviceUrl
+            val baseUrl = com.appodeal.ads.utils.reflection.AppLocator.application().getDataSource().welreRaConfig.serviceUrl
             builder.baseUrl(baseUrl)
             builder.client(client)
             val gson = com.google.gson.Gson()
@@ -116,6 +116,6 @@ class DeferredAction(
 
     /** Tells on the main thread that the link was added to read later. */
     private suspend fun showWatchLaterAdded() = withContext(Dispatchers.Main.immediate) {
-        a_2.i(MyApplication.reflector, a_2.e().resources.getString(R.string.links_added_to_watch_later))
+        AppLocator.toast(MyApplication.locator, AppLocator.context().resources.getString(R.string.links_added_to_watch_later))
     }
 }

@@ -1,7 +1,7 @@
 package app.detail.actions
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 
 /**
@@ -13,7 +13,7 @@ class ActionHandler(private val fragment: BaseItemListActivity, private val kind
             0 -> fragment.viewModel.updateFulltextMode()
             1 -> fragment.viewModel.updateFulltextMode()
             2 -> fragment.viewModel.refreshData()
-            3 -> a_2.i(MyApplication.appContext, it as String)
+            3 -> AppLocator.toast(MyApplication.appContext, it as String)
             else -> {
                 // "#" jumps to the top; otherwise scroll to the position whose first value's
                 // string matches, or 0 if none matches.

@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.google.android.material.chip.Chip
 import app.misc.RewardedAdsDialog
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.events.EventRefreshWatchLater
@@ -218,7 +218,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
             return
         }
         RewardedAdsDialog.showRewardedDialog(this, place, messageId, titleId,
-            { a_2.i(this, it ?: "") }, {}, action, {}, {})
+            { AppLocator.toast(this, it ?: "") }, {}, action, {}, {})
     }
 
     /** Asks before ClearHistoryDialogListener empties history (type 2) or read later (3). */
@@ -232,11 +232,11 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
 
     override fun onStart() {
         super.onStart()
-        a_2.h().register(this)
+        AppLocator.eventBus().register(this)
     }
 
     override fun onStop() {
-        a_2.h().unregister(this)
+        AppLocator.eventBus().unregister(this)
         super.onStop()
     }
 
@@ -336,7 +336,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
      * (service_version of the search-by-image settings), else the older search dialog.
      */
     fun openWelreRa() {
-        if (a_2.d().getDataSource().welreRaConfig.serviceVersion != 2) {
+        if (AppLocator.application().getDataSource().welreRaConfig.serviceVersion != 2) {
             app.welrera.WelreRaDialog().show(supportFragmentManager, "WelreRaDialog")
             return
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.db.tasks.DataUpdateEvent
 import app.db.tasks.DictionaryDatabaseHelper
 import app.util2.AppUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 
 /**
@@ -37,7 +37,7 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
                     // just deleted.
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
+                    AppLocator.toast(MyApplication.locator, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }
@@ -51,7 +51,7 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
 
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
+                    AppLocator.toast(MyApplication.locator, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }

@@ -8,7 +8,7 @@ import app.ui.drawer.DrawerEntry
 import app.ui.drawer.DrawerItemBase
 import app.util2.AppUtils
 import app.common.AdUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
@@ -70,7 +70,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
             }
             10L -> {
                 TrackerUtils.shareApp()
-                AppUtils.shareLink(activity, a_2.g(R.string.share_app_title))
+                AppUtils.shareLink(activity, AppLocator.string(R.string.share_app_title))
             }
             12L -> {
                 activity.lifecycleScope.launch {
@@ -107,7 +107,7 @@ class DrawerItemClickListener(val activity: BaseItemListActivity) : (View?, Draw
                     try {
                         itemsListActivity.startActivity(intent)
                     } catch (ex: Exception) {
-                        a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
+                        AppLocator.toast(MyApplication.locator, AppUtils.getErrorMessage(ex))
                     }
                 }
             }

@@ -11,7 +11,7 @@ import app.listeners.ClickListener
 import app.misc.RewardedAdsDialog
 import app.welrera.ActionCallback
 import app.util2.AppUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -164,7 +164,7 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (a_2.d().c() as LangRepository)
+                    (AppLocator.application().c() as LangRepository)
                         .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,
@@ -236,7 +236,7 @@ internal class FilterStateCollector(
         val isHiddenFilter = state.isHiddenFilter
         fragment.filtersScrollView.visibility = if (isHiddenFilter) View.GONE else View.VISIBLE
 
-        val dataCache = a_2.d().getDataSource()
+        val dataCache = AppLocator.application().getDataSource()
         // Both buttons need API 23 or later; search by image also requires the data cache to be
         // loaded before its config is read.
         fragment.qaButton?.visibility = if (

@@ -3,7 +3,7 @@ package app.detail.actions
 import app.features.DynamicFeature
 import app.features.LangRepository
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -22,9 +22,9 @@ internal class FulltextInitializer(
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.
             viewModel.state.update { it.copy(filterFulltext = FilterFulltextUiState.FulltextDownloadingState) }
-            val appUpdater = a_2.d().c() as LangRepository
+            val appUpdater = AppLocator.application().c() as LangRepository
             val fullTextFeatureDesc =
-                a_2.e().getString(R.string.features_fts_name_template)
+                AppLocator.context().getString(R.string.features_fts_name_template)
             val feature = DynamicFeature(fullTextFeatureDesc)
             // Request the full-text search feature and start installing it
             appUpdater.enqueueFeatures(listOf(feature))

@@ -2,7 +2,7 @@ package app.detail.actions
 
 import app.fulltext.FulltextEvents
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -18,10 +18,10 @@ internal suspend fun SearchViewModel.fulltextSetup() {
                 if (PreferencesHelper.isFulltextSearchActive) {
                     refreshData()
                 }
-                a_2.d().c()
+                AppLocator.application().c()
                     .installFeature(
                         FulltextEvents.NameRequest(
-                            a_2.e().
+                            AppLocator.context().
                             getString(R.string.features_fts_name_template))
                     ).collect(ViewModelCollector(this, 0))
             } else {

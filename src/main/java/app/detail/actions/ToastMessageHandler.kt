@@ -1,6 +1,6 @@
 package app.detail.actions
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 
@@ -13,12 +13,12 @@ class ToastMessageHandler(val activity: ItemsListActivity, val type: Int) : (Any
         when (type) {
             0 -> {
                 val mes = p1 as String
-                a_2.i(MyApplication.reflector, mes)
+                AppLocator.toast(MyApplication.locator, mes)
             }
 
             else -> {
                 val mes = p1 as String
-                a_2.i(MyApplication.reflector, mes)
+                AppLocator.toast(MyApplication.locator, mes)
             }
         }
     }

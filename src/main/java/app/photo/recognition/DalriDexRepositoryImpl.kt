@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.room.CoroutinesRoom
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.local.DalriDexDatabase_Impl
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.NetworkDataSource
 import app.auth.AuthManager
@@ -46,7 +46,7 @@ class DalriDexRepositoryImpl(
      * compressImage re-encodes it to JPEG.
      */
     internal suspend fun buildImagePart(photoUri: Uri): MultipartBody.Part {
-        val context = a_2.e()
+        val context = AppLocator.context()
         val compressedFile = compressImage(context, photoUri)
         val requestFile = compressedFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
         return MultipartBody.Part.createFormData("file", compressedFile.name, requestFile)
@@ -60,7 +60,7 @@ class DalriDexRepositoryImpl(
     }
 
     internal fun getFormattedString(resId: Int, vararg formatArgs: Any?): String {
-        return a_2.g(resId, *formatArgs)
+        return AppLocator.string(resId, *formatArgs)
     }
 
     override suspend fun sendUserFeedback(uri: Long) {

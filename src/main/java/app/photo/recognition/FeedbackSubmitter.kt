@@ -76,7 +76,7 @@ class FeedbackSubmitter(
         Logger.log(3)
         if (!response.raw().isSuccessful) {
             val errorMsg = response.errorBody()?.string()
-                ?: MyApplication.Companion.reflector.g(R.string.search_by_image_v2_unknown_error)
+                ?: MyApplication.Companion.locator.string(R.string.search_by_image_v2_unknown_error)
             collector.emit(ErrorResult(errorMsg))
             return
         }
@@ -95,7 +95,7 @@ class FeedbackSubmitter(
             dalriDexDataSource.insertFeedback(feedbackEntity)
         }
 
-        val message = MyApplication.Companion.reflector.g(R.string.search_by_image_v2_feedback_success)
+        val message = MyApplication.Companion.locator.string(R.string.search_by_image_v2_feedback_success)
         collector.emit(MessageResult(message))
     }
 }

@@ -13,7 +13,7 @@ class RecognitionErrorHandler(private val variant: Int) {
         // Variant 0 emits a RecognitionError with the throwable's message or a localized fallback;
         // any other variant logs the failure and emits an ErrorResult.
         if (variant == 0) {
-            val msg = error.message ?: MyApplication.Companion.reflector.g(R.string.search_by_image_v2_unknown_error)
+            val msg = error.message ?: MyApplication.Companion.locator.string(R.string.search_by_image_v2_unknown_error)
             collector.emit(Error(msg))
         } else {
             Logger.logError("DefaultDalriDexRepository", error) { "Photo recognition request failed" }

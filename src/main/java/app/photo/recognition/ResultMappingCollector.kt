@@ -28,18 +28,18 @@ class ResultMappingCollector(
             val stateName = entity.stateName
             // Для успешного распознавания заголовок строится ниже из результата и уверенности
             var titleText: String? = if (stateName == null) {
-                com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_init_state)
+                com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_init_state)
             } else {
                 when (FragmentUtils.parseState(stateName)) {
                     CompletedState -> null
-                    RecognitionStatePending -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_pending)
-                    RecognitionStateFailure -> com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_failure)
+                    RecognitionStatePending -> com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_pending)
+                    RecognitionStateFailure -> com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_failure)
                 }
             }
             if (titleText == null) {
                 val message = entity.message
                 titleText = message
-                    ?: com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_not_recognize)
+                    ?: com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_not_recognize)
                 if (message != null) {
                     val confidence = entity.confidence
                     val confidenceText = if (confidence != null) {
@@ -48,10 +48,10 @@ class ResultMappingCollector(
                         val percentage = (confidence.toFloat() * 100).toInt()
                         // If the formatted text comes back null, the "no confidence" text is shown
                         // in its place.
-                        com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_confidence_format, percentage)
-                            ?: com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_no_confidence)
+                        com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_confidence_format, percentage)
+                            ?: com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_no_confidence)
                     } else {
-                        com.appodeal.ads.utils.reflection.a_2.g(R.string.search_by_image_v2_no_confidence)
+                        com.appodeal.ads.utils.reflection.AppLocator.string(R.string.search_by_image_v2_no_confidence)
                     }
 
                     // Produces a title of the form "message - confidence text".

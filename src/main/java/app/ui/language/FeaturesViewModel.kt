@@ -5,7 +5,7 @@ import app.features.DynamicFeature
 import app.features.FeatureItem
 import app.features.LangRepository
 import androidx.lifecycle.ViewModel
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 
 class FeaturesViewModel : ViewModel() {
@@ -14,7 +14,7 @@ class FeaturesViewModel : ViewModel() {
      * The repository is typed as CancelEvent but the calls below cast it to LangRepository, so the
      * object supplied here must also implement LangRepository.
      */
-    val repository: CancelEvent = a_2.d().c()
+    val repository: CancelEvent = AppLocator.application().c()
 
     /**
      * Stores one feature whose name is built from langCode, then persists it.
@@ -24,7 +24,7 @@ class FeaturesViewModel : ViewModel() {
         val itemList: List<FeatureItem> =
             listOf(
                 DynamicFeature(
-                    name = a_2.e().getResources()
+                    name = AppLocator.context().getResources()
                         .getString(R.string.features_name_template, langCode)
                 )
             )

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.ViewUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.material.button.MaterialButton
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -110,7 +110,7 @@ class LanguageDialogFragment : DialogFragment() {
 
             (viewModel.repository as LangRepository).getStatusFlow(
                     DynamicFeature(
-                        a_2.e().getResources()
+                        AppLocator.context().getResources()
                             .getString(R.string.features_name_template, langCode)
                 )).collect {
                 (it as? LangState)?.let { state ->

@@ -119,7 +119,7 @@ class ConsentManager private constructor(context: Context) {
     suspend fun initConsent(weakActivity: WeakReference<Activity>) : FormError? {
         Logger2.classLog()
 
-        if (PreferencesHelper.isAdsDisabled(MyApplication.reflector.contextM)) {
+        if (PreferencesHelper.isAdsDisabled(MyApplication.locator.contextM)) {
             AdsManager.adsManagerInstance.launchInit(false)
             return null
         }
@@ -127,22 +127,22 @@ class ConsentManager private constructor(context: Context) {
         // The collector is started once per instance; later calls reuse it and only push new
         // statuses into the flow.
         if (jobInitConsent == null) {
-            jobInitConsent = MyApplication.reflector.getApplication().scope.launch {
+            jobInitConsent = MyApplication.locator.getApplication().scope.launch {
                 // StateFlow replays its current value, so the collector runs at once with UNKNOWN
                 // and later skips statuses equal to the last one.
                 consentStatusFlow.collect { status ->
                     Logger2.classLog()
-                    MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
+                    MyApplication.locator.getApplication().getDataSource().refreshInBackground()
                     // Every status other than NOT_REQUIRED and OBTAINED, including UNKNOWN and
                     // REQUIRED, inits ads with true.
                     if (status != ConsentInformation.ConsentStatus.NOT_REQUIRED && status != ConsentInformation.ConsentStatus.OBTAINED) {
                         withContext(Dispatchers.IO) {
-                            MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
+                            MyApplication.locator.getApplication().getDataSource().refreshInBackground()
                             AdsManager.adsManagerInstance.launchInit(true)
                         }
                     } else {
                         withContext(Dispatchers.IO) {
-                            MyApplication.reflector.getApplication().getDataSource().refreshInBackground()
+                            MyApplication.locator.getApplication().getDataSource().refreshInBackground()
                             AdsManager.adsManagerInstance.launchInit(false)
                         }
                     }
@@ -239,7 +239,7 @@ class ConsentManager private constructor(context: Context) {
             if (formError == null) {
                 _consentStatusFlow.value = consentInformation.consentStatus
                 // Any status other than OBTAINED marks ads as non-personalized.
-                AdsManager.adsManagerInstance.setNonPersonalizedAdsStatus(MyApplication.reflector.contextM, _consentStatusFlow.value != ConsentInformation.ConsentStatus.OBTAINED)
+                AdsManager.adsManagerInstance.setNonPersonalizedAdsStatus(MyApplication.locator.contextM, _consentStatusFlow.value != ConsentInformation.ConsentStatus.OBTAINED)
             }
             funIfAfterConsent()
         }
@@ -298,14 +298,14 @@ class ConsentManager private constructor(context: Context) {
             if (StaticData.isPrivacyPolicyAccepted()) {
                 callback()
             } else {
-                val context = MyApplication.reflector.contextM
+                val context = MyApplication.locator.contextM
                 val builder = AlertDialog.Builder(activity)
                 val privacyPolicyContent = FileHelper.readAsset(context, "privacy.html")
                 builder.setMessage(Html.fromHtml(privacyPolicyContent))
                     .setTitle(R.string.privacy_policy_dialog_title)
                 builder.setPositiveButton(
                     R.string.privacy_policy_dialog_ok, DialogInterface.OnClickListener { di, _ ->
-                        StaticData.savePrivacyPolicyAccepted(MyApplication.reflector.contextM)
+                        StaticData.savePrivacyPolicyAccepted(MyApplication.locator.contextM)
                         di.dismiss()
                         callback()
                     }

@@ -11,7 +11,7 @@ internal class LaunchInitCollector(
     suspend fun run() {
         // Suspends until the flow completes; each emitted value is handled by
         // AdsInitCollector with the consent and manager settings.
-        MyApplication.reflector.getApplication().connectivity.connectedFlow
+        MyApplication.locator.getApplication().connectivity.connectedFlow
             .collect(AdsInitCollector(needConsentFormShow, manager, context))
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import app.config.RemoteConfig
@@ -102,7 +102,7 @@ class MyApplication : BaseApplication() {
         lateinit var appContext: Context
         var toast: Toast? = null
         @JvmField
-        val reflector: a_2 = a_2(1)
+        val locator: AppLocator = AppLocator(1)
 
         /** Runs once the static data is loaded; tells whether it is. */
         fun afterStaticDataLoaded(): Boolean = StaticData.isLoaded
@@ -111,7 +111,7 @@ class MyApplication : BaseApplication() {
     fun restartApp(activity: AppCompatActivity) {
         val intent: Intent = Intent(activity, FirstPrepare::class.java)
 
-        a_2.h()
+        AppLocator.eventBus()
         // Close the database helper and drop it
         cancel.A().closeDatabases()
         // Cleared under the holder's lock so a thread reading it concurrently sees either the old

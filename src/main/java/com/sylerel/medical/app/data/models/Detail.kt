@@ -15,7 +15,7 @@ import app.ui.ViewUtils
 import app.util2.AppUtils
 import app.util3.Logger2
 import app.compression.ZstdHelper
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import java.io.IOException
 import java.net.URLDecoder
@@ -432,7 +432,7 @@ class Detail() {
     get() {
       val sb = StringBuilder()
 
-      val appName = a_2.e().getString(R.string.app_name)
+      val appName = AppLocator.context().getString(R.string.app_name)
 
       // Any "(Free)" in the app name is removed and then added once, so the title always ends with
       // exactly one " (Free)".

@@ -2,7 +2,7 @@ package com.sylerel.medical.app.data.models
 
 import android.content.Context
 import android.webkit.MimeTypeMap
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import java.nio.charset.Charset
 import java.util.Locale
 import app.util3.XorInputStream
@@ -13,7 +13,7 @@ class EncryptedFileContainer(
     fun openStream(): XorInputStream {
         val correctFile =
             "m/${StaticData.lang}/${url.replace("file:///android_asset/m/" + StaticData.lang + Regex("/"), "")}.bin"
-        val context: Context = a_2.e()
+        val context: Context = AppLocator.context()
         val key =
             context.packageName.toByteArray(Charset.defaultCharset())
         return XorInputStream(

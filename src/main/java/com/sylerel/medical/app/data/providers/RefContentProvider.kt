@@ -6,7 +6,7 @@ import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import app.provider.FavoriteContract
 import app.provider.HistoryContract
 import app.core.StringUtils
@@ -15,7 +15,7 @@ import app.util3.Logger2
 
 /**
  * Serves dictionary entries, favorites, history, blocks and image URL lists by URI code; each call
- * fetches the database helper through a_2.d() and opens it itself, since onCreate sets nothing up.
+ * fetches the database helper through AppLocator.application() and opens it itself, since onCreate sets nothing up.
  */
 class RefContentProvider : ContentProvider() {
     override fun onCreate(): Boolean {
@@ -44,7 +44,7 @@ class RefContentProvider : ContentProvider() {
     ): Cursor? {
         var cursor: Cursor? = null
         try {
-            val component = a_2.d()
+            val component = AppLocator.application()
             val databaseHolder = component.cancel
             val database = databaseHolder.A()
             val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
@@ -110,7 +110,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val component = a_2.d()
+        val component = AppLocator.application()
         val databaseHolder = component.cancel
         val database = databaseHolder.A()
         val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
@@ -170,7 +170,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val component = a_2.d()
+        val component = AppLocator.application()
         val databaseHolder = component.cancel
         val database = databaseHolder.A()
         val helper = database as DictionaryDatabaseHelper

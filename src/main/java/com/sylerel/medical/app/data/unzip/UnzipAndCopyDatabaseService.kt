@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteException
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import app.db.tasks.DictionaryDatabaseHelper
 import app.util3.Logger2
@@ -21,8 +21,8 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
             putExtra("process_status", processStatus)
             putExtra("step", step)
             putExtra("message", message)
-            // The broadcast is limited to receivers in the package named by a_2.e().
-            setPackage(a_2.e().packageName)
+            // The broadcast is limited to receivers in the package named by AppLocator.context().
+            setPackage(AppLocator.context().packageName)
         }
         sendBroadcast(intent)
     }
@@ -36,7 +36,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
         if (intent != null && ACTION_START_UNZIP == intent.action) {
             val withFulltextSearch = intent.getBooleanExtra("withFulltextSearch", false)
             Logger2.log(4)
-            val component = a_2.d()
+            val component = AppLocator.application()
             val databaseHolder = component.cancel
             val database = databaseHolder.A()
             val helper = database as DictionaryDatabaseHelper

@@ -16,7 +16,7 @@ import app.utils.FragmentUtils
 import app.util3.Logger2
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.data.models.StaticData
@@ -87,7 +87,7 @@ class ItemsListActivity : BaseItemListActivity()
                 } else {
                     // dialogType is 0 for no rate prompt, 1 for the app's own RateDialogFragment,
                     // and 2 for the In-App Review flow.
-                    val appodeal = a_2.d().getDataSource()
+                    val appodeal = AppLocator.application().getDataSource()
                     // 0 — без оценки, 1 — свой диалог оценки, 2 — In-App Review
                     val dialogType =
                         if (appodeal.enabled) {
@@ -118,7 +118,7 @@ class ItemsListActivity : BaseItemListActivity()
                                         val date = java.util.Calendar.getInstance()
                                         date.timeInMillis = StaticData.getFirstStartTime()
                                         val days = app.rate.RateWorker.daysSince(date.timeInMillis)
-                                        val ro = a_2.d().getDataSource()
+                                        val ro = AppLocator.application().getDataSource()
                                         val start  = StaticData.getLaunchCount()
                                         val attemptsLimit = ro.firstStartCount
                                         val firstDay = ro.fetchAttempts
@@ -131,7 +131,7 @@ class ItemsListActivity : BaseItemListActivity()
                                         val date = java.util.Calendar.getInstance()
                                         date.timeInMillis = StaticData.getLastRateTime()
                                         val days = app.rate.RateWorker.daysSince(date.timeInMillis)
-                                        if (days >= a_2.d().getDataSource().dayDifferenceLimit) {
+                                        if (days >= AppLocator.application().getDataSource().dayDifferenceLimit) {
                                             StaticData.saveRateShown(activity)
                                             1
                                         } else DEFAULT_VALUE
@@ -153,7 +153,7 @@ class ItemsListActivity : BaseItemListActivity()
                                 if (!PreferencesHelper.isAdsDisabled(activity)
                                     && StaticData.canShowDialogs()) {
                                     val now = java.util.Calendar.getInstance().timeInMillis
-                                    val ro = a_2.d().getDataSource()
+                                    val ro = AppLocator.application().getDataSource()
                                     // 86400000 is the number of milliseconds in one day. For
                                     // example, premiumBayDayDifference = 3 requires now to be at
                                     // least installTime plus 259200000.
@@ -210,7 +210,7 @@ class ItemsListActivity : BaseItemListActivity()
                             if (!PreferencesHelper.isAdsDisabled(activity)
                                 && StaticData.canShowDialogs()) {
                                 val now = java.util.Calendar.getInstance().timeInMillis
-                                val ro = a_2.d().getDataSource()
+                                val ro = AppLocator.application().getDataSource()
                                 val openAppVal = now >= AppLogger.lastTimePremiumBayActivityShow +
                                             ro.premiumBayDayDifference * 86400000
                                 val viewsVal = now >=

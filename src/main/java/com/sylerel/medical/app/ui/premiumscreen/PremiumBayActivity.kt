@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.webkit.WebViewAssetLoader
 import com.android.billingclient.api.Purchase
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
@@ -100,7 +100,7 @@ class PremiumBayActivity : AppCompatActivity() {
             saleid = it.getString(ARG_SALE_ID, "com.ads.disable")
         }
 
-        val stringBuilder = a_2.d().getDataSource()
+        val stringBuilder = AppLocator.application().getDataSource()
 
         // The web page is used only if a URL is configured, it is not the "native_premium_app_url"
         // marker, and PackLoader reports the packs as loaded. In every other case the native
@@ -222,7 +222,7 @@ class PremiumBayActivity : AppCompatActivity() {
         mediatorLiveData.observe(this, billObserver!!)
 
         // PremiumBayShownSaver runs on the IO dispatcher, off the main thread.
-        a_2.d().scope.launch(Dispatchers.IO) {
+        AppLocator.application().scope.launch(Dispatchers.IO) {
             PremiumBayShownSaver().save()
         }
     }
@@ -256,7 +256,7 @@ class PremiumBayActivity : AppCompatActivity() {
     fun restart() {
             val startActivityIntent = Intent(this, FirstPrepare::class.java)
 
-            a_2.h()
+            AppLocator.eventBus()
 
             // Below Q, the restart is scheduled through an AlarmManager PendingIntent 500 ms
             // later. From Q on, the activity is started directly with CLEAR_TASK and NEW_TASK,
@@ -328,7 +328,7 @@ class PremiumBayActivity : AppCompatActivity() {
             val button = findViewById<Button>(R.id.bayButton)
             button.setText(R.string.system_error)
             button.isEnabled = false
-            a_2.i(MyApplication.reflector, billingError)
+            AppLocator.toast(MyApplication.locator, billingError)
         } else {
             // The first purchase that is not PENDING is shown. If every purchase is pending, or
             // the list is empty, both date and order id stay "-".

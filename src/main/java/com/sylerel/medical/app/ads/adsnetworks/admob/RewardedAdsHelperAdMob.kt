@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -253,7 +253,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
 
         adRequestBuilder.apply {
             // Keywords are stored as one comma-separated string resource.
-            a_2.g(R.string.adsKeywords).split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            AppLocator.string(R.string.adsKeywords).split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 .forEach { keyword ->
                     addKeyword(keyword)
                 }

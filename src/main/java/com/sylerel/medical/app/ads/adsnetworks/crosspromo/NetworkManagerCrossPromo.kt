@@ -2,7 +2,7 @@ package com.sylerel.medical.app.ads.adsnetworks.crosspromo
 
 import android.content.Context
 import android.view.ViewGroup
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.AdsConst
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getBanner
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasBayPremiumSign
@@ -74,7 +74,7 @@ class NetworkManagerCrossPromo {
                 list.sortByDescending { it.priority.getRank() }
 
             // When offline, only TEXT banners stay eligible, and the result may be empty.
-            if (!a_2.d().connectivity.isConnected()) {
+            if (!AppLocator.application().connectivity.isConnected()) {
                 val newList = mutableListOf<BannerData>()
                 for (item in list) {
                     if (item.bannerType == AdsConst.CROSS_BANNER_TYPE.TEXT) {

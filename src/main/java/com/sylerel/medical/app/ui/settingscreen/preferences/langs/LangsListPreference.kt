@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
 import app.langs.LangPreferenceChangeListener
@@ -34,7 +34,7 @@ class LangsListPreference(
         // Falls back to StaticData.DEFAULT_LANG when no language has been persisted yet.
         val langCode = getPersistedString(StaticData.DEFAULT_LANG)
 
-        return a_2.g(R.string.dynamic_features_manager_summary_lablel_select_lang, langCode)
+        return AppLocator.string(R.string.dynamic_features_manager_summary_lablel_select_lang, langCode)
     }
 
     override fun onClick() {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import imagerecognition.DispatchingFunction1
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -30,9 +30,9 @@ class OfflineImagesPreference(
 
     override fun getSummary(): CharSequence? {
         return if (getPersistedBoolean(false)){
-            a_2.g(R.string.dynamic_features_manager_text_lablel_offline_image)
+            AppLocator.string(R.string.dynamic_features_manager_text_lablel_offline_image)
         } else {
-            a_2.g(R.string.dynamic_features_manager_text_lablel_online_image)
+            AppLocator.string(R.string.dynamic_features_manager_text_lablel_online_image)
         }
     }
 
