@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 class LanguageViewModel : ViewModel() {
 
-    val repository: LangRepository = AppLocator.application().c()
+    val repository: LangRepository = AppLocator.application().getLangRepository()
     private val supportedLanguages = AppLocator.context().resources.getStringArray(
                 R.array.pref_lang_list_values)
 

@@ -9,7 +9,6 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import app.features.LangRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +43,7 @@ class PrepareLauncher(private val prepare: FirstPrepare) : (Pair<*, *>) -> Unit 
                                     StaticData.lang
                                 )
                         val splitInstallManager =
-                            (AppLocator.application().c() as LangRepository).splitInstallManager
+                            AppLocator.application().getLangRepository().splitInstallManager
                         // True only when the split module for the current language is already
                         // installed.
                         StaticData.module_assets =

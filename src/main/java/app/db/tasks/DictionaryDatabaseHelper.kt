@@ -905,7 +905,7 @@ class DictionaryDatabaseHelper(context: Context) {
         /** The one helper of the process: the application's holder makes it on first use. */
         @JvmStatic
         fun getInstance(context: Context): DictionaryDatabaseHelper =
-            (context.applicationContext as MyApplication).cancel.A()
+            (context.applicationContext as MyApplication).databaseHolder.A()
 
         /**
          * The locale id in the file name gives each content language its own base file, for

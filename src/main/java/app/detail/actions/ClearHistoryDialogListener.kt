@@ -28,7 +28,7 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
                 try {
                     // Opening failures or a null adapter land in the catch and
                     // become a toast; the dialog is still dismissed.
-                    val databaseUtils = MyApplication.instance.cancel.A()
+                    val databaseUtils = MyApplication.instance.databaseHolder.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "history")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)
@@ -44,7 +44,7 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
 
             else -> {
                 try {
-                    val databaseUtils = MyApplication.instance.cancel.A()
+                    val databaseUtils = MyApplication.instance.databaseHolder.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "watchLater")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)

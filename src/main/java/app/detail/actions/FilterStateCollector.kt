@@ -6,7 +6,6 @@ import android.os.Build
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import app.features.LangRepository
 import app.listeners.ClickListener
 import app.misc.RewardedAdsDialog
 import app.welrera.ActionCallback
@@ -164,7 +163,7 @@ internal class FilterStateCollector(
                 // Any failure in the confirmation dialog, including the cast, is turned into a
                 // user message instead of leaving the collector.
                 try {
-                    (AppLocator.application().c() as LangRepository)
+                    AppLocator.application().getLangRepository()
                         .splitInstallManager
                         .startConfirmationDialogForResult(
                             fulltextFilterUiState.state,

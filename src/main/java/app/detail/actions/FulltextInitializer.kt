@@ -1,7 +1,6 @@
 package app.detail.actions
 
 import app.features.DynamicFeature
-import app.features.LangRepository
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.databases.RepoItems
@@ -22,7 +21,7 @@ internal class FulltextInitializer(
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.
             viewModel.state.update { it.copy(filterFulltext = FilterFulltextUiState.FulltextDownloadingState) }
-            val appUpdater = AppLocator.application().c() as LangRepository
+            val appUpdater = AppLocator.application().getLangRepository()
             val fullTextFeatureDesc =
                 AppLocator.context().getString(R.string.features_fts_name_template)
             val feature = DynamicFeature(fullTextFeatureDesc)

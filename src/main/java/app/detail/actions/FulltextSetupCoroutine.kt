@@ -18,7 +18,7 @@ internal suspend fun SearchViewModel.fulltextSetup() {
                 if (PreferencesHelper.isFulltextSearchActive) {
                     refreshData()
                 }
-                AppLocator.application().c()
+                AppLocator.application().getLangRepository()
                     .installFeature(
                         FulltextEvents.NameRequest(
                             AppLocator.context().

@@ -14,7 +14,7 @@ class FeaturesViewModel : ViewModel() {
      * The repository is typed as CancelEvent but the calls below cast it to LangRepository, so the
      * object supplied here must also implement LangRepository.
      */
-    val repository: CancelEvent = AppLocator.application().c()
+    val repository: CancelEvent = AppLocator.application().getLangRepository()
 
     /**
      * Stores one feature whose name is built from langCode, then persists it.

@@ -35,7 +35,7 @@ import com.sylerel.medical.app.data.models.StaticData
 class MyApplication : BaseApplication() {
 
     // Holder of the database helper; its value is dropped in restartApp
-    val cancel = k1_2<DictionaryDatabaseHelper>().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
+    val databaseHolder = k1_2<DictionaryDatabaseHelper>().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others started in this
      * scope.
@@ -74,7 +74,7 @@ class MyApplication : BaseApplication() {
     /** Whether the device is online, watched while the app is started. */
     val connectivity: NetworkMonitor by lazy { DispatchSupplier(4)() as NetworkMonitor }
 
-    fun c(): LangRepository = langRepository.value
+    fun getLangRepository(): LangRepository = langRepository.value
     fun getRepository(): Repository = repository.value
     fun getService(): CancelEvent = service.value
     fun getDataSource(): RemoteConfig = dataSource.value
@@ -113,11 +113,11 @@ class MyApplication : BaseApplication() {
 
         AppLocator.eventBus()
         // Close the database helper and drop it
-        cancel.A().closeDatabases()
+        databaseHolder.A().closeDatabases()
         // Cleared under the holder's lock so a thread reading it concurrently sees either the old
         // helper or null, never a half-updated state.
-        synchronized(cancel) {
-            cancel.c = null
+        synchronized(databaseHolder) {
+            databaseHolder.c = null
         }
 
         // Add the new task+clear the old one and start it

@@ -34,7 +34,7 @@ object RepoItems {
         get() {
             // Every access looks the helper up again through the provider; the cast throws if it
             // returns another type.
-            val f = MyApplication.instance.cancel.A() as DictionaryDatabaseHelper
+            val f = MyApplication.instance.databaseHolder.A()
             return f
         }
 

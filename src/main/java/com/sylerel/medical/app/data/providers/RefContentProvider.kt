@@ -10,7 +10,6 @@ import com.appodeal.ads.utils.reflection.AppLocator
 import app.provider.FavoriteContract
 import app.provider.HistoryContract
 import app.core.StringUtils
-import app.db.tasks.DictionaryDatabaseHelper
 import app.util3.Logger2
 
 /**
@@ -44,10 +43,7 @@ class RefContentProvider : ContentProvider() {
     ): Cursor? {
         var cursor: Cursor? = null
         try {
-            val component = AppLocator.application()
-            val databaseHolder = component.cancel
-            val database = databaseHolder.A()
-            val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
+            val dictionaryDatabaseHelper = AppLocator.application().databaseHolder.A()
             dictionaryDatabaseHelper.openBaseDatabase()
             when (uriMatcher.match(uri)) {
                 CONTENT_URI, FAVORITES_URI_MATCHER_ID -> {
@@ -110,10 +106,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val component = AppLocator.application()
-        val databaseHolder = component.cancel
-        val database = databaseHolder.A()
-        val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
+        val dictionaryDatabaseHelper = AppLocator.application().databaseHolder.A()
         dictionaryDatabaseHelper.openBaseDatabase()
         // This is parsed before matching, so a URI with no numeric last segment throws even when
         // it would reach the else branch. Unlike query, insert has no catch.
@@ -170,10 +163,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val component = AppLocator.application()
-        val databaseHolder = component.cancel
-        val database = databaseHolder.A()
-        val helper = database as DictionaryDatabaseHelper
+        val helper = AppLocator.application().databaseHolder.A()
         helper.openBaseDatabase()
 
         when (uriMatcher.match(uri)) {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteException
 import com.appodeal.ads.utils.reflection.AppLocator
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import app.db.tasks.DictionaryDatabaseHelper
 import app.util3.Logger2
 
 /**
@@ -36,10 +35,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
         if (intent != null && ACTION_START_UNZIP == intent.action) {
             val withFulltextSearch = intent.getBooleanExtra("withFulltextSearch", false)
             Logger2.log(4)
-            val component = AppLocator.application()
-            val databaseHolder = component.cancel
-            val database = databaseHolder.A()
-            val helper = database as DictionaryDatabaseHelper
+            val helper = AppLocator.application().databaseHolder.A()
             val sb = StringBuilder()
             try {
                 Logger2.log(4)
