@@ -1,5 +1,6 @@
 package cursor
 
+import android.util.Log
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import app.db.tasks.DataUpdateEvent
@@ -83,7 +84,7 @@ public abstract class CursorAdapter(
 
     final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
 
         // Drops the cursor observer so a detached adapter no longer gets updates.
         unregisterObserver()

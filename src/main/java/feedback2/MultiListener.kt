@@ -240,7 +240,7 @@ class MultiListener(var obj: Any?, val type: Int) :
             } else {
                 val exception = task.exception
                 if (exception is ReviewException) {
-                    if (Logger2.isLoggable(6)) {
+                    if (Logger2.isLoggable(Log.ERROR)) {
                         Log.e(
                             "RateWorker",
                             "initInAppReviewInfo: can't get reviewInfo. ReviewException: " + exception.errorCode
@@ -252,7 +252,7 @@ class MultiListener(var obj: Any?, val type: Int) :
                         exception
                     ) { "initInAppReviewInfo: can't get reviewInfo. throwable error" }
                 } else {
-                    if (Logger2.isLoggable(6)) {
+                    if (Logger2.isLoggable(Log.ERROR)) {
                         Log.e("RateWorker", "initInAppReviewInfo: can't get reviewInfo. unknown error")
                     }
                 }

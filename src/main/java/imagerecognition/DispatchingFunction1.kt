@@ -35,7 +35,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
             // Navigation from the camera button is allowed only from the list screen; elsewhere it
             // only logs a warning at level 5.
             if (currentDestinationId == null || currentDestinationId != R.id.irListFragment) {
-                if (Logger2.isLoggable(5)) {
+                if (Logger2.isLoggable(Log.WARN)) {
                     Log.w("ImageRecognitionActivity", "Unexpected current destination: $currentDestinationId")
                 }
             } else {

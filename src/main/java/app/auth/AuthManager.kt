@@ -1,5 +1,6 @@
 package app.auth
 
+import android.util.Log
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.util.Base64
@@ -99,7 +100,7 @@ class AuthManager(
             return "Bearer $it"
         }
 
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
 
         // Yields an error message, or null once a new access token is stored
         withContext(ioDispatcher) {

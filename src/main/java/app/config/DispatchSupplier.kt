@@ -1,5 +1,6 @@
 package app.config
 
+import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.connectivity.NetworkMonitor
 import app.util3.Logger2
@@ -26,7 +27,7 @@ class DispatchSupplier(@JvmField val selector: Int): Function0<Any?> {
             if (AppConfig.instance == null) {
                 synchronized(AppConfig::class.java) {
                     if (AppConfig.instance == null) {
-                        Logger2.log(3)
+                        Logger2.log(Log.DEBUG)
                         AppConfig.instance = AppConfig()
                     }
                 }

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
@@ -16,7 +17,7 @@ class AdsBannerStateCollector(private val activity: DetailActivity) :
     FlowCollector<AdsManager.StateAdsBanner> {
     override suspend fun emit(value: AdsManager.StateAdsBanner) {
         // built only at debug log level; the result is not used
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Objects.toString(value)
         }
         activity.syncJob?.cancel()

@@ -1,5 +1,6 @@
 package app.detail
 
+import android.util.Log
 import android.view.ViewGroup
 import app.util3.Logger2
 import com.sylerel.medical.app.ads.AdsManager
@@ -46,7 +47,7 @@ class DetailBannerStateHandler(private val activity: DetailActivity, private val
             }
         } finally {
             // debug-level trace of the handled state
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 // Runs after every branch, including the early return and thrown exceptions.
                 Objects.toString(state)
             }

@@ -39,7 +39,7 @@ suspend fun AbstractDetailActivity.HandleLinkClickCoroutine(linkData: ExternalLi
 
         } else {
             // Any other part count, such as a missing id or extra segments, is only logged.
-            if (Logger2.isLoggable(6))
+            if (Logger2.isLoggable(Log.ERROR))
                 Log.e("BaseDetailActivity_V2", "showPreviewLink error parse `fun:open_video/`: $url")
         }
         return

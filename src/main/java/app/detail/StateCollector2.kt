@@ -156,7 +156,7 @@ class StateCollector2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val dialog = target as LanguageDialogFragment
                 val state = value as LangState
                 // Level 3 gates debug output; the toString result is discarded.
-                if (Logger2.isLoggable(3)) {
+                if (Logger2.isLoggable(Log.DEBUG)) {
                     Objects.toString(state)
                 }
                 when (state) {

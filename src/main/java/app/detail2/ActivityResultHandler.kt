@@ -1,5 +1,6 @@
 package app.detail2
 
+import android.util.Log
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ class ActivityResultHandler(
                         LaunchCameraLambda(fragment)()
                     }
                 } else {
-                    Logger2.log(3)
+                    Logger2.log(Log.DEBUG)
                     fragment.viewModel.onEvent(ErrorEvent(fragment.getString(R.string.search_by_image_error_dialog_permission_to_photo)))
                 }
             }

@@ -1,5 +1,6 @@
 package app.detail2
 
+import android.util.Log
 import app.photo.recognition.DalriDexRepositoryImpl
 import app.util3.Logger2
 import java.util.Objects
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.map
 class RecognitionFlowCollector(private val viewModel: ImageSearchViewModel) {
     suspend operator fun invoke(flowCollector: FlowCollector<SearchState>, pair: Pair<Long, SearchState>) {
         val (recognitionId, newState) = pair
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Objects.toString(newState)
         }
         // -1 means no active recognition, so a single EmptyState is emitted instead of querying

@@ -22,7 +22,7 @@ class SetImagePath(private val outerViewModel: ImageSearchViewModel, private val
                 val imagePath = SaveImageToCache(sourceUri)()
                 repository.saveDalriDexImagePath(imagePath, lastRequestId.value)
             } catch (e: Throwable) {
-                if (Logger2.isLoggable(6)) {
+                if (Logger2.isLoggable(Log.ERROR)) {
                     Log.e("DetailViewModel", "setImagePath failed: " + e.message)
                 }
                 // Any decode or save failure, including Throwable, is shown as an error state

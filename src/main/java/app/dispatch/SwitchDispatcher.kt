@@ -34,7 +34,7 @@ class SwitchDispatcher(val kind: Int) : Bundleable.Creator<Bundleable>, Extracto
      * dropped without rethrow.
      */
     override fun onFailure(e: Exception) {
-        if (Logger2.isLoggable(5)) {
+        if (Logger2.isLoggable(Log.WARN)) {
             Log.w("DeepLinkActivity", "getDynamicLink:onFailure", e)
         }
     }

@@ -1,5 +1,6 @@
 package app.features
 
+import android.util.Log
 import app.fulltext.FulltextEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -53,11 +54,11 @@ class LangRepository(
     private val statusFlowsMap = mutableMapOf<FeatureItem, MutableStateFlow<LangState>>()
 
     suspend fun requestInstall(itemsToInstall: List<FeatureItem>) {
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             itemsToInstall.toString()
         }
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             itemsToInstall.toString()
         }
 
@@ -95,7 +96,7 @@ class LangRepository(
 
                     val mainLocale = AppUtils.localeFromId(item.localeId)
 
-                    if (Logger2.isLoggable(3)) {
+                    if (Logger2.isLoggable(Log.DEBUG)) {
                         locale.toString()
                         mainLocale.toString()
                     }
@@ -109,7 +110,7 @@ class LangRepository(
         }
         val request = requestBuilder.build()
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             request.toString()
         }
         // Resumes once Play accepts or rejects the session. Progress and completion arrive later
@@ -140,7 +141,7 @@ class LangRepository(
      * Has a side effect: every installed language and module is also published as Installed.
      */
     fun getInstalledFeatures(): LinkedHashSet<FeatureItem> {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         val installedFeatures = LinkedHashSet<FeatureItem>()
         installedFeatures.addAll(
             splitInstallManager.installedLanguages
@@ -153,7 +154,7 @@ class LangRepository(
 
         publishState(installedFeatures, Installed)
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             installedFeatures.toString()
         }
         return installedFeatures
@@ -190,7 +191,7 @@ class LangRepository(
      */
     internal suspend fun getFeatureFlow(item: FeatureItem): MutableStateFlow<LangState> {
         return mutex.withLock {
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 item.toString()
             }
             if (!statusFlowsMap.containsKey(item)) {
@@ -205,7 +206,7 @@ class LangRepository(
      * C]. An empty queue still sends an empty list.
      */
     suspend fun flushPendingFeatures() {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
 
         val fetchedPendingItems: List<List<FeatureItem>> =
             mutableListOf<List<FeatureItem>>().apply {
@@ -218,11 +219,11 @@ class LangRepository(
 
         requestChannel.send(fetchedPendingItems.flatten().distinct())
 
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
     }
 
     fun enqueueFeatures(featuresToAdd: List<FeatureItem>) {
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             featuresToAdd.toString()
         }
         // Held until the next onStart flush.
@@ -254,7 +255,7 @@ class LangRepository(
      * reports.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         super.onCreate(owner)
         // Serves the install requests sent by flushPendingFeatures()
         CoroutineScope(dispatcher + job).launch {
@@ -273,7 +274,7 @@ class LangRepository(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         super.onStart(owner)
         splitInstallManager.registerListener(this)
         // Runs on Dispatchers.Default instead of dispatcher, still as a child of job.
@@ -290,10 +291,10 @@ class LangRepository(
     }
 
     override fun onStateUpdate(state: SplitInstallSessionState) {
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             state.toString()
         }
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             state.sessionId()
             state.toString()
         }
@@ -301,7 +302,7 @@ class LangRepository(
         // The LinkedHashSet drops languages that map to the same locale id.
         val stateLatestFeatures: LinkedHashSet<FeatureItem> =
             state.languages().map { langTag ->
-                if (Logger2.isLoggable(3)) {
+                if (Logger2.isLoggable(Log.DEBUG)) {
                     state.sessionId()
                 }
                 LangItem(AppUtils.getLocaleIdFromTag(langTag))
@@ -310,7 +311,7 @@ class LangRepository(
 
         stateLatestFeatures.addAll(
             state.moduleNames().map { moduleName ->
-                if (Logger2.isLoggable(3)) {
+                if (Logger2.isLoggable(Log.DEBUG)) {
                     state.sessionId()
                 }
 
@@ -318,7 +319,7 @@ class LangRepository(
             }
         )
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             state.sessionId()
             state.status()
             state.bytesDownloaded()
@@ -354,7 +355,7 @@ class LangRepository(
             else -> InstallPending
         }
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             state.sessionId()
             stateLatestFeatures.toString()
             status.toString()
@@ -363,7 +364,7 @@ class LangRepository(
         // The one status goes to every language and module in the session.
         publishState(stateLatestFeatures, status)
 
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             state.sessionId()
         }
     }

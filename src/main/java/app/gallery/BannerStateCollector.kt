@@ -1,5 +1,6 @@
 package app.gallery
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.ads.AdsManager
@@ -19,7 +20,7 @@ class BannerStateCollector(private val activity: GalleryActivity) :
 
     override suspend fun emit(value: AdsManager.StateAdsBanner) {
         val banner = value
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Objects.toString(banner)
         }
         // Only the latest state applies: the previous pending job is cancelled before a new one
@@ -51,7 +52,7 @@ class BannerStateCollector(private val activity: GalleryActivity) :
                 }
             } finally {
                 // Runs on both completion and cancellation of the job.
-                if (Logger2.isLoggable(3)) {
+                if (Logger2.isLoggable(Log.DEBUG)) {
                     Objects.toString(banner)
                 }
             }

@@ -1,5 +1,6 @@
 package app.imagesearch2
 
+import android.util.Log
 import android.net.Uri
 
 import app.util2.AppUtils
@@ -30,9 +31,9 @@ internal class UploadSearchLambda(
     suspend fun invoke() {
         state.update { Loading }
         try {
-            Logger2.isLoggable(3)
+            Logger2.isLoggable(Log.DEBUG)
             var authHeader: String = repository.authManager.getAuthorizationHeader(false)!!
-            Logger2.isLoggable(3)
+            Logger2.isLoggable(Log.DEBUG)
             var response = repository.uploadImage(authHeader, imageUri)
             if (!response.raw().isSuccessful) {
                 val code: Int = response.raw().code
@@ -61,15 +62,15 @@ internal class UploadSearchLambda(
             }
             // Waits the remotely configured delay before polling, giving the search time to start.
             delay(MyApplication.instance.getDataSource().welreRaConfig.intervalForGetResultMs)
-            Logger2.isLoggable(3)
+            Logger2.isLoggable(Log.DEBUG)
             // The header used here is the one that succeeded, possibly the refreshed token.
             val resultMap = repository.awaitResult(taskId, authHeader)
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 resultMap.toString()
             }
             val result = repository.buildResultTitles(resultMap)
 
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 result.toString()
             }
 

@@ -1,5 +1,6 @@
 package app.langs
 
+import android.util.Log
 import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
@@ -45,7 +46,7 @@ class InstallStateRenderer(
             val textView = cardLayout.findViewWithTag<TextView>("text")
 
 
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 Objects.toString(value)
             }
 

@@ -1,5 +1,6 @@
 package app.langs
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.StringUtils
@@ -78,7 +79,7 @@ class LanguageViewModel : ViewModel() {
             )
         }
 
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
 
         // Merges the language entry state and the tag entry state into one LangState stream.
         return combine<LangState, LangState, LangState>(

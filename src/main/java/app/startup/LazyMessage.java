@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.util.Log;
 import app.core.StringUtils;
 import app.util3.Logger2;
 
@@ -38,7 +39,7 @@ public final class LazyMessage implements Function0<Object> {
                 {
                     // Resumes the waiting continuation if it is still active.
                     int level = Logger2.level;
-                    boolean loggable = Logger2.isLoggable(3);
+                    boolean loggable = Logger2.isLoggable(Log.DEBUG);
                     CancellableContinuationImpl continuation = (CancellableContinuationImpl) payload;
                     if (loggable) {
                         continuation.isActive();

@@ -631,7 +631,7 @@ abstract class FragmentUtils {
 
         @JvmStatic
         suspend fun showAwardScreen(manager: FragmentManager) {
-            Logger2.isLoggable(3)
+            Logger2.isLoggable(android.util.Log.DEBUG)
             suspendCancellableCoroutine<Unit> { cont ->
                 val onDismissFunc = { cont.resume(Unit) }
                 val dialog = AwardDescriptionDialog()

@@ -1,5 +1,6 @@
 package app.db.tasks
 
+import android.util.Log
 import app.util3.Logger2
 import java.io.File
 
@@ -9,7 +10,7 @@ class DatabaseExistsCheck(private val database: DictionaryDatabaseHelper) {
         if (File(database.DB_PATH, DictionaryDatabaseHelper.getBaseDbName()).exists()) {
             return database.getBaseDbVersion() < 16
         } else {
-            if(Logger2.isLoggable(3)) Logger2.d("DictionaryDatabaseHelper", "'Database ${database.DB_PATH}/${DictionaryDatabaseHelper.getBaseDbName()} create failed. checkDatabaseExists return true; ${database.logDirectoryListing(database.DB_PATH)}")
+            if(Logger2.isLoggable(Log.DEBUG)) Logger2.d("DictionaryDatabaseHelper", "'Database ${database.DB_PATH}/${DictionaryDatabaseHelper.getBaseDbName()} create failed. checkDatabaseExists return true; ${database.logDirectoryListing(database.DB_PATH)}")
         }
         // A missing base file always reports true, so callers treat it as needing creation.
         return true

@@ -1,5 +1,6 @@
 package app.detail.actions
 
+import android.util.Log
 import app.features.DynamicFeature
 import app.util3.Logger2
 import com.appodeal.ads.utils.reflection.AppLocator
@@ -16,7 +17,7 @@ internal class FulltextInitializer(
      * enabled or unavailable depending on the stored preference.
      */
     suspend fun invoke() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         if (RepoItems.needInstallOrUpgradeFts()) {
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.

@@ -1,5 +1,6 @@
 package app.detail.actions
 
+import android.util.Log
 import android.content.Intent
 import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.ads.AdsManager
@@ -14,12 +15,12 @@ import kotlinx.coroutines.withContext
  * removal.
  */
 suspend fun BaseItemListActivity.openDetailByIdCoroutine(id: Int) {
-    Logger.isLoggable(3)
-    if (Logger.isLoggable(3)) {
+    Logger.isLoggable(Log.DEBUG)
+    if (Logger.isLoggable(Log.DEBUG)) {
         Thread.currentThread().name
     }
     withContext(Dispatchers.Main.immediate) {
-        if (Logger.isLoggable(3)) {
+        if (Logger.isLoggable(Log.DEBUG)) {
             Thread.currentThread().name
         }
         ensureProgressBar()
@@ -28,8 +29,8 @@ suspend fun BaseItemListActivity.openDetailByIdCoroutine(id: Int) {
         WeakReference(this)
     )
     val event = EventLaunchDetailById(id)
-    Logger.isLoggable(3)
-    if (Logger.isLoggable(3)) {
+    Logger.isLoggable(Log.DEBUG)
+    if (Logger.isLoggable(Log.DEBUG)) {
         Thread.currentThread().name
     }
     val intent = Intent(this@openDetailByIdCoroutine, DetailActivity::class.java)

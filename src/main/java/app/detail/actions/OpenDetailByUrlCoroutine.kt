@@ -1,5 +1,6 @@
 package app.detail.actions
 
+import android.util.Log
 import android.content.Intent
 import app.util3.Logger2 as Logger
 import com.sylerel.medical.app.ads.AdsManager
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
  * launch.
  */
 suspend fun BaseItemListActivity.openDetailByUrlCoroutine(url: String) {
-    Logger.isLoggable(3)
-    if (Logger.isLoggable(3)) {
+    Logger.isLoggable(Log.DEBUG)
+    if (Logger.isLoggable(Log.DEBUG)) {
         Thread.currentThread().name
     }
     // Main.immediate runs inline when already on the main thread, avoiding a redispatch before the
@@ -27,8 +28,8 @@ suspend fun BaseItemListActivity.openDetailByUrlCoroutine(url: String) {
         WeakReference(this)
     )
     val event = EventLaunchDetailByUrl(url)
-    Logger.isLoggable(3)
-    if (Logger.isLoggable(3)) {
+    Logger.isLoggable(Log.DEBUG)
+    if (Logger.isLoggable(Log.DEBUG)) {
         Thread.currentThread().name
     }
     val intent = Intent(this@openDetailByUrlCoroutine, DetailActivity::class.java)

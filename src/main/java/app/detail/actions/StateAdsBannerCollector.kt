@@ -1,5 +1,6 @@
 package app.detail.actions
 
+import android.util.Log
 import app.util3.Logger2
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateAdsBannerCollector(val activity: ItemsListActivity) : FlowCollector<AdsManager.StateAdsBanner> {
 
     override suspend fun emit(interAdShowState: AdsManager.StateAdsBanner) {
-        if (Logger2.isLoggable(3)) {
+        if (Logger2.isLoggable(Log.DEBUG)) {
             Objects.toString(interAdShowState)
         }
 

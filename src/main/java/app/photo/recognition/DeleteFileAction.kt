@@ -1,5 +1,6 @@
 package app.photo.recognition
 
+import android.util.Log
 import app.util3.Logger2
 import java.io.File
 
@@ -14,13 +15,13 @@ internal class DeleteFileAction(
 			val file = File(path)
 			if (file.exists()) {
 				if (file.delete()) {
-					Logger2.isLoggable(3)
+					Logger2.isLoggable(Log.DEBUG)
 				} else {
-					Logger2.isLoggable(3)
+					Logger2.isLoggable(Log.DEBUG)
 				}
 			}
 		} catch (e: Exception) {
-			if (Logger2.isLoggable(3)) {
+			if (Logger2.isLoggable(Log.DEBUG)) {
 				e.message
 			}
 		}

@@ -1,5 +1,6 @@
 package app.photo.recognition
 
+import android.util.Log
 import androidx.room.withTransaction
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.common.network.FeedbackRequest
@@ -34,11 +35,11 @@ class FeedbackSubmitter(
         }
         // The request is sent with the cached entity's task id, not the caller's.
         val updatedRequest = request.copy(feedbackTaskId)
-        Logger.log(3)
+        Logger.log(Log.DEBUG)
 
         var tokenExpired = false
         var authToken = repository.authRepository.getAuthorizationHeader(tokenExpired)
-        Logger.log(3)
+        Logger.log(Log.DEBUG)
 
         var response = repository.networkDataSource.submitFeedback(authToken, updatedRequest)
         if (!response.raw().isSuccessful) {
@@ -73,7 +74,7 @@ class FeedbackSubmitter(
             }
         }
 
-        Logger.log(3)
+        Logger.log(Log.DEBUG)
         if (!response.raw().isSuccessful) {
             val errorMsg = response.errorBody()?.string()
                 ?: MyApplication.Companion.locator.string(R.string.search_by_image_v2_unknown_error)

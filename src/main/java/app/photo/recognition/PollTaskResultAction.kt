@@ -1,5 +1,6 @@
 package app.photo.recognition
 
+import android.util.Log
 import app.util3.Logger2
 import com.sylerel.medical.app.ui.features.search_by_image_v2.data.source.network.MaybeEntitiesOutput
 import com.sylerel.medical.app.ui.features.common.ResultTaskException
@@ -18,7 +19,7 @@ internal class PollTaskResultAction(
 		var resultResponse = repository.networkDataSource.getResult(authHeader, query)
 
 		while (true) {
-			if (Logger2.isLoggable(3)) {
+			if (Logger2.isLoggable(Log.DEBUG)) {
 				resultResponse.toString()
 			}
 

@@ -1,5 +1,6 @@
 package app.photo.recognition
 
+import android.util.Log
 import android.net.Uri
 import feedback2.EntityClassification
 import app.util2.AppUtils
@@ -58,9 +59,9 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     // The id check, the Recognized check and the Pending save all happen before this point, so a
     // missing imageUri leaves the record saved as Pending with an error emitted.
     val imageUriParsed = imageUri.let { Uri.parse(it) }
-    Logger2.isLoggable(3)
+    Logger2.isLoggable(Log.DEBUG)
     authToken = authRepository.getAuthorizationHeader(false)
-    Logger2.isLoggable(3)
+    Logger2.isLoggable(Log.DEBUG)
 
     // An already stored taskId skips the upload
     val taskId = currentDalriDex.taskId ?: run {
@@ -155,14 +156,14 @@ internal suspend fun DalriDexRepositoryImpl.recognizeImageFlow(
     // The first poll waits timeoutMillis after upload, even when the taskId came from storage.
     delay(timeoutMillis)
 
-    Logger2.isLoggable(3)
+    Logger2.isLoggable(Log.DEBUG)
 
     // authToken may be the refreshed token from the upload retry, so polling reuses it.
     result = withContext(ioDispatcher) {
         PollTaskResultAction(authToken, this@recognizeImageFlow, taskId)()
     }
 
-    if (Logger2.isLoggable(3)) {
+    if (Logger2.isLoggable(Log.DEBUG)) {
         result.toString()
     }
 

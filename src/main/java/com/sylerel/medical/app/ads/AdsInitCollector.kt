@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -17,7 +18,7 @@ class AdsInitCollector(
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
-        Logger.isLoggable(3)
+        Logger.isLoggable(Log.DEBUG)
 
         // A false value leaves ads offline and starts only cross promo.
         try {
@@ -70,7 +71,7 @@ class AdsInitCollector(
             manager.isRunning = false
         }
         // the init flag is only read when debug logging is enabled
-        if (Logger.isLoggable(3)) manager.isInit
+        if (Logger.isLoggable(Log.DEBUG)) manager.isInit
     }
 
     private companion object {

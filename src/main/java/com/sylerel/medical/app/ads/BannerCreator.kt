@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -22,7 +23,7 @@ internal suspend inline fun createBannerInto(
     // and then moves on to the next network in order.
     banner.element = networkManager.createBanner(activity, parentFrameAds, unitId) {
         // the class name is only read when debug logging is enabled
-        if (Logger.isLoggable(3)) adsNetworkBanner.classname
+        if (Logger.isLoggable(Log.DEBUG)) adsNetworkBanner.classname
         // Disabling must come before advancing so the next pick can skip this network.
         disableAdsNetwork(adsNetworkBanner, it)
         nextAdsNetwork()

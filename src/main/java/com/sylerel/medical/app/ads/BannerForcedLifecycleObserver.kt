@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
@@ -17,14 +18,14 @@ class BannerForcedLifecycleObserver(
 ) : AdsManager.ForcedLifecycleObserver {
 
     override fun onPause() {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         // Set before handling so the pause helper sees both flags current.
         isForcedPaused.element = true
         handleBannerPause(isLifecyclePaused, isForcedPaused, banner, pauseFlag)
     }
 
     override fun onResume() {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         // Lifecycle pause may still hold, so resume handling checks both flags.
         isForcedPaused.element = false
         handleBannerResume(isLifecyclePaused, isForcedPaused, banner, pauseFlag)

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -19,14 +20,14 @@ class BannerLifecycleObserver(
 ) : DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         // Set before handling so the shared helper sees the new state.
         isLifecyclePaused.element = true
         handleBannerPause(isLifecyclePaused, isForcedPaused, banner, pauseFlag)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         // Cleared first; resume handling still sees isForcedPaused, which can keep the banner
         // paused.
         isLifecyclePaused.element = false
@@ -34,7 +35,7 @@ class BannerLifecycleObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         banner.element?.destroy()
         // Nulling the ref stops later pause or resume calls from reaching a destroyed banner.
         banner.element = null

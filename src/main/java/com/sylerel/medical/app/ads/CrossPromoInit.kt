@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import android.content.Context
 import app.util3.Logger2 as Logger
 
@@ -7,8 +8,8 @@ internal suspend inline fun initCrossPromo(
     manager: AdsManager,
     context: Context,
 ) {
-    Logger.isLoggable(3)
+    Logger.isLoggable(Log.DEBUG)
     // The calls to isLoggable around init have no effect on the init itself.
     manager.crossPromoManager.init(context)
-    Logger.isLoggable(3)
+    Logger.isLoggable(Log.DEBUG)
 }

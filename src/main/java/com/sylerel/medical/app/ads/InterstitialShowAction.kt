@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.util.Log
 import android.app.Activity
 import com.sylerel.medical.app.ads.adsnetworks.base.InterstitialAdsHelper
 import java.lang.ref.WeakReference
@@ -12,7 +13,7 @@ internal class InterstitialShowAction(
     private val weakActivity: WeakReference<Activity>,
 ) {
     suspend fun run() {
-        Logger2.isLoggable(3)
+        Logger2.isLoggable(Log.DEBUG)
         val helper = interstitialAds
         val ref = weakActivity
         suspendCancellableCoroutine<Unit> {

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.application
 
+import android.util.Log
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -80,7 +81,7 @@ class MyApplication : BaseApplication() {
     fun getDataSource(): RemoteConfig = dataSource.value
 
     override fun attachBaseContext(base: Context) {
-        Logger2.trace(3)
+        Logger2.trace(Log.DEBUG)
         super.attachBaseContext(base)
         appContext = this
         // Installed after super.attachBaseContext, because it needs the attached base context to
@@ -94,7 +95,7 @@ class MyApplication : BaseApplication() {
         Logger2.start()
         // Made here, on the main thread, which the process lifecycle wants for its observers
         connectivity
-        Logger2.trace(4)
+        Logger2.trace(Log.INFO)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.data.unzip
 
+import android.util.Log
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
@@ -34,14 +35,14 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
         // Intents with any other action, or a null intent, are ignored and send no broadcast.
         if (intent != null && ACTION_START_UNZIP == intent.action) {
             val withFulltextSearch = intent.getBooleanExtra("withFulltextSearch", false)
-            Logger2.log(4)
+            Logger2.log(Log.INFO)
             val helper = AppLocator.application().databaseHolder.A()
             val sb = StringBuilder()
             try {
-                Logger2.log(4)
+                Logger2.log(Log.INFO)
                 helper.prepareDatabase(this)
 
-                Logger2.log(4)
+                Logger2.log(Log.INFO)
 
                 // The external database is unpacked only on request, and the same flag controls
                 // the full-text integrity check below.
@@ -49,8 +50,8 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                     helper.ensureFtsDatabase(this)
                 }
 
-                Logger2.log(4)
-                Logger2.log(4)
+                Logger2.log(Log.INFO)
+                Logger2.log(Log.INFO)
 
                 // An SQLiteException here becomes the user-facing error text. Since that text is
                 // not empty, the final status is ERROR.
@@ -69,7 +70,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 }
                 sb.append(message)
 
-                Logger2.log(4)
+                Logger2.log(Log.INFO)
                 helper.closeDatabases()
 
             } catch (t: Throwable) {
@@ -78,7 +79,7 @@ class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseService")
                 Logger2.logError("UNZIP", t) { "error while unpacking" }
                 if (sb.isEmpty()) sb.append(getString(R.string.err_unpack_db))
             }
-            Logger2.log(4)
+            Logger2.log(Log.INFO)
             // Exactly one final broadcast with progress 100 is sent for every handled start
             // intent, whatever the outcome.
             broadcastStatus(

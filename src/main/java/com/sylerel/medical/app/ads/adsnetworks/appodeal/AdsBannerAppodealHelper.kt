@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads.adsnetworks.appodeal
 
+import android.util.Log
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class AdsBannerAppodealHelper(
         // line throw.
         this._parentFrameAds = _parentFrameAds
         adView = Appodeal.getBannerView(parentFrameAds.context)
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         createBanner(activity)
     }
 
@@ -56,13 +57,13 @@ class AdsBannerAppodealHelper(
     }
 
     private fun createBanner(activity: Activity) {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         val adSize = Utils.getAdSize(activity).getHeightInPixels(activity)
         // Appodeal keeps one global banner callback, so a newer helper replaces this one and
         // destroy() clears it for all.
         Appodeal.setBannerCallbacks(object : BannerCallbacks {
             override fun onBannerClicked() {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
                 TrackerUtils.ad_click_custom(
                     AdsConst.NETWORKS.APPODEAL,
                     AdsConst.AD_FORMAT.BANNER
@@ -70,11 +71,11 @@ class AdsBannerAppodealHelper(
             }
 
             override fun onBannerExpired() {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
             }
 
             override fun onBannerFailedToLoad() {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
                 TrackerUtils.ad_failed_to_load(
                     AdsConst.NETWORKS.APPODEAL,
                     AdsConst.AD_FORMAT.BANNER,
@@ -83,12 +84,12 @@ class AdsBannerAppodealHelper(
             }
 
             override fun onBannerLoaded(height: Int, isPrecache: Boolean) {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
 
             }
 
             override fun onBannerShowFailed() {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
                 TrackerUtils.ad_show_failed(
                     AdsConst.NETWORKS.APPODEAL,
                     AdsConst.AD_FORMAT.BANNER, "unknown"
@@ -96,7 +97,7 @@ class AdsBannerAppodealHelper(
             }
 
             override fun onBannerShown() {
-                Logger2.d(3)
+                Logger2.d(Log.DEBUG)
             }
         })
         val preNativeBanner = parentFrameAds.parent as? ViewGroup
@@ -119,7 +120,7 @@ class AdsBannerAppodealHelper(
     }
 
     override fun destroy() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         adView?.let {
             it.cleanUpFrameLayout()
             // Runs only while a banner view exists; if adView is already null, the parent
@@ -132,7 +133,7 @@ class AdsBannerAppodealHelper(
     }
 
     override fun pause() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
     }
 
     override fun removeFromParent(parentFrameAds: ViewGroup) {
@@ -142,13 +143,13 @@ class AdsBannerAppodealHelper(
     }
 
     override fun resume() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         // Every resume asks the owner to recreate the banner instead of resuming this one.
         nextAdsNetwork.invoke(AdsConst.AdsFailedHandling.Recreate)
     }
 
     override suspend fun show(activity: Activity): Boolean {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         return if (!PreferencesHelper.isAdsDisabled(activity) && Appodeal.isLoaded(Appodeal.BANNER)) {
             // Reached only when ads are enabled and a banner is loaded; a refused show passes the
             // slot to the next network, while the other false path does not.
@@ -164,10 +165,10 @@ class AdsBannerAppodealHelper(
     }
 
     override fun start() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
     }
 
     override fun stop() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
     }
 }

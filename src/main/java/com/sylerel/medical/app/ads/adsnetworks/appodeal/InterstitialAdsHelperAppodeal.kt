@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads.adsnetworks.appodeal
 
+import android.util.Log
 import android.app.Activity
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.InterstitialCallbacks
@@ -33,7 +34,7 @@ class InterstitialAdsHelperAppodeal(private val placementName: String) :
             // call.
             Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
                 override fun onInterstitialClicked() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                     TrackerUtils.ad_click_custom(
                         AdsConst.NETWORKS.APPODEAL,
                         AdsConst.AD_FORMAT.INTERSTITIAL
@@ -42,18 +43,18 @@ class InterstitialAdsHelperAppodeal(private val placementName: String) :
 
 
                 override fun onInterstitialClosed() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                     // Invoked only on close; a failed show calls no callback, so the caller must
                     // handle a false return itself.
                     afterFullscreenShow.invoke()
                 }
 
                 override fun onInterstitialExpired() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                 }
 
                 override fun onInterstitialFailedToLoad() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                     TrackerUtils.ad_failed_to_load(
                         AdsConst.NETWORKS.APPODEAL,
                         AdsConst.AD_FORMAT.INTERSTITIAL,
@@ -62,11 +63,11 @@ class InterstitialAdsHelperAppodeal(private val placementName: String) :
                 }
 
                 override fun onInterstitialLoaded(isPrecache: Boolean) {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                 }
 
                 override fun onInterstitialShowFailed() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                     TrackerUtils.ad_show_failed(
                         AdsConst.NETWORKS.APPODEAL,
                         AdsConst.AD_FORMAT.INTERSTITIAL, "unknown"
@@ -74,7 +75,7 @@ class InterstitialAdsHelperAppodeal(private val placementName: String) :
                 }
 
                 override fun onInterstitialShown() {
-                    Logger2.d(3)
+                    Logger2.d(Log.DEBUG)
                 }
 
 

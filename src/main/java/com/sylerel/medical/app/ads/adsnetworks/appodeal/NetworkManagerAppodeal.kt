@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads.adsnetworks.appodeal
 
+import android.util.Log
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -95,7 +96,7 @@ class NetworkManagerAppodeal: NetworkManagerBase {
         withContext(Dispatchers.Default) {
             // The coroutine stays suspended until the SDK's initialization callback resumes it.
             suspendCoroutine<Unit> { continuation ->
-                Logger2.isLoggable(4)
+                Logger2.isLoggable(Log.INFO)
                 val appId = appId
                 if (appId != null) {
                     // Consent and user id are applied before initialize so the SDK starts with
@@ -134,7 +135,7 @@ class NetworkManagerAppodeal: NetworkManagerBase {
                                     return@initialize
                                 }
                             }
-                            Logger2.isLoggable(4)
+                            Logger2.isLoggable(Log.INFO)
 
                             Appodeal.setAdRevenueCallbacks(object : AdRevenueCallbacks {
                                 override fun onAdRevenueReceive(revenueInfo: RevenueInfo) {

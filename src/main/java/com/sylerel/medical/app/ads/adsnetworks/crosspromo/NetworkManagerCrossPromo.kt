@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads.adsnetworks.crosspromo
 
+import android.util.Log
 import android.content.Context
 import android.view.ViewGroup
 import com.appodeal.ads.utils.reflection.AppLocator
@@ -38,7 +39,7 @@ class NetworkManagerCrossPromo {
                     banners.add(getBanner(jsonObj))
                 } else {
                     // Other ad formats are skipped
-                    Logger.isLoggable(3)
+                    Logger.isLoggable(Log.DEBUG)
                 }
             }
         } catch (e: JSONException) {

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.features.search_by_image_v2.ui
 
+import android.util.Log
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -32,7 +33,7 @@ class ImageRecognitionActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger2.log(3)
+        Logger2.log(Log.DEBUG)
         // Static data is initialized before super.onCreate, so fragments restored during it can
         // already read it.
         StaticData.initialize(this)

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.features.search_by_image_v2.ui.recognition_screen
 
+import android.util.Log
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +80,7 @@ class DetailFragment : HiltDetailFragmentBase() {
      */
     suspend fun showStart(): Unit = with(binding!!) {
         // debug-level trace
-        Logger.isLoggable(3)
+        Logger.isLoggable(Log.DEBUG)
 
         awaitTransitionEnd(motionLayout);
         analyzeButton.isEnabled = false;
@@ -100,7 +101,7 @@ class DetailFragment : HiltDetailFragmentBase() {
      * button offers identification again with the ad label tinted to colorPrimary.
      */
     suspend fun showResult(state: ErrorState): Unit = with(binding!!) {
-        if (Logger.isLoggable(3)) {
+        if (Logger.isLoggable(Log.DEBUG)) {
             Objects.toString(state)
         }
 
@@ -142,7 +143,7 @@ class DetailFragment : HiltDetailFragmentBase() {
     }
 
     suspend fun showProcessing(state: ImageAnalyze): Unit = with(binding!!) {
-        if (Logger.isLoggable(3)) {
+        if (Logger.isLoggable(Log.DEBUG)) {
             Objects.toString(state)
         }
 
@@ -166,7 +167,7 @@ class DetailFragment : HiltDetailFragmentBase() {
     }
 
     suspend fun showImageLoaded(state: ImageLoaded): Unit = with(binding!!) {
-        if (Logger.isLoggable(3)) {
+        if (Logger.isLoggable(Log.DEBUG)) {
             Objects.toString(state)
         }
 
@@ -201,7 +202,7 @@ class DetailFragment : HiltDetailFragmentBase() {
     }
 
     suspend fun showAnalyzing(): Unit = with(binding!!) {
-        Logger.isLoggable(3)
+        Logger.isLoggable(Log.DEBUG)
 
         awaitTransitionEnd(motionLayout)
 
@@ -223,7 +224,7 @@ class DetailFragment : HiltDetailFragmentBase() {
      * pager, feedback and share controls take input in this state.
      */
     suspend fun showResults(state: ResultsLoaded): Unit = with(binding!!) {
-        if (Logger.isLoggable(3)) {
+        if (Logger.isLoggable(Log.DEBUG)) {
             Objects.toString(state)
         }
 
@@ -337,7 +338,7 @@ class DetailFragment : HiltDetailFragmentBase() {
      * no text or task id.
      */
     fun sendFeedback(thumbsUp: Boolean) {
-        Logger.isLoggable(3)
+        Logger.isLoggable(Log.DEBUG)
 
         binding!!.thumbUp.isEnabled = false
         binding!!.thumbDown.isEnabled = false
@@ -408,7 +409,7 @@ class DetailFragment : HiltDetailFragmentBase() {
         // Sharing uses a longer 3000 ms debounce than the other buttons' 1000 ms.
         binding!!.shareButton.setDebouncedClickListener(3000, ClickHandler(this, 8))
 
-        Logger.isLoggable(3)
+        Logger.isLoggable(Log.DEBUG)
 
         // Both collectors are launched in the view lifecycle scope with the shared error handler,
         // so they end with the view and a failure goes to the fragment's handler instead of
