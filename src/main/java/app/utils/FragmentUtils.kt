@@ -187,11 +187,11 @@ abstract class FragmentUtils {
                 "notAttached"
             } else {
                 val visibility: Int = view.getVisibility()
-                if (visibility == 8) {
+                if (visibility == View.GONE) {
                     "viewGone"
-                } else if (visibility == 4) {
+                } else if (visibility == View.INVISIBLE) {
                     "viewInvisible"
-                } else if (visibility != 0) {
+                } else if (visibility != View.VISIBLE) {
                     "viewNotVisible"
                 } else {
                     if (view.getAlpha() == 0.0f) "viewAlphaZero" else null
@@ -232,7 +232,7 @@ abstract class FragmentUtils {
                     val pair = Pair(parts[0], parts[1])
                     if (!failIfInvalid(host, pair.first, pair.second)) {
                         val value = host!!.getContext().applicationContext
-                            .getSharedPreferences(pair.first, 0).getAll()[pair.second]
+                            .getSharedPreferences(pair.first, Context.MODE_PRIVATE).getAll()[pair.second]
                         if (value == null) {
                             fireInternalError(host)
                             return
@@ -269,7 +269,7 @@ abstract class FragmentUtils {
                         return
                     }
 
-                    host!!.getContext().applicationContext.getSharedPreferences(pair.first, 0).edit()
+                    host!!.getContext().applicationContext.getSharedPreferences(pair.first, Context.MODE_PRIVATE).edit()
                         .putString(pair.second, String(raw, Charset.defaultCharset()))
                         .apply()
                 } catch (e: Throwable) {
@@ -422,7 +422,7 @@ abstract class FragmentUtils {
                             }
                             FileOutputStream(target)
                         } else {
-                            context.openFileOutput(path, 0)
+                            context.openFileOutput(path, Context.MODE_PRIVATE)
                         }
 
                         os.write(decodedBytes)
@@ -571,7 +571,7 @@ abstract class FragmentUtils {
 
         @JvmStatic
         fun createReplayFrameSize(context: Context, sessionReplay: H1_2): v_2 {
-            val wm = context.getSystemService("window") as WindowManager
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val physicalSize: Rect
             if (Build.VERSION.SDK_INT >= 30) {
                 physicalSize = wm.getCurrentWindowMetrics().getBounds()
