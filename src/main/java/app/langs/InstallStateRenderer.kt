@@ -1,5 +1,6 @@
 package app.langs
 
+import android.util.Log
 import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
@@ -14,7 +15,7 @@ import app.features.Installing
 import app.features.LangState
 import app.features.ModuleInstallListener
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.material.button.MaterialButton
 import com.google.android.play.core.ktx.startConfirmationDialogForResult
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -45,7 +46,7 @@ class InstallStateRenderer(
             val textView = cardLayout.findViewWithTag<TextView>("text")
 
 
-            if (Logger2.isLoggable(3)) {
+            if (Logger2.isLoggable(Log.DEBUG)) {
                 Objects.toString(value)
             }
 
@@ -58,13 +59,13 @@ class InstallStateRenderer(
                     button.isVisible = false
                     progressBar.isVisible = false
                     textView.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_init)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_init)
                     textView.isVisible = true
                 }
 
                 is ModuleInstallListener -> {
                     button.text =
-                            a_2.g(R.string.dynamic_features_manager_button_download)
+                            AppLocator.string(R.string.dynamic_features_manager_button_download)
                     button.setOnClickListener(
                             RetryInstallClickListener(fragment, value, languageId)
                     )
@@ -94,7 +95,7 @@ class InstallStateRenderer(
                     // During install the bar is pinned at 100 because the download has finished.
                     progressBar.progress = 100
                     textView.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_install)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_install)
                     textView.isVisible = true
                 }
 
@@ -107,7 +108,7 @@ class InstallStateRenderer(
 
                 is ErrorState -> {
                     button.text =
-                            a_2.g(R.string.dynamic_features_manager_text_lablel_error_install)
+                            AppLocator.string(R.string.dynamic_features_manager_text_lablel_error_install)
                     // Each ErrorState replaces the click listener, so a retry always uses the
                     // current language id.
                     button.setOnClickListener(
@@ -127,7 +128,7 @@ class InstallStateRenderer(
                     progressBar.isIndeterminate = true
                     progressBar.isVisible = true
                     textView.text =
-                            a_2.g(
+                            AppLocator.string(
                                     R.string.dynamic_features_manager_text_label_wait_install)
                     textView.isVisible = true
                 }

@@ -2,14 +2,13 @@ package app.splash
 
 import androidx.lifecycle.lifecycleScope
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.ads.ConsentManager
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.unzip.UnzipAndCopyDatabaseService
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
-import app.features.LangRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,13 +37,13 @@ class PrepareLauncher(private val prepare: FirstPrepare) : (Pair<*, *>) -> Unit 
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
                         val featuresName =
-                            a_2.e()
+                            AppLocator.context()
                                 .resources.getString(
                                     R.string.features_name_template,
                                     StaticData.lang
                                 )
                         val splitInstallManager =
-                            (a_2.d().c() as LangRepository).splitInstallManager
+                            AppLocator.application().getLangRepository().splitInstallManager
                         // True only when the split module for the current language is already
                         // installed.
                         StaticData.module_assets =
@@ -54,7 +53,7 @@ class PrepareLauncher(private val prepare: FirstPrepare) : (Pair<*, *>) -> Unit 
                         val fts =
                             splitInstallManager.installedModules
                                 .contains(
-                                    a_2.e().getString(R.string.features_fts_name_template),
+                                    AppLocator.context().getString(R.string.features_fts_name_template),
                                 )
                         Logger2.log(
                             "installed SplitInstallManager modules ${

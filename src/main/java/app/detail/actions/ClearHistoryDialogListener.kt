@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.db.tasks.DataUpdateEvent
 import app.db.tasks.DictionaryDatabaseHelper
 import app.util2.AppUtils
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.application.MyApplication
 
 /**
@@ -28,7 +28,7 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
                 try {
                     // Opening failures or a null adapter land in the catch and
                     // become a toast; the dialog is still dismissed.
-                    val databaseUtils = MyApplication.instance.cancel.A()
+                    val databaseUtils = MyApplication.instance.databaseHolder.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "history")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)
@@ -37,21 +37,21 @@ class ClearHistoryDialogListener(val activity: BaseItemListActivity, val type: I
                     // just deleted.
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
+                    AppLocator.toast(MyApplication.locator, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }
 
             else -> {
                 try {
-                    val databaseUtils = MyApplication.instance.cancel.A()
+                    val databaseUtils = MyApplication.instance.databaseHolder.A()
                     databaseUtils.openBaseDatabase()
                     val createTableRequest = String.format("delete from  %s", "watchLater")
                     databaseUtils.baseDatabase!!.execSQL(createTableRequest)
 
                     activity.adapter!!.swapCursor(DataUpdateEvent(null, null))
                 } catch (ex: Exception) {
-                    a_2.i(MyApplication.reflector, AppUtils.getErrorMessage(ex))
+                    AppLocator.toast(MyApplication.locator, AppUtils.getErrorMessage(ex))
                 }
                 dialog.dismiss()
             }

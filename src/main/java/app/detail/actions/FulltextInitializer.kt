@@ -1,9 +1,9 @@
 package app.detail.actions
 
+import android.util.Log
 import app.features.DynamicFeature
-import app.features.LangRepository
 import app.util3.Logger2
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.butterflies.free.offline.R
@@ -17,14 +17,14 @@ internal class FulltextInitializer(
      * enabled or unavailable depending on the stored preference.
      */
     suspend fun invoke() {
-        Logger2.d(3)
+        Logger2.d(Log.DEBUG)
         if (RepoItems.needInstallOrUpgradeFts()) {
             // The downloading state is published before installation starts so the chip shows
             // progress immediately.
             viewModel.state.update { it.copy(filterFulltext = FilterFulltextUiState.FulltextDownloadingState) }
-            val appUpdater = a_2.d().c() as LangRepository
+            val appUpdater = AppLocator.application().getLangRepository()
             val fullTextFeatureDesc =
-                a_2.e().getString(R.string.features_fts_name_template)
+                AppLocator.context().getString(R.string.features_fts_name_template)
             val feature = DynamicFeature(fullTextFeatureDesc)
             // Request the full-text search feature and start installing it
             appUpdater.enqueueFeatures(listOf(feature))

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.application
 
+import android.util.Log
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -7,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import app.config.RemoteConfig
@@ -35,7 +36,7 @@ import com.sylerel.medical.app.data.models.StaticData
 class MyApplication : BaseApplication() {
 
     // Holder of the database helper; its value is dropped in restartApp
-    val cancel = k1_2<DictionaryDatabaseHelper>().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
+    val databaseHolder = k1_2<DictionaryDatabaseHelper>().apply { b_4 = { DictionaryDatabaseHelper(this@MyApplication) } }
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others started in this
      * scope.
@@ -74,13 +75,13 @@ class MyApplication : BaseApplication() {
     /** Whether the device is online, watched while the app is started. */
     val connectivity: NetworkMonitor by lazy { DispatchSupplier(4)() as NetworkMonitor }
 
-    fun c(): LangRepository = langRepository.value
+    fun getLangRepository(): LangRepository = langRepository.value
     fun getRepository(): Repository = repository.value
     fun getService(): CancelEvent = service.value
     fun getDataSource(): RemoteConfig = dataSource.value
 
     override fun attachBaseContext(base: Context) {
-        Logger2.trace(3)
+        Logger2.trace(Log.DEBUG)
         super.attachBaseContext(base)
         appContext = this
         // Installed after super.attachBaseContext, because it needs the attached base context to
@@ -94,7 +95,7 @@ class MyApplication : BaseApplication() {
         Logger2.start()
         // Made here, on the main thread, which the process lifecycle wants for its observers
         connectivity
-        Logger2.trace(4)
+        Logger2.trace(Log.INFO)
     }
 
     companion object {
@@ -102,7 +103,7 @@ class MyApplication : BaseApplication() {
         lateinit var appContext: Context
         var toast: Toast? = null
         @JvmField
-        val reflector: a_2 = a_2(1)
+        val locator: AppLocator = AppLocator(1)
 
         /** Runs once the static data is loaded; tells whether it is. */
         fun afterStaticDataLoaded(): Boolean = StaticData.isLoaded
@@ -111,13 +112,13 @@ class MyApplication : BaseApplication() {
     fun restartApp(activity: AppCompatActivity) {
         val intent: Intent = Intent(activity, FirstPrepare::class.java)
 
-        a_2.h()
+        AppLocator.eventBus()
         // Close the database helper and drop it
-        cancel.A().closeDatabases()
+        databaseHolder.A().closeDatabases()
         // Cleared under the holder's lock so a thread reading it concurrently sees either the old
         // helper or null, never a half-updated state.
-        synchronized(cancel) {
-            cancel.c = null
+        synchronized(databaseHolder) {
+            databaseHolder.c = null
         }
 
         // Add the new task+clear the old one and start it

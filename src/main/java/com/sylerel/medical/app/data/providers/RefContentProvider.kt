@@ -6,16 +6,15 @@ import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import com.appodeal.ads.utils.reflection.a_2
+import com.appodeal.ads.utils.reflection.AppLocator
 import app.provider.FavoriteContract
 import app.provider.HistoryContract
 import app.core.StringUtils
-import app.db.tasks.DictionaryDatabaseHelper
 import app.util3.Logger2
 
 /**
  * Serves dictionary entries, favorites, history, blocks and image URL lists by URI code; each call
- * fetches the database helper through a_2.d() and opens it itself, since onCreate sets nothing up.
+ * fetches the database helper through AppLocator.application() and opens it itself, since onCreate sets nothing up.
  */
 class RefContentProvider : ContentProvider() {
     override fun onCreate(): Boolean {
@@ -44,10 +43,7 @@ class RefContentProvider : ContentProvider() {
     ): Cursor? {
         var cursor: Cursor? = null
         try {
-            val component = a_2.d()
-            val databaseHolder = component.cancel
-            val database = databaseHolder.A()
-            val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
+            val dictionaryDatabaseHelper = AppLocator.application().databaseHolder.A()
             dictionaryDatabaseHelper.openBaseDatabase()
             when (uriMatcher.match(uri)) {
                 CONTENT_URI, FAVORITES_URI_MATCHER_ID -> {
@@ -110,10 +106,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val component = a_2.d()
-        val databaseHolder = component.cancel
-        val database = databaseHolder.A()
-        val dictionaryDatabaseHelper = database as DictionaryDatabaseHelper
+        val dictionaryDatabaseHelper = AppLocator.application().databaseHolder.A()
         dictionaryDatabaseHelper.openBaseDatabase()
         // This is parsed before matching, so a URI with no numeric last segment throws even when
         // it would reach the else branch. Unlike query, insert has no catch.
@@ -170,10 +163,7 @@ class RefContentProvider : ContentProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val component = a_2.d()
-        val databaseHolder = component.cancel
-        val database = databaseHolder.A()
-        val helper = database as DictionaryDatabaseHelper
+        val helper = AppLocator.application().databaseHolder.A()
         helper.openBaseDatabase()
 
         when (uriMatcher.match(uri)) {
