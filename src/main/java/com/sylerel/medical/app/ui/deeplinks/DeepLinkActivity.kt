@@ -46,40 +46,34 @@ class DeepLinkActivity : Activity() {
                     // on the back stack.
                     finish()
                 } else {
-                    // With no usable link, the app opens at its normal launcher entry; if the
-                    // package has no launch intent, nothing is started but the activity still
-                    // finishes.
-                    val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
-                    launchIntent?.apply {
-                        flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(this)
-                    }
-                    finish()
+                    // With no usable link, the app opens at its normal launcher entry.
+                    openLauncherAndFinish()
                 }
             } else {
                // A null result, meaning no dynamic link was found in the intent, is handled the
                // same as a link-less result.
-               val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
-                launchIntent?.apply {
-                    flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                            Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(this)
-                }
-                finish()
+                openLauncherAndFinish()
             }
         }.addOnFailureListener(this) { e ->
             // Handle failure
             if (Logger2.isLoggable(Logger2.DEBUG)) Logger2.v("DeepLinkActivity>getDynamicLink failed: $e")
             // On failure the app opens at its normal launcher entry, as for a link-less result.
-            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
-            launchIntent?.apply {
-                flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                        Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(this)
-            }
-            finish()
+            openLauncherAndFinish()
         }
+    }
+
+    /**
+     * Opens the app at its normal launcher entry; if the package has no launch intent, nothing is
+     * started but the activity still finishes.
+     */
+    private fun openLauncherAndFinish() {
+        val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+        launchIntent?.apply {
+            flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                    Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(this)
+        }
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
