@@ -59,9 +59,9 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
 
             override fun onAdDismissedFullScreenContent() {
                 Logger2.d(TAG, "Ad dismissed fullscreen content.")
-              // The caller's callback runs only when a reward was earned in this show. It is then
-              // cleared so it fires at most once.
-              if (rewarded) onAdDismissed()
+              // The caller's callback runs on every dismissal (the callback form's own one acts
+              // only when a reward was earned). It is then cleared so it fires at most once.
+              onAdDismissed()
                 onAdDismissed = {}
                 // A shown rewarded ad cannot be shown again, so a fresh one is requested straight
                 // away.
@@ -70,16 +70,18 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 Logger2.d(TAG, "Ad failed to show fullscreen content: ${adError.message}")
-                // Dropping the ad makes isLoaded() false before the retry policy decides whether
-                // to load again.
+                // Dropping the ad makes isLoaded() false; a waiting show is resumed without a
+                // reward, and a new ad is requested.
                 clearInternalAd()
+                onAdDismissed()
+                onAdDismissed = {}
                 TrackerUtils.ad_show_failed(
                     AdsConst.NETWORKS.ADMOB,
                     AdsConst.AD_FORMAT.REWARDED,
                     adError.code.toString()
                 )
 
-                handleAdLoadError(context, adError.code)
+                reloadAds(context)
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -201,7 +203,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
                                 rewarded = true
                             }
                         }
-                    }
+                    } ?: continuation.resume(RewardedAdsHelper.RewardStatus.Failed(""))
                 }
 
             } else {
@@ -223,7 +225,7 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
         var result = false
 
         if (rewardedAd != null) {
-            this.onAdDismissed = onAdDismissed
+            this.onAdDismissed = { if (rewarded) onAdDismissed() }
             weakActivity.get()?.let { activity ->
                 result = true
                 rewardedAd?.let {

@@ -270,6 +270,29 @@ public class ImageRecognitionTest {
     }
 
     @Test
+    public void anAdFailingToShowOrClosedBeforeItsRewardEndsInAnErrorAndTheNextAdRunsTheAnalysis() throws Exception {
+        RewardedAd.fillLoadsForTest(1, "analysis");
+        ImageRecognitionActivity activity = openRecognition(11, false);
+        RewardedAd.endShowsForTest(2);
+        DetailFragment detail = recognize(activity, photo(360, 360, 0x996633));
+        View analyze = detail.requireView().findViewById(R.id.analyzeButton);
+        Host.until(10000, analyze::isEnabled);
+        RewardedAd.endShowsForTest(0);
+        Host.idle(1500);
+        analyze.performClick();
+        Host.until(20000, () -> detail.adapter.getItemCount() > 0);
+        byte[] analysed = service.lastUpload();
+        // Opened again, the ad is closed before its reward.
+        activity.finish();
+        RewardedAd.endShowsForTest(1);
+        ImageRecognitionActivity again = Host.start(ImageRecognitionActivity.class, activity.getIntent());
+        Host.idle(500);
+        View analyzeAgain = recognize(again, photo(360, 360, 0x669933)).requireView().findViewById(R.id.analyzeButton);
+        Host.until(10000, analyzeAgain::isEnabled);
+        assertTrue(analysed == service.lastUpload());
+    }
+
+    @Test
     public void withoutPremiumAndWithoutARewardNothingIsUploaded() throws Exception {
         ImageRecognitionActivity activity = openRecognition(11, false);
         byte[] before = service.lastUpload();
