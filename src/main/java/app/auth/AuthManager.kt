@@ -36,7 +36,7 @@ class AuthManager(
     /**
      * The API service is built on first use, so constructing this class makes no network client.
      */
-    private val apiServiceLazy = lazy {
+    internal val apiServiceLazy = lazy {
         AuthApiService.create(
             ioDispatcher = ioDispatcher,
             baseUrl = baseUrl
@@ -51,13 +51,13 @@ class AuthManager(
         }
     }
 
-    private fun authServiceErrorMessage(): String = MyApplication.appContext.getString(R.string.auth_service_error)
+    internal fun authServiceErrorMessage(): String = MyApplication.appContext.getString(R.string.auth_service_error)
 
     /**
      * The in-memory token changes at once; the preference write is applied by the edit extension,
      * which commits asynchronously by default.
      */
-    private fun saveTokens(access: String, refresh: String) {
+    internal fun saveTokens(access: String, refresh: String) {
         accessToken = access
         sharedPreferences.edit {
             putString("access_token", access)

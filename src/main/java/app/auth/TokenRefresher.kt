@@ -39,7 +39,7 @@ class TokenRefresher(private val repository: AuthManager) {
         Logger2.logD(LOG_TAG) { "fetchNewToken response " + response.raw.isSuccessful }
 
         if (!response.raw.isSuccessful) {
-            return AuthManager.authServiceErrorMessage(repository) + " " + response.raw
+            return repository.authServiceErrorMessage() + " " + response.raw
                 .code() + " (f1): " + response.error
         }
         
@@ -72,7 +72,7 @@ class TokenRefresher(private val repository: AuthManager) {
         Logger2.logD(LOG_TAG) { "fetchNewToken x " + hashPassword?.size }
         
         val xorKey = hashPassword ?: return StringUtils.concat(
-            AuthManager.authServiceErrorMessage(repository),
+            repository.authServiceErrorMessage(),
             " a1"
         )
         
@@ -81,7 +81,7 @@ class TokenRefresher(private val repository: AuthManager) {
         
         if (encResponse == null) {
             return StringUtils.concat(
-                AuthManager.authServiceErrorMessage(repository),
+                repository.authServiceErrorMessage(),
                 " a2"
             )
         }
@@ -116,7 +116,7 @@ class TokenRefresher(private val repository: AuthManager) {
             jsonObject.getString("refresh_token")
         )
         
-        AuthManager.saveTokens(repository, tokenResponse.accessToken, tokenResponse.refreshToken)
+        repository.saveTokens(tokenResponse.accessToken, tokenResponse.refreshToken)
         Logger2.logD(LOG_TAG) { "fetchNewToken success" }
         
         return null

@@ -113,6 +113,10 @@ public class RoundTextView extends TextView implements StyleTarget
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(styleConfig.color == null ? ColorDefaults.primary : styleConfig.color);
             strokePaint.setStrokeWidth(styleConfig.getStrokeWidth(getContext()));
+            // A view already laid out gets no onSizeChanged, so the outline bounds follow the new
+            // stroke here.
+            final float w2 = strokePaint.getStrokeWidth() / 2;
+            roundBounds.set(0 + w2, 0 + w2, getWidth() - w2, getHeight() - w2);
         }
         setTextColor(styleConfig.color == null ? ColorDefaults.primary : styleConfig.color);
         setBackgroundColor(styleConfig.getBackgroundColor());

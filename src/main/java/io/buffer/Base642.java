@@ -6,8 +6,8 @@ public abstract class Base642 {
     static {
         // Reading ByteString.f forces ByteString to initialize before the alphabets are encoded.
         ByteString byteString = ByteString.f;
-        BASE64_ALPHABET = io.sentry.hints.i_2.e("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").b_4;
+        BASE64_ALPHABET = io.sentry.hints.i_2.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
         // the URL-safe alphabet is encoded as well, but not stored
-        io.sentry.hints.i_2.e("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        io.sentry.hints.i_2.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

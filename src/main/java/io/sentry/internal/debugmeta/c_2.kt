@@ -422,14 +422,15 @@ class c_2 :
         when (this.type) {
             16 -> {
                 val observer = this.primary as CompletionObserver
+                val complete: Boolean
                 try {
-                    this.secondary as CompletionAction
+                    complete = (this.secondary as CompletionAction).test(error)
                 } catch (e: Throwable) {
                     Exceptions.throwIfFatal(e)
                     observer.onError(CompositeException(error, e))
                     return
                 }
-                observer.onComplete()
+                if (complete) observer.onComplete() else observer.onError(error)
             }
             17 -> (this.primary as MaybeResultObserver).onError(error)
             else -> (this.primary as ResultObserver).onError(error)
