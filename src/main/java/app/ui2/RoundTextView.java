@@ -74,11 +74,14 @@ public class RoundTextView extends TextView implements StyleTarget
         if (background != null)
             background.setCornerRadius(h / 2f);
         if (hasStroke && strokePaint != null)
-        {
-            final float w2 = strokePaint.getStrokeWidth() / 2;
-            // Inset by half the stroke so the outline is not clipped at the view edges.
-            roundBounds.set(0 + w2, 0 + w2, w - w2, h - w2);
-        }
+            setRoundBounds(w, h);
+    }
+
+    private void setRoundBounds(int w, int h)
+    {
+        final float w2 = strokePaint.getStrokeWidth() / 2;
+        // Inset by half the stroke so the outline is not clipped at the view edges.
+        roundBounds.set(0 + w2, 0 + w2, w - w2, h - w2);
     }
 
     @Override
@@ -115,8 +118,7 @@ public class RoundTextView extends TextView implements StyleTarget
             strokePaint.setStrokeWidth(styleConfig.getStrokeWidth(getContext()));
             // A view already laid out gets no onSizeChanged, so the outline bounds follow the new
             // stroke here.
-            final float w2 = strokePaint.getStrokeWidth() / 2;
-            roundBounds.set(0 + w2, 0 + w2, getWidth() - w2, getHeight() - w2);
+            setRoundBounds(getWidth(), getHeight());
         }
         setTextColor(styleConfig.color == null ? ColorDefaults.primary : styleConfig.color);
         setBackgroundColor(styleConfig.getBackgroundColor());

@@ -168,8 +168,6 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
 
     override suspend fun show(weakActivity: WeakReference<Activity>): RewardedAdsHelper.RewardStatus {
         try {
-            // The dismissal handler checks this flag, so it must start false for every show.
-            rewarded = false
             val status: RewardedAdsHelper.RewardStatus
 
             if (rewardedAd != null) {
@@ -200,7 +198,6 @@ class RewardedAdsHelperAdMob(context: Context, private val unitId: String) : Rew
                         rewardedAd?.let {
                             it.show(activity) { reward ->
                                 rewardItem = RewardItem(reward.amount, reward.type)
-                                rewarded = true
                             }
                         }
                     } ?: continuation.resume(RewardedAdsHelper.RewardStatus.Failed(""))
